@@ -1,0 +1,23 @@
+package com.jalreza.adserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * ImageCacheHashキャッシュ用HashMap
+ */
+class ImageCacheHash extends LinkedHashMap {
+	private static final long serialVersionUID = -5692689780981368986L;
+
+	/** キャッシュ保持数 */
+	private static final int MAX_ENTRIES = 20;
+	
+	ImageCacheHash() {
+		super(MAX_ENTRIES, 0.75f, true);
+	}
+
+	@Override
+	protected boolean removeEldestEntry(Map.Entry entry) {
+		return size() > MAX_ENTRIES;
+	}
+}

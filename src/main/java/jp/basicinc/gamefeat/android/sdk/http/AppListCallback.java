@@ -1,0 +1,49 @@
+package jp.basicinc.gamefeat.android.sdk.http;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class AppListCallback implements RequestListener {
+	
+	private final TaskListener callback;
+	
+	final GameFeatManager owner;
+	
+    AppListCallback(GameFeatManager hoge, TaskListener callback) {
+    	owner = hoge;
+    	this.callback = callback;
+    }
+
+    @Override
+    public void onStart() {
+        callback.onCancel();
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONArray packages = new JSONObject(response).getJSONObject("Items").getJSONArray("packagename");
+            JSONArray installed = new JSONArray();
+            for (int i = 0 ; i < packages.length() ; i++) {
+            	String p = packages.getString(i);
+            	if(!owner.isPackageInstalled(p)) {
+            		continue;
+            	}
+                installed.put(p);
+            }
+            GameFeatManager.sendInstalledApps(owner, installed, callback);
+        } catch(Exception e) {
+            callback.onFinish();
+        }
+    }
+
+    @Override
+    public void onError() {
+        callback.onFinish();
+        callback.onError();
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

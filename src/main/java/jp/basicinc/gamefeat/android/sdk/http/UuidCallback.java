@@ -1,0 +1,47 @@
+package jp.basicinc.gamefeat.android.sdk.http;
+
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+class UuidCallback implements RequestListener {
+	
+	private final TaskListener callback;
+	
+	final GameFeatManager owner;
+	
+	UuidCallback(GameFeatManager hoge, TaskListener callback) {
+		this.owner = hoge;
+		this.callback = callback;
+	}
+
+    @Override
+    public void onStart() {
+        callback.onCancel();
+    }
+
+    @Override
+    public void onSuccess(String response) {
+    	JSONObject item;
+        try {
+            item = new JSONObject(response);
+            owner.uuid = item.getJSONObject("Items").getString("uuid");
+            SharedPreferences.Editor e = owner.getPrefs().edit();
+            e.putString(owner.uuidKey, owner.uuid);
+            e.commit();
+            callback.onStart();
+        } catch (Exception e) {
+            callback.onFinish();
+        }
+    }
+
+    @Override
+    public void onError() {
+        callback.onFinish();
+    }
+
+    @Override
+    public void onFinish() {
+        callback.onError();
+    }
+}

@@ -1,0 +1,17 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import android.content.DialogInterface;
+
+class AgreementDialogHelper$9 implements DialogInterface.OnClickListener {
+    final AgreementDialogHelper helper;
+
+    AgreementDialogHelper$9(AgreementDialogHelper agreementdialoghelper) {
+        helper = agreementdialoghelper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
+        helper.crearDialog();
+    }
+}

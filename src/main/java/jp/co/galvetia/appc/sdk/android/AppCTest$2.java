@@ -1,0 +1,19 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+class AppCTest$2 implements View.OnClickListener {
+    final AppCTest test;
+
+    AppCTest$2(AppCTest appctest) {
+        test = appctest;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppClient appClient = AppClient.getInstance(test.mContext);
+        appClient.callBackBtnAdAreaAnywhere((ViewGroup) ((Activity) test.mContext).findViewById(android.R.id.content));
+    }
+}

@@ -1,0 +1,86 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+public class AppCTest extends g {
+
+	private AppClient ac;
+
+	private Button button_option2;
+	private Button button_option;
+
+	Intent it = null;
+
+	LinearLayout linearLayout;
+	
+	Context mContext;
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// 同意ヘルパーを作成する。
+		AgreementDialogHelper helper = new AgreementDialogHelper(this);
+
+		mContext=this;
+
+		this.setContentView(R.layout.main);
+
+		LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
+
+
+		it = new Intent(this, FloatContents.class);
+		
+		button_option2 = new Button(this);
+		button_option2.setText("ダイアログ起動");
+		button_option2.setOnClickListener(new AppCTest$1(this));
+		
+		button_option = new Button(this);
+		button_option.setText("Cut In スタート！");
+		button_option.setOnClickListener(new AppCTest$2(this));
+		
+		
+		layout.addView(button_option2);
+		layout.addView(button_option);
+
+		MarkeeView markee = new MarkeeView(this);
+
+		markee.setTextColor("#ffff0000");
+
+		layout.addView(markee.getView());
+		
+		
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		ac = new AppClient(mContext);
+
+		ViewGroup vg = (ViewGroup)findViewById(android.R.id.content);
+
+		ac.callBackBtnAdAreaInit(vg);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,22 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import android.view.View;
+
+class FloatContents$11
+  implements View.OnClickListener
+{
+  final FloatContents floatContents;
+  
+  FloatContents$11(FloatContents paramFloatContents)
+  {
+    this.floatContents = paramFloatContents;
+  }
+  
+  /**
+   * Switches to tab6, the same target as FloatContents$6.
+   */
+  public void onClick(View v)
+  {
+    this.floatContents.tabHost.setCurrentTabByTag("tab6");
+  }
+}

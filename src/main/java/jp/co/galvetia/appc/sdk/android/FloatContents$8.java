@@ -1,0 +1,34 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class FloatContents$8
+  extends BroadcastReceiver
+{
+  final FloatContents floatContents;
+  
+  FloatContents$8(FloatContents paramFloatContents)
+  {
+    this.floatContents = paramFloatContents;
+  }
+  
+  /**
+   * Stores log permission "1" and reapplies configuration before dialog 2 is shown.
+   */
+  public void onReceive(Context context, Intent intent)
+  {
+    this.floatContents.mySdk.setMyPrefLogPermission("1");
+    this.floatContents.mySdk.configure();
+    // An exception from showDialog is printed and swallowed, so onReceive returns normally.
+    try
+    {
+      this.floatContents.showDialog(2);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class FloatContents$9
+  extends BroadcastReceiver
+{
+  FloatContents$9(FloatContents paramFloatContents) {}
+  
+  /**
+   * Receives the broadcast and takes no action.
+   */
+  public void onReceive(Context context, Intent intent) {}
+}

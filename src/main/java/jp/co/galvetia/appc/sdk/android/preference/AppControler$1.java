@@ -1,0 +1,18 @@
+package jp.co.galvetia.appc.sdk.android.preference;
+
+import java.util.List;
+
+class AppControler$1 implements Runnable {
+	private final AppControler controler;
+	private final List optParams;
+
+	AppControler$1(final AppControler paramAppControler, List paramList){
+		controler = paramAppControler;
+		optParams = paramList;
+	}
+
+	public void run() {
+		controler.doControleHttp("regist_cpi", optParams);
+	}
+
+}

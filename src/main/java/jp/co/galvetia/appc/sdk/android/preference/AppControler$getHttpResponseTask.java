@@ -1,0 +1,41 @@
+package jp.co.galvetia.appc.sdk.android.preference;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import java.util.Map;
+
+class AppControler$getHttpResponseTask extends AsyncTask<String, Void, String> {
+    String gid;
+    final AppControler appControler;
+
+    AppControler$getHttpResponseTask(AppControler paramAppControler){
+    	appControler = paramAppControler;
+    }
+
+    @Override
+    protected String doInBackground(String... urls) {
+        gid = urls[0];
+        AppControler.LOGGER.info((new StringBuilder("gid asynctask background: gid = ")).append(gid).toString());
+        appControler.getGIDByNetwork(appControler.mContext, null);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        AppControler.LOGGER.info((new StringBuilder("gid asynctask post: result = ")).append(result).toString());
+        Map map = appControler.mCtrlMap;
+        AppControler.LOGGER.info((new StringBuilder(String.valueOf(appControler.mContext.getPackageName()))).append(":network:appcsid:").append((String)map.get("appcsid")).toString());
+        appControler.setMyGID((String)map.get("gid"));
+        appControler.setMyPrefLogPermission("1");
+        Intent broadcastIntent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.set");
+        broadcastIntent.putExtra("package", appControler.mContext.getPackageName());
+        broadcastIntent.putExtra("gid", (String)map.get("gid"));
+        appControler.mContext
+		.sendOrderedBroadcast(broadcastIntent,
+				null,
+				new AppControler$getHttpResponseTask$1(this),
+				null, -1, "r2", new Bundle());
+    }
+}

@@ -1,0 +1,201 @@
+package jp.cysara.model;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import jp.cysara.sesris.R;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * ランキングダウンロード用スレッド
+ * 
+ */
+class RankingLoader extends AsyncTask<Void, Void, Void> {
+	
+	/** 親オブジェクト */
+	final RankingFetcher owner;
+	
+	/** プログレスダイアログ */
+	ProgressDialog progressDialog;
+
+	/** HTTPレスポンスコード  */
+	int statusCode = 0;
+
+	/**
+	 * コンストラクタ
+	 * 
+	 * @param owner 親オブジェクト
+	 */
+	RankingLoader(RankingFetcher owner) {
+		// The owner's owner is the activity that holds the ranking lists, adapter and layouts used
+		// below.
+		this.owner = owner;
+	}
+
+	/* (非 Javadoc)
+	 * @see android.os.AsyncTask#doInBackground(Params[])
+	 */
+	@Override
+	protected Void doInBackground(Void... params) {
+		return loadRankings(params);
+	}
+
+	/* (非 Javadoc)
+	 * @see android.os.AsyncTask#onPostExecute(java.lang.Object)
+	 */
+	@Override
+	protected void onPostExecute(Void result) {
+		showResult(result);
+	}
+
+	/* (非 Javadoc)
+	 * @see android.os.AsyncTask#onPreExecute()
+	 */
+	@Override
+	protected void onPreExecute() {
+
+		// リストクリア、プログレス表示
+		owner.owner.showHelpScreen();
+		owner.owner.rankingEntries.clear();
+		progressDialog = new ProgressDialog(owner.owner);
+		progressDialog.setMessage(owner.owner.getString(R.string.ranking_download));
+		progressDialog.show();
+	}
+	/**
+	 * Runs on the background thread. statusCode stays 0 unless a response arrives, and showResult
+	 * relies on that to pick the error dialog.
+	 */
+	protected Void loadRankings(Void... params) {
+		
+		// HTTPクライアント、ポスト作成
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		HttpPost httpPost = new HttpPost("http://game.example/sesris_ranking/data.php");
+		ArrayList<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		
+		// 受信データの文字列
+		String jsonString = "";
+
+		try {
+			
+			// データ送信
+			httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
+			// Any exception here leaves statusCode at 0, so the parsing in finally is skipped.
+			HttpResponse response = httpClient.execute(httpPost);
+
+			// 受信データをUTF-8で文字列化
+			jsonString = EntityUtils.toString(response.getEntity(), "UTF-8");
+
+			// HTTPレスポンスコードを保存
+			statusCode = response.getStatusLine().getStatusCode();
+
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+
+			// 接続を閉じる
+			httpClient.getConnectionManager().shutdown();
+
+			// データが取得できなかったら何もせず終了
+			if (statusCode == 200) {
+				
+				// 取得したデータを改行文字でブロック分割
+				int first = 0;
+				// Only lines ending in "\n" are kept, so trailing text after the last newline is
+				// dropped.
+				while (true) {
+
+					// すべてのデータを1行ごとにArrayListに入れる
+					if (jsonString.indexOf("\n", first) == -1)
+						break;
+					ArrayList<String> row = new ArrayList<String>();
+					int cutPosition = jsonString.indexOf("\n", first);
+					String preStr = jsonString.substring(first, cutPosition);
+					int subFirst = 0;
+
+					// 1行のデータからカンマを取り除いて格納
+					while (true) {
+						// Only fields followed by a comma are kept. For example, "a,b,c,d,e,\n"
+						// gives five fields, and "a,b,c,d,e\n" gives four.
+						if (preStr.indexOf(",", subFirst) == -1)
+							break;
+						int subCutPosition = preStr.indexOf(",", subFirst);
+						row.add(preStr.substring(subFirst, subCutPosition));
+						subFirst = subCutPosition + 1;
+					}
+
+					// Every row is stored, even empty or short ones; the copy loop below reads
+					// fields 0 to 4 of each.
+					owner.owner.rankingEntries.add(row);
+					first = cutPosition + 1;
+				}
+				
+				// 最大1万件取得
+				int count = owner.owner.rankingEntries.size();
+				// The adapter holds at most 10000 entries, which matches the limit checked in
+				// RankDialogRunnable.
+				if (count > 10000) count = 10000;
+				
+				// データをリストビューに移し替え
+				owner.owner.rankingAdapter.clearEntries();
+				for (int i = 0; i < count; i++) {
+					// Rank is the 1-based position in the response, so the server order decides
+					// the ranking.
+					RankingEntry entry = new RankingEntry(
+						Integer.toString(i + 1), // 順位
+						owner.owner.rankingEntries.get(i).get(0), // プレーヤID
+						owner.owner.rankingEntries.get(i).get(1),
+						owner.owner.rankingEntries.get(i).get(2), // 得点
+						owner.owner.rankingEntries.get(i).get(3),
+						owner.owner.rankingEntries.get(i).get(4)
+					);
+					owner.owner.rankingAdapter.addEntry(entry);
+				}
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Runs on the UI thread after loading, whether or not it succeeded; the dialog from
+	 * onPreExecute must still exist.
+	 */
+	protected void showResult(Void result) {
+		
+		// プログレス消去
+		progressDialog.dismiss();
+		
+		// 取得できていたらリストを表示
+		if (statusCode == 200) {
+			
+			// アダプタをセットしてレイアウト更新
+			owner.owner.rankingList.setAdapter(owner.owner.rankingAdapter);
+			// The ranking layout is added here and removed again by RemoveAdRunnable.
+			owner.owner.contentLayout.addView(owner.owner.rankingLayout);
+
+		} else {
+			
+			// データを取得できなかったらエラーを表示
+			AlertDialog.Builder failed = new AlertDialog.Builder(owner.owner);
+			failed.setTitle(R.string.ranking_failed);
+			failed.setMessage(R.string.ranking_failed_message);
+			failed.setPositiveButton("OK", null);
+			failed.show();
+		}
+	}
+}

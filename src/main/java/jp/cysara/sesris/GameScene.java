@@ -1,0 +1,533 @@
+package jp.cysara.sesris;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import jp.cysara.engine.core.SceneHost;
+import jp.cysara.engine.core.TouchEvent;
+import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.Viewport;
+import jp.cysara.engine.core.math.Circle;
+import jp.cysara.engine.core.math.OverlapTester;
+import jp.cysara.engine.core.math.Rectangle;
+import jp.cysara.engine.core.math.Vector2;
+import jp.cysara.model.BaseRankingScene;
+import jp.cysara.model.GameActivity;
+
+/**
+ * Scene for one game session: title, play, menu and options states share this class and the static
+ * state field, which other scenes also write.
+ */
+public class GameScene extends BaseRankingScene {
+   Viewport viewport;
+   Canvas2 spriteBatch;
+   PuzzleGame2 game;
+   SceneDrawer boardView;
+   GameListener listener;
+   Vector2 touchPoint;
+
+   public static int state;
+   float elapsed;
+
+   boolean swiped;
+   boolean swipedUp;
+   float tapTime;
+   float dragX, dragY;
+   float pressY;
+   float stepX, stepY;
+   float flickDistance;
+   float maxFlickTime;
+
+   Rectangle swipeArea;
+   Circle laneButton1, laneButton2, laneButton3, laneButton4, laneButton5;
+   Rectangle holdButton;
+
+   Rectangle playButton;
+   Rectangle scoreButton;
+   Rectangle helpButton;
+
+   Rectangle retryButton;
+   Rectangle menuButton;
+   Rectangle linkButton;
+
+   boolean paused;
+
+   // startLevel を指定可能にする
+   public GameScene(SceneHost host, int startLevel) {
+      super(host);
+     
+      // Logical 720x1280 world; all button rectangles below are in these coordinates after
+      // touchToWorld.
+      viewport = new Viewport(view, 720, 1280);
+      touchPoint = new Vector2();
+      listener = new SoundEventListener(this);
+      spriteBatch = new Canvas2(view, 1000);
+
+      game = new PuzzleGame2(listener, startLevel);
+      boardView = new SceneDrawer(view, spriteBatch, game);
+
+      // Lane buttons exist only for layout 1 when sfxOn is set; any other layout leaves them null,
+      // and updatePlaying would then fail on the first press.
+      if (game.sfxOn)
+         switch (game.layout) {
+         case 1:
+             laneButton1 = new Circle(640, 669, 60);
+             laneButton2 = new Circle(640, 540, 60);
+             laneButton3 = new Circle(640, 420, 60);
+             laneButton4 = new Circle(640, 300, 60);
+             laneButton5 = new Circle(640,180, 60);
+             break;
+             }
+            
+       else {
+         // Zero-radius circles keep the overlap tests in updatePlaying callable when buttons are
+         // off.
+         laneButton1 = new Circle(0, 0, 0);
+         laneButton2 = new Circle(0, 0, 0);
+         laneButton3 = new Circle(0, 0, 0);
+         laneButton4 = new Circle(0, 0, 0);
+         laneButton5 = new Circle(0, 0, 0);
+      }
+
+      // Without musicOn, swipeArea stays null; the release path only reads it when musicOn is set.
+      if (game.musicOn) {
+         swipeArea = new Rectangle(0, 0, 576, 1280);
+        
+      }
+
+      holdButton = new Rectangle(576, 752, 144, 192);
+
+      tapTime = 0.25f;
+      // -1 marks "no drag in progress"; the drag handler checks for values of zero or more.
+      dragX = -1;
+      dragY = -1;
+      // Each 48-unit drag step issues one move or soft drop, so a 150-unit drag left gives three
+      // moves.
+      stepX = 48;
+      stepY = 48;
+      // A release at least 128 units above the press, within 0.35 s, counts as a flick.
+      flickDistance = 2 * 64;
+      maxFlickTime = 0.35f;
+
+      playButton = new Rectangle(104, 904, 616, 96);
+      scoreButton = new Rectangle(104, 760, 616, 96);
+      helpButton = new Rectangle(104, 472, 616, 96);
+
+      retryButton = new Rectangle(104, 760, 616, 96);
+      menuButton = new Rectangle(104, 616, 616, 96);
+      linkButton = new Rectangle(104, 328, 616, 96);
+
+      paused = false;
+
+      state = 1;
+   }
+
+   @Override
+   public void update(float deltaTime) {
+      // Clamping the frame time to 0.1 s stops a long stall from moving game time in one large
+      // jump.
+      if (deltaTime > 0.1f)
+         deltaTime = 0.1f;
+
+      switch (state) {
+      case 1:
+         updateTitle(deltaTime);
+
+         break;
+      case 2:
+         updatePlaying(deltaTime);
+
+         break;
+      case 4:
+         updateMenu(deltaTime);
+
+         break;
+      case 8:
+         // The paused flag makes the score submit run once on entering state 8, not every frame.
+         if (paused == false) {
+            paused = true;
+            setScore(1);
+         }
+
+         updateOptions(deltaTime);
+
+         break;
+      case 9:
+         if (paused == true) {
+            reloadRanking();
+            paused = false;
+         }
+
+         break;
+      case 10:
+         // The retry flag is cleared before the scene swap so a later update cannot start a second
+         // new scene.
+         if (game.leftWon) {
+            game.leftWon = false;
+            host.setScene(new GameScene(host,
+                  game.gameLevel));
+         }
+
+         break;
+      case 11:
+         if (game.rightWon) {
+            reloadRanking();
+            game.rightWon = false;
+            // State is static, so it is reset before leaving; otherwise a new GameScene would
+            // inherit 11.
+            state = 0;
+           
+            host.setScene(new MainMenuScene(host));
+           
+         }
+
+         break;
+      }
+
+      // Elapsed is also the press timer for taps and flicks; a press resets it to 0.
+      elapsed += deltaTime;
+
+      game.update(deltaTime);
+   }
+
+   /**
+    * Any touch leaves the title, starts the looping music at the saved volume, and enters play.
+    */
+   private void updateTitle(float deltaTime) {
+      List events = host.getInput().getTouchEvents();
+      // 最初のタッチイベントでゲーム画面へ
+      if (events.size() > 0) {
+       
+
+         assets.bgmSesris.setLooping(true);
+         assets.bgmSesris.setVolume(GameActivity.saveData.getMusicVolume());
+         assets.bgmSesris.play();
+
+         state = 2;
+      }
+
+   }
+
+   // タッチ種別: 0 = 押下, 2 = ドラッグ, 1 = 離す
+   private void updatePlaying(float deltaTime) {
+      List events = host.getInput().getTouchEvents();
+      int len = events.size();
+      // Each return below drops the rest of this frame's events once a button takes a press.
+      for (int i = 0; i < len; i++) {
+         TouchEvent event = (TouchEvent) events.get(i);
+
+         if (event.type == 0) {
+            touchPoint.set(event.x, event.y);
+            viewport.touchToWorld(touchPoint);
+
+           
+
+            if (game.sfxOn) {
+               if (OverlapTester.pointInCircle(laneButton1, touchPoint)) {
+                  game.lane1Pressed = true;
+                  game.hardDrop();
+                  return;
+               } else if (OverlapTester.pointInCircle(laneButton2, touchPoint)) {
+                  game.lane2Pressed = true;
+                  game.softDrop();
+
+                  return;
+               } else if (OverlapTester.pointInCircle(laneButton3, touchPoint)) {
+                  game.lane3Pressed = true;
+                  game.moveLeft();
+                  return;
+               } else if (OverlapTester.pointInCircle(laneButton4, touchPoint)) {
+                  game.lane4Pressed = true;
+
+                  game.moveRight();
+                  return;
+               } else if (OverlapTester.pointInCircle(laneButton5, touchPoint)) {
+                  game.lane5Pressed = true;
+                  game.rotate();
+                 
+                  return;
+               }
+            }
+
+            
+            if (OverlapTester.pointInRectangle(holdButton, touchPoint)) {
+               game.holdPressed = true;
+               game.useSkill();
+              
+               return;
+            }
+
+            // A drag or flick starts only on a press outside every button, so button taps do not
+            // also move the piece.
+            if ((game.musicOn)
+                  && !OverlapTester.pointInCircle(laneButton1, touchPoint)
+                  && !OverlapTester.pointInCircle(laneButton2, touchPoint)
+                  && !OverlapTester.pointInCircle(laneButton3, touchPoint)
+                  && !OverlapTester.pointInCircle(laneButton4, touchPoint)
+                  && !OverlapTester.pointInCircle(laneButton5, touchPoint)
+                  && !OverlapTester.pointInRectangle(holdButton, touchPoint)) {
+               elapsed = 0;
+               dragX = touchPoint.x;
+               dragY = touchPoint.y;
+               pressY = touchPoint.y;
+            }
+         }
+
+         if (event.type == 2) {
+            touchPoint.set(event.x, event.y);
+            viewport.touchToWorld(touchPoint);
+
+               if ((game.musicOn)
+                     && ((dragX >= 0) || (dragY >= 0))) {
+                  // A downward drag has priority over sideways movement within one event; dragY
+                  // moves by one step so a long drag keeps dropping.
+                  if (dragY - touchPoint.y >= stepY) {
+                     game.softDrop();
+                     dragX = touchPoint.x;
+                     dragY -= stepY;
+                     swipedUp = true;
+                  } else if (dragX - touchPoint.x >= stepX) {
+                     game.moveLeft();
+                     dragX -= stepX;
+                     swiped = true;
+                     // dragX is clamped at 0 because a negative value would read as "no drag".
+                     if (dragX < 0)
+                        dragX = 0;
+                  } else if (dragX - touchPoint.x <= -stepX) {
+                     game.moveRight();
+                     dragX += stepX;
+                     swiped = true;
+                  }
+               }
+              
+         }
+
+         if (event.type == 1) {
+            touchPoint.set(event.x, event.y);
+            viewport.touchToWorld(touchPoint);
+
+           
+               if (game.musicOn) {
+                  // A flick performs a hard drop and returns, so it does not also count as a
+                  // rotate tap.
+                  if (!OverlapTester.pointInCircle(laneButton1, touchPoint)
+                        && !OverlapTester.pointInCircle(laneButton2, touchPoint)
+                        && !OverlapTester.pointInCircle(laneButton3, touchPoint)
+                        && !OverlapTester.pointInCircle(laneButton4, touchPoint)
+                        && !OverlapTester.pointInCircle(laneButton5, touchPoint)
+                        && !OverlapTester.pointInRectangle(holdButton,
+                                             touchPoint)
+                        && (swiped == false)
+                        && (elapsed <= maxFlickTime)
+                        && (pressY - touchPoint.y > flickDistance)) {
+                          game.hardDrop();
+                         
+                       
+                        dragX = -1;
+                        dragY = -1;
+                        swiped = false;
+                        swipedUp = false;
+                        return;
+                  }
+                  // A short release with no swipe in the swipe area counts as a tap and rotates.
+                  if ((swiped == false)
+                        && (swipedUp == false)
+                        && (OverlapTester.pointInRectangle(swipeArea, touchPoint))
+                        && (elapsed <= tapTime)) {
+                           game.rotate();
+                          
+                        
+                  }
+               }
+           
+            // Every release ends the drag and clears all lane highlights, whichever finger is
+            // lifted.
+            dragX = -1;
+            dragY = -1;
+            swiped = false;
+            swipedUp = false;
+            game.lane1Pressed = false;
+            game.lane2Pressed = false;
+            game.lane3Pressed = false;
+            game.lane4Pressed = false;
+            game.lane5Pressed = false;
+         }
+      }
+
+   }
+
+   /**
+    * Menu buttons act on release only when the same button was also pressed; the pressed flags are
+    * cleared on every release.
+    */
+   private void updateMenu(float deltaTime) {
+      List events = host.getInput().getTouchEvents();
+      int len = events.size();
+      for (int i = 0; i < len; i++) {
+         TouchEvent event = (TouchEvent) events.get(i);
+
+         if (event.type == 0) {
+            touchPoint.set(event.x, event.y);
+            viewport.touchToWorld(touchPoint);
+            if (OverlapTester.pointInRectangle(playButton, touchPoint)) {
+               game.playPressed = true;
+               return;
+            }
+
+            if (OverlapTester.pointInRectangle(scoreButton, touchPoint)) {
+               game.scorePressed = true;
+              
+               return;
+            }
+
+            if (OverlapTester.pointInRectangle(helpButton, touchPoint)) {
+               game.helpPressed = true;
+               return;
+            }
+         }
+
+         if (event.type == 1) {
+            touchPoint.set(event.x, event.y);
+            viewport.touchToWorld(touchPoint);
+
+            if (game.playPressed) {
+               if (OverlapTester.pointInRectangle(playButton, touchPoint)) {
+                  assets.applyVolume(assets.clickSound);
+                 
+                  reloadRanking();
+                  state = 5;
+               }
+            }
+
+            if (game.scorePressed) {
+               if (OverlapTester.pointInRectangle(scoreButton, touchPoint)) {
+                  assets.applyVolume(assets.clickSound);
+                 
+                  game.rightWon = true;
+                  state = 6;
+                  assets.bgmSesris.stop();
+               }
+            }
+
+            if (game.helpPressed) {
+               if (OverlapTester.pointInRectangle(helpButton, touchPoint)) {
+                  assets.applyVolume(assets.clickSound);
+                  host.launchActivity("WebViewActivity.class");
+               }
+            }
+
+            game.playPressed = false;
+            game.scorePressed = false;
+            game.helpPressed = false;
+         }
+      }
+   }
+
+   /**
+    * Retry and menu set a flag and move to state 9, which reloads the ranking; states 10 and 11
+    * then read the flag.
+    */
+   private void updateOptions(float deltaTime) {
+      List events = host.getInput().getTouchEvents();
+      int len = events.size();
+      for (int i = 0; i < len; i++) {
+         TouchEvent event = (TouchEvent) events.get(i);
+
+         if (event.type == 0) {
+            touchPoint.set(event.x, event.y);
+            viewport.touchToWorld(touchPoint);
+
+            if (OverlapTester.pointInRectangle(retryButton, touchPoint)) {
+               game.retryPressed = true;
+               return;
+            }
+
+            if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {
+               game.menuPressed = true;
+               return;
+            }
+
+            if (OverlapTester.pointInRectangle(linkButton, touchPoint)) {
+               game.linkPressed = true;
+               return;
+            }
+
+         }
+
+         if (event.type == 1) {
+            touchPoint.set(event.x, event.y);
+            viewport.touchToWorld(touchPoint);
+
+            if (game.retryPressed) {
+               if (OverlapTester.pointInRectangle(retryButton, touchPoint)) {
+                  assets.applyVolume(assets.clickSound);
+                  game.leftWon = true;
+                  state = 9;
+               }
+            }
+
+            if (game.menuPressed) {
+               if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {
+                  assets.applyVolume(assets.clickSound);
+                 
+                  game.rightWon = true;
+                  state = 9;
+               }
+            }
+
+            if (game.linkPressed) {
+               if (OverlapTester.pointInRectangle(linkButton, touchPoint)) {
+                  assets.applyVolume(assets.clickSound);
+  
+                  host.launchActivity("WebViewActivity.class");
+               }
+            }
+
+            game.retryPressed = false;
+            game.menuPressed = false;
+            game.linkPressed = false;
+         }
+      }
+
+   }
+
+   @Override
+   public void present(float deltaTime) {
+      GL10 gl = view.getGL();
+      gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+      gl.glEnable(GL10.GL_TEXTURE_2D);
+
+      viewport.apply();
+
+      gl.glEnable(GL10.GL_BLEND);
+      // Blend factor ONE on the source expects textures with premultiplied alpha.
+      gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+
+      boardView.draw();
+
+      
+
+      gl.glDisable(GL10.GL_BLEND);
+   }
+
+   @Override
+   public void dispose() {
+
+   }
+
+   @Override
+   public void pause() {
+      reloadRanking();
+      assets.bgmSesris.pause();
+
+   }
+
+   @Override
+   public void resume() {
+
+      // Resuming always goes back to the title state, which restarts the music on the next touch.
+      state = 1;
+   }
+
+}

@@ -1,0 +1,995 @@
+package jp.cysara.sesris;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import jp.cysara.lib.framework.SceneHost;
+import jp.cysara.lib.framework.TouchEvent;
+import jp.cysara.lib.framework.gl.Canvas2;
+import jp.cysara.lib.framework.gl.Viewport;
+import jp.cysara.model.BaseRankingScene;
+import jp.cysara.model.GameActivity;
+import jp.cysara.lib.framework.math.Hit;
+import jp.cysara.lib.framework.math.Rect;
+import jp.cysara.lib.framework.math.TouchPoint;
+
+public class MainMenuScene extends BaseRankingScene {
+
+    final int 
+        screenWidth = 720, screenHeight = 1280;
+    public static int 
+        currentScreen;
+    
+    Viewport 
+        camera = new Viewport(view, screenWidth, screenHeight);
+    TouchPoint
+        touchPoint = new TouchPoint();
+    Canvas2 
+        spriteBatch = new Canvas2(view, 1000);
+    Rect
+        startButtonRect = new Rect(0, 608, 720, 224),
+        optionsButtonRect = new Rect(0, 368, 424, 224),
+        modeButtonRect = new Rect(440, 368, 280, 224),
+        featuresButtonRect = new Rect(0, 128, 352, 224),
+        websiteButtonRect = new Rect(368, 128, 352, 224),
+        
+        subItemRect0 = new Rect(104, 1008, 616, 96),
+        subItemRect1 = new Rect(104, 880, 616, 96),
+        subItemRect2 = new Rect(104, 752, 616, 96),
+        subItemRect3 = new Rect(104, 624, 616, 96),
+        subItemRect4 = new Rect(104, 496, 616, 96),
+
+        modeRectA = new Rect(0, 128, 176, 128),
+        leftArrowRect = new Rect(0, 128, 208, 128), 
+        rightArrowRect = new Rect(544, 128, 176, 128),
+        featureRectA = new Rect(0, 128, 248, 128),
+        featureRectB = new Rect(264, 128, 264, 128),
+        featureRectC = new Rect(544, 128, 176, 128),       
+        volumeBarRect = new Rect(240, 1024, 448, 128),
+        seVolumeBarRect = new Rect(240, 896, 448, 128),
+        toggleOnRect = new Rect(320, 776, 192, 128),
+        toggleOffRect = new Rect(512, 776, 192, 128),
+        soundToggleOnRect = new Rect(320, 648, 192, 128),
+        soundToggleOffRect = new Rect(512, 648, 192, 128),
+        resetRect = new Rect(320, 520, 192, 128),
+        extraRect = new Rect(512, 520, 192, 128),
+        confirmRect = new Rect(0, 128, 176, 128),
+        cancelRect = new Rect(472, 128, 248, 128);
+    
+    boolean 
+        pressedStart, pressedOptions, pressedMode, 
+        pressedFeatures, pressedWebsite, pressedItem0, pressedItem1, 
+        pressedItem2, pressedItem3, pressedItem4, pressedItem5, 
+        pressedLeftArrow, pressedRightArrow, pressedSlotA, pressedSlotB, 
+        pressedSlotC, pressedVolumeBar, pressedSeVolumeBar, 
+        pressedVibrateButton, pressedLevelBar, toggleOn, soundToggleOn;
+    
+    float
+        elapsedTime, volumeBarX, volumeKnobX, volumeFillWidth, 
+        seVolumeBarX, seVolumeKnobX, seVolumeFillWidth; // For volume slider mechanics
+    
+    int 
+        selectedIndex;
+
+    SlidePager
+        transition; // Screen slider system
+
+    // Constructor
+    public MainMenuScene(SceneHost screenHost) {
+        super(screenHost);
+        
+        currentScreen = 1; // Start at main menu
+
+        // Load saved volume settings
+        GameAssets.musicVolume = GameActivity.saveData.getSoundVolume();
+        // Maps the saved music level to a slider knob x by exact float equality, so only the
+        // eleven steps 0.0 to 1.0 match. Any other saved value leaves volumeBarX at its default of
+        // 0. Steps are 38 apart, except the last, which is 42 (614 to 656).
+        if (GameAssets.musicVolume == 0.0f) volumeBarX = 272;
+        else if (GameAssets.musicVolume == 0.1f) volumeBarX = 310;
+        else if (GameAssets.musicVolume == 0.2f) volumeBarX = 348;
+        else if (GameAssets.musicVolume == 0.3f) volumeBarX = 386;
+        else if (GameAssets.musicVolume == 0.4f) volumeBarX = 424;
+        else if (GameAssets.musicVolume == 0.5f) volumeBarX = 462;
+        else if (GameAssets.musicVolume == 0.6f) volumeBarX = 500;
+        else if (GameAssets.musicVolume == 0.7f) volumeBarX = 538;
+        else if (GameAssets.musicVolume == 0.8f) volumeBarX = 576;
+        else if (GameAssets.musicVolume == 0.9f) volumeBarX = 614;
+        else if (GameAssets.musicVolume == 1.0f) volumeBarX = 656;
+
+        // Worked example at volumeBarX = 656: (656 - 64) / 2 = 296, and 64 + 296 + 104 = 464. That
+        // is the centre of the 448-wide track drawn at x 464, so at full volume the fill is
+        // centred on the track.
+        volumeKnobX = 64 + ((volumeBarX - 64) / 2) + 104;
+        // Width of the filled part of the track, which grows with the knob. At 272 it is 64 and at
+        // 656 it is 448, the full track width.
+        volumeFillWidth = volumeBarX - 208;
+        
+        // sfxVolume is loaded from getMusicVolume while musicVolume above comes from
+        // getSoundVolume. saveSettings takes them in the order musicVolume, sfxVolume, so keep
+        // load and save consistent when touching either.
+        GameAssets.sfxVolume = GameActivity.saveData.getMusicVolume();
+        // Same step table as the music slider. An unmatched saved value leaves seVolumeBarX at 0.
+        if (GameAssets.sfxVolume == 0.0f) seVolumeBarX = 272;
+        else if (GameAssets.sfxVolume == 0.1f) seVolumeBarX = 310;
+        else if (GameAssets.sfxVolume == 0.2f) seVolumeBarX = 348;
+        else if (GameAssets.sfxVolume == 0.3f) seVolumeBarX = 386;
+        else if (GameAssets.sfxVolume == 0.4f) seVolumeBarX = 424;
+        else if (GameAssets.sfxVolume == 0.5f) seVolumeBarX = 462;
+        else if (GameAssets.sfxVolume == 0.6f) seVolumeBarX = 500;
+        else if (GameAssets.sfxVolume == 0.7f) seVolumeBarX = 538;
+        else if (GameAssets.sfxVolume == 0.8f) seVolumeBarX = 576;
+        else if (GameAssets.sfxVolume == 0.9f) seVolumeBarX = 614;
+        else if (GameAssets.sfxVolume == 1.0f) seVolumeBarX = 656;
+
+        // Same knob formula as the music slider: at seVolumeBarX = 272 the fill centre is 64 + 104
+        // + 104 = 272, the knob itself.
+        seVolumeKnobX = 64 + ((seVolumeBarX - 64) / 2) + 104;
+        seVolumeFillWidth = seVolumeBarX - 208;
+        
+        // These three settings are held locally and only written back when the confirm button on
+        // the options screen is released.
+        toggleOn = GameActivity.saveData.isFlickEnabled();
+        soundToggleOn = GameActivity.saveData.isButtonEnabled();
+        selectedIndex = GameActivity.saveData.getLayout();
+
+        // Initialize transition
+        float startX = 0;
+        float startY = 0;
+        // Start and target are both the origin, so the first frame shows the main menu with no
+        // slide in progress.
+        transition = new SlidePager(startX, startY, startX, startY, 3000);
+    }
+
+    // Input handler
+    @Override
+    public void update(float deltaTime) {
+        // Caps the step at 0.1 s so a long stall, such as resuming from background, does not jump
+        // the slide animation or elapsedTime forward.
+        if (deltaTime > 0.1f) deltaTime = 0.1f;
+        
+        // Input is only read while the pager reports mode 0. Events arriving during a slide are
+        // not dispatched to any screen handler.
+        if (transition.mode == 0) {
+            // Screen numbers: 1 main, 2 mode list, 3 and 4 share the left pages, 5 and 6 share the
+            // right pages. currentScreen is static, so it is shared across instances, and the
+            // constructor resets it to 1.
+            switch (currentScreen) {
+                case 1: updateMainMenu(); break;
+                case 2: updateModeMenu(); break;
+                case 3: updateStageMenu(); break;
+                case 4: updateLevelMenu(); break;
+                case 5: updateOptionsMenu(); break;
+                case 6: updateConfirmMenu(); break;
+            }
+        }
+        
+        // The pager is advanced after input, so a slide started by this frame's touch begins
+        // moving in the same frame.
+        transition.animate(deltaTime);
+        elapsedTime += deltaTime;
+    }
+
+    /**
+     * Press-and-release handling: a button fires only if touch-down and touch-up both land inside
+     * its rect. Every touch-up clears all press flags, even one that lands outside.
+     */
+    private void updateMainMenu() {
+        // The same event list is read again by whichever handler runs; handlers return early on a
+        // hit, leaving later events in this batch unprocessed.
+        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        int eventCount = inputEvents.size();
+        
+        for (int i = 0; i < eventCount; i++) {
+            TouchEvent event = inputEvents.get(i);
+            
+            if (event.type == 0) { // touch down
+                touchPoint.set(event.x, event.y);
+                // Maps raw screen coordinates into the 720x1280 virtual space the rects are
+                // defined in.
+                camera.project(touchPoint);
+                
+                if (Hit.contains(startButtonRect, touchPoint)) {
+                    pressedStart = true;
+                    // Returning here drops any remaining events this frame, including a touch-up
+                    // arriving in the same batch. That touch-up is not seen on a later frame
+                    // unless getEvents returns it again.
+                    return;
+                }
+                if (Hit.contains(optionsButtonRect, touchPoint)) {
+                    pressedOptions = true;
+                    return;
+                }
+                if (Hit.contains(modeButtonRect, touchPoint)) {
+                    pressedMode = true;
+                    return;
+                }
+                if (Hit.contains(featuresButtonRect, touchPoint)) {
+                    pressedFeatures = true;
+                    return;
+                }
+                if (Hit.contains(websiteButtonRect, touchPoint)) {
+                    pressedWebsite = true;
+                    return;
+                }
+            }
+            
+            if (event.type == 1) { // touch up
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                if (pressedStart && Hit.contains(startButtonRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    // currentScreen is set before the slide starts so draw already renders the
+                    // destination page while it slides in.
+                    currentScreen = 2;
+                    transition.slideLeft();
+                }
+                
+                if (pressedOptions && Hit.contains(optionsButtonRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    currentScreen = 3;
+                    // Options slides right, so its pages are drawn at negative x offsets (screens
+                    // 3 and 4). Mode and start slide left to pages at positive offsets.
+                    transition.slideRight();
+                    showMyRank();
+                }
+                
+                if (pressedMode && Hit.contains(modeButtonRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    currentScreen = 5;
+                    transition.slideLeft();
+                }
+                
+                if (pressedFeatures && Hit.contains(featuresButtonRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    // The string is handed to openLink as is; what the host does with a non-URL
+                    // value is decided there.
+                    sceneHost.openLink("GameFeat.class");
+                }
+                
+                if (pressedWebsite && Hit.contains(websiteButtonRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    sceneHost.openLink("http://studio.example/games.html");
+                }
+                
+                // Clears every main-menu press flag on any touch-up, so a drag off a button
+                // cancels it.
+                pressedStart = pressedOptions = pressedMode = pressedFeatures = pressedWebsite = false;
+            }
+        }
+    }
+
+    private void updateModeMenu() {
+        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        int eventCount = inputEvents.size();
+        
+        for (int i = 0; i < eventCount; i++) {
+            TouchEvent event = inputEvents.get(i);
+            
+            if (event.type == 0) { // touch down
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                // Item rects are 128 apart vertically with 96 height, leaving 32-unit gaps that
+                // hit nothing.
+                if (Hit.contains(subItemRect0, touchPoint)) {
+                    pressedItem0 = true;
+                    return;
+                }
+                if (Hit.contains(subItemRect1, touchPoint)) {
+                    pressedItem1 = true;
+                    return;
+                }
+                if (Hit.contains(subItemRect2, touchPoint)) {
+                    pressedItem2 = true;
+                    return;
+                }
+                if (Hit.contains(subItemRect3, touchPoint)) {
+                    pressedItem3 = true;
+                    return;
+                }
+                if (Hit.contains(subItemRect4, touchPoint)) {
+                    pressedItem4 = true;
+                    return;
+                }
+                // modeRectA sits in the bottom-left corner, matching the back-button highlight
+                // drawn at x 88, y 192.
+                if (Hit.contains(modeRectA, touchPoint)) {
+                    pressedItem5 = true;
+                    return;
+                }
+            }
+            
+            if (event.type == 1) { // touch up
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                if (pressedItem0 && Hit.contains(subItemRect0, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    // Leaving for another scene replaces this one. The StageScreen arguments and
+                    // the GameScene mode numbers 2 to 5 are passed as is.
+                    sceneHost.setScreen(new StageScreen(sceneHost, 2, 1));
+                }
+                
+                if (pressedItem1 && Hit.contains(subItemRect1, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    sceneHost.setScreen(new GameScene(sceneHost, 2));
+                }
+                
+                if (pressedItem2 && Hit.contains(subItemRect2, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    sceneHost.setScreen(new GameScene(sceneHost, 3));
+                }
+                
+                if (pressedItem3 && Hit.contains(subItemRect3, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    sceneHost.setScreen(new GameScene(sceneHost, 4));
+                }
+                
+                if (pressedItem4 && Hit.contains(subItemRect4, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    sceneHost.setScreen(new GameScene(sceneHost, 5));
+                }
+                
+                if (pressedItem5 && Hit.contains(modeRectA, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    // Returns to page 1 without resetting currentScreen to 1. The mode page stays
+                    // drawn off-screen until another transition changes currentScreen.
+                    transition.slideRightTo(1);
+                }
+                
+                pressedItem0 = pressedItem1 = pressedItem2 = pressedItem3 = pressedItem4 = pressedItem5 = false;
+            }
+        }
+    }
+
+    private void updateStageMenu() {
+        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        int eventCount = inputEvents.size();
+        
+        for (int i = 0; i < eventCount; i++) {
+            TouchEvent event = inputEvents.get(i);
+            
+            if (event.type == 0) { // touch down
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                // leftArrowRect spans x 0 to 208 and rightArrowRect x 544 to 720; the middle of
+                // the row hits nothing on this page.
+                if (Hit.contains(leftArrowRect, touchPoint)) {
+                    pressedLeftArrow = true;
+                    return;
+                }
+                if (Hit.contains(rightArrowRect, touchPoint)) {
+                    pressedRightArrow = true;
+                    return;
+                }
+            }
+            
+            if (event.type == 1) { // touch up
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                if (pressedLeftArrow && Hit.contains(leftArrowRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    // Moves further left to the second page. Screen 4 renders the same two pages
+                    // as screen 3, just at a different pager position.
+                    currentScreen = 4;
+                    transition.slideRight();
+                    showAd();
+                }
+                
+                if (pressedRightArrow && Hit.contains(rightArrowRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    hideLoading();
+                    // Returns to the main menu page without changing currentScreen, like the back
+                    // button on the mode page.
+                    transition.slideLeftTo(1);
+                }
+                
+                pressedLeftArrow = pressedRightArrow = false;
+            }
+        }
+    }
+
+    private void updateLevelMenu() {
+        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        int eventCount = inputEvents.size();
+        
+        for (int i = 0; i < eventCount; i++) {
+            TouchEvent event = inputEvents.get(i);
+            
+            if (event.type == 0) { // touch down
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                // featureRectA, B and C tile the bottom row with 16-unit gaps: 0 to 248, 264 to
+                // 528, 544 to 720.
+                if (Hit.contains(featureRectA, touchPoint)) {
+                    pressedSlotA = true;
+                    return;
+                }
+                if (Hit.contains(featureRectB, touchPoint)) {
+                    pressedSlotB = true;
+                    return;
+                }
+                if (Hit.contains(featureRectC, touchPoint)) {
+                    pressedSlotC = true;
+                    return;
+                }
+            }
+            
+            if (event.type == 1) { // touch up
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                if (pressedSlotA && Hit.contains(featureRectA, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    hideAd();
+                }
+                if (pressedSlotB && Hit.contains(featureRectB, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    showLoading();
+                }
+                if (pressedSlotC && Hit.contains(featureRectC, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    // Goes back one page to the first left page. currentScreen stays 4, so the
+                    // update still dispatches to this handler rather than updateStageMenu.
+                    transition.slideLeftTo(3);
+                    showMyRank();
+                }
+                
+                pressedSlotA = pressedSlotB = pressedSlotC = false;
+            }
+        }
+    }
+
+    private void updateOptionsMenu() {
+        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        int eventCount = inputEvents.size();
+        
+        for (int i = 0; i < eventCount; i++) {
+            TouchEvent event = inputEvents.get(i);
+            
+            if (event.type == 0) { // touch down
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                // The sliders grab on touch-down and return immediately, so a drag that starts on
+                // a bar does not also hit the toggles below.
+                if (Hit.contains(volumeBarRect, touchPoint)) {
+                    pressedVolumeBar = true;
+                    return;
+                }
+                if (Hit.contains(seVolumeBarRect, touchPoint)) {
+                    pressedSeVolumeBar = true;
+                    return;
+                }
+                // The toggles and reset act on touch-down with no release check, and do not
+                // return. Overlapping rects would all fire for one touch.
+                if (Hit.contains(toggleOnRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    toggleOn = true;
+                }
+                if (Hit.contains(toggleOffRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    toggleOn = false;
+                }
+                if (Hit.contains(soundToggleOnRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    soundToggleOn = true;
+                }
+                if (Hit.contains(soundToggleOffRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    soundToggleOn = false;
+                }
+                // resetRect only zeroes the local selectedIndex; it is persisted only by the
+                // confirm button.
+                if (Hit.contains(resetRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    selectedIndex = 0;
+                }
+                // confirmRect shares its area with modeRectA on the mode page; each screen only
+                // tests its own rects.
+                if (Hit.contains(confirmRect, touchPoint)) {
+                    pressedVibrateButton = true;
+                    return;
+                }
+                if (Hit.contains(cancelRect, touchPoint)) {
+                    pressedLevelBar = true;
+                    return;
+                }
+            }
+            
+            // Type 2 is treated as a drag. The knob follows the projected x, clamped to the track
+            // range 272 to 656.
+            if (event.type == 2) { // touch dragged
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                if (pressedVolumeBar) {
+                    volumeBarX = touchPoint.x;
+                    // Clamping before the formulas keeps the fill width in 64 to 448 and the fill
+                    // centre inside the track.
+                    if (volumeBarX <= 272) volumeBarX = 272;
+                    if (volumeBarX >= 656) volumeBarX = 656;
+                    volumeKnobX = 64 + ((volumeBarX - 64) / 2) + 104;
+                    volumeFillWidth = volumeBarX - 208;
+                }
+                
+                if (pressedSeVolumeBar) {
+                    seVolumeBarX = touchPoint.x;
+                    if (seVolumeBarX <= 272) seVolumeBarX = 272;
+                    if (seVolumeBarX >= 656) seVolumeBarX = 656;
+                    seVolumeKnobX = 64 + ((seVolumeBarX - 64) / 2) + 104;
+                    seVolumeFillWidth = seVolumeBarX - 208;
+                }
+            }
+            
+            if (event.type == 1) { // touch up
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                if (pressedVolumeBar) {
+                    // Snaps the released knob position to tenths using the same thresholds as the
+                    // constructor, so a saved value round-trips. For example, x 500 to 537 gives
+                    // 0.6.
+                    if (volumeBarX >= 656) GameAssets.musicVolume = 1.0f;
+                    else if (volumeBarX >= 614) GameAssets.musicVolume = 0.9f;
+                    else if (volumeBarX >= 576) GameAssets.musicVolume = 0.8f;
+                    else if (volumeBarX >= 538) GameAssets.musicVolume = 0.7f;
+                    else if (volumeBarX >= 500) GameAssets.musicVolume = 0.6f;
+                    else if (volumeBarX >= 462) GameAssets.musicVolume = 0.5f;
+                    else if (volumeBarX >= 424) GameAssets.musicVolume = 0.4f;
+                    else if (volumeBarX >= 386) GameAssets.musicVolume = 0.3f;
+                    else if (volumeBarX >= 348) GameAssets.musicVolume = 0.2f;
+                    else if (volumeBarX >= 310) GameAssets.musicVolume = 0.1f;
+                    else GameAssets.musicVolume = 0.0f;
+                    // Plays a sample at the new level on release. Music volume only affects what
+                    // is played here and in later applyVolume calls.
+                    GameAssets.applyVolume(GameAssets.effectSound3);
+                }
+                
+                if (pressedSeVolumeBar) {
+                    if (seVolumeBarX >= 656) GameAssets.sfxVolume = 1.0f;
+                    else if (seVolumeBarX >= 614) GameAssets.sfxVolume = 0.9f;
+                    else if (seVolumeBarX >= 576) GameAssets.sfxVolume = 0.8f;
+                    else if (seVolumeBarX >= 538) GameAssets.sfxVolume = 0.7f;
+                    else if (seVolumeBarX >= 500) GameAssets.sfxVolume = 0.6f;
+                    else if (seVolumeBarX >= 462) GameAssets.sfxVolume = 0.5f;
+                    else if (seVolumeBarX >= 424) GameAssets.sfxVolume = 0.4f;
+                    else if (seVolumeBarX >= 386) GameAssets.sfxVolume = 0.3f;
+                    else if (seVolumeBarX >= 348) GameAssets.sfxVolume = 0.2f;
+                    else if (seVolumeBarX >= 310) GameAssets.sfxVolume = 0.1f;
+                    else GameAssets.sfxVolume = 0.0f;
+                    // The effect volume is applied to bgmTest directly, unlike the music slider,
+                    // which plays a sample.
+                    GameAssets.bgmTest.setVolume(GameAssets.sfxVolume);
+                }
+                
+                if (pressedVibrateButton && Hit.contains(confirmRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    // Only this path persists the sliders, toggles and selectedIndex. Leaving by
+                    // any other route keeps the in-memory GameAssets volumes but does not save
+                    // them.
+                    GameActivity.saveData.saveSettings(GameAssets.musicVolume, GameAssets.sfxVolume, toggleOn, soundToggleOn, selectedIndex);
+                    // Slides back to the main page without setting currentScreen to 1, so the
+                    // settings pages remain drawn during the slide.
+                    transition.slideRightTo(1);
+                }
+                
+                if (pressedLevelBar && Hit.contains(cancelRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    // Screen 6 is the second right page. It reuses confirmRect as its only button,
+                    // and its handler goes back to page 5.
+                    currentScreen = 6;
+                    transition.slideLeft();
+                    clearRanking();
+                }
+                
+                // Releasing anywhere ends a slider drag; the volume has already been applied above
+                // on that same touch-up.
+                pressedVolumeBar = pressedSeVolumeBar = pressedVibrateButton = pressedLevelBar = false;
+            }
+        }
+    }
+
+    private void updateConfirmMenu() {
+        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        int eventCount = inputEvents.size();
+        
+        for (int i = 0; i < eventCount; i++) {
+            TouchEvent event = inputEvents.get(i);
+            
+            if (event.type == 0) { // touch down
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                if (Hit.contains(confirmRect, touchPoint)) {
+                    pressedVibrateButton = true;
+                    return;
+                }
+            }
+            
+            if (event.type == 1) { // touch up
+                touchPoint.set(event.x, event.y);
+                camera.project(touchPoint);
+                
+                // confirmRect on screen 6 is the same rect as the options confirm, so the press
+                // flag pressedVibrateButton is shared between the two handlers.
+                if (pressedVibrateButton && Hit.contains(confirmRect, touchPoint)) {
+                    GameAssets.applyVolume(GameAssets.clickSound);
+                    sendTweet();
+                    // Returns to the first right page. currentScreen stays 6 here, so the update
+                    // still dispatches to updateConfirmMenu.
+                    transition.slideRightTo(5);
+                }
+                
+                pressedVibrateButton = false;
+            }
+        }
+    }
+
+    @Override
+    public void draw(float deltaTime) {
+        GL10 gl = view.getGL();
+        // Only colour is cleared; depth is not used, so draw order alone decides what is on top.
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+
+        camera.apply();
+        gl.glEnable(GL10.GL_BLEND);
+        // This blend function assumes the sprite sheet has premultiplied alpha. Straight-alpha art
+        // would look brightened at its edges.
+        gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+
+        // Every sprite below comes from one texture, so the whole frame is a single batch up to
+        // the 1000-sprite capacity given to Canvas2.
+        spriteBatch.setTexture(GameAssets.spriteSheet);
+
+        // Draw background
+        spriteBatch.drawRegion(screenWidth * 0.5f, screenHeight * 0.5f, 
+            720, 1280, GameAssets.backgroundPanel);
+        
+        
+// SCREEN 1: MAIN MENU
+
+        spriteBatch.drawRegion(transition.offset.x + 360, 1040, 640, 128, GameAssets.titleLogo);
+        // The main page is always drawn, at transition.offset.x. The other pages sit one or two
+        // screen widths to its right or left and are only drawn for the matching currentScreen.
+        spriteBatch.drawRegion(transition.offset.x + 360, 928, 256, 64, GameAssets.startButton);
+        spriteBatch.drawRegion(transition.offset.x + 360, 840, 720, 16, GameAssets.cursorFrame3);
+        spriteBatch.drawRegion(transition.offset.x + 360, 720, 720, 224, GameAssets.cursorFrame6);
+        spriteBatch.drawRegion(transition.offset.x + 186, 796, 340, 40, GameAssets.labelHighScore);
+        for (int block = 0; block < 3; block++) {
+            spriteBatch.drawRegion(block * 32 + (transition.offset.x + 32), 744, 32, 32, GameAssets.swatchOrange);
+        }
+        // Highlights are drawn after the panel but before the separator lines, so the separators
+        // stay on top of the pressed overlay.
+        if (pressedStart) {
+            spriteBatch.drawRegion(transition.offset.x + 360, 720, 720, 224, GameAssets.cursorFrame1);
+        }
+        spriteBatch.drawRegion(transition.offset.x + 360, 600, 720, 16, GameAssets.cursorFrame3);
+
+        spriteBatch.drawRegion(transition.offset.x + 212, 480, 424, 224, GameAssets.cursorFrame5);
+        spriteBatch.drawRegion(transition.offset.x + 141, 556, 248, 40, GameAssets.labelLevel);
+        for (int filler = 0; filler < 3; filler++) {
+            spriteBatch.drawRegion(filler * 32 + (transition.offset.x + 32), 504, 32, 32, GameAssets.swatchGreen);
+        }
+        if (pressedOptions) {
+            spriteBatch.drawRegion(transition.offset.x + 212, 480, 424, 224, GameAssets.cursorFrame1);
+        }
+        spriteBatch.drawRegion(transition.offset.x + 432, 480, 16, 224, GameAssets.cursorFrame3);
+
+        spriteBatch.drawRegion(transition.offset.x + 580, 480, 280, 224, GameAssets.cursorFrame8);
+        spriteBatch.drawRegion(transition.offset.x + 581, 556, 252, 40, GameAssets.labelLines);
+        for (int marker = 0; marker < 3; marker++) {
+            spriteBatch.drawRegion(marker * 32 + (transition.offset.x + 472), 504, 32, 32, GameAssets.swatchBlue);
+        }
+        if (pressedMode) {
+            spriteBatch.drawRegion(transition.offset.x + 580, 480, 280, 224, GameAssets.cursorFrame1);
+        }
+        spriteBatch.drawRegion(transition.offset.x + 360, 360, 720, 16, GameAssets.cursorFrame3);
+
+        spriteBatch.drawRegion(transition.offset.x + 176, 240, 352, 224, GameAssets.cursorFrame4);
+        spriteBatch.drawRegion(transition.offset.x + 86, 316, 140, 40, GameAssets.labelNext);
+        spriteBatch.drawRegion(transition.offset.x + 104, 268, 176, 40, GameAssets.labelTime);
+        for (int blink = 0; blink < 3; blink++) {
+            spriteBatch.drawRegion(blink * 32 + (transition.offset.x + 32), 216, 32, 32, GameAssets.swatchRed);
+        }
+        if (pressedFeatures) {
+            spriteBatch.drawRegion(transition.offset.x + 176, 240, 352, 224, GameAssets.cursorFrame1);
+        }
+        spriteBatch.drawRegion(transition.offset.x + 360, 240, 16, 224, GameAssets.cursorFrame3);
+        spriteBatch.drawRegion(transition.offset.x + 544, 240, 352, 224, GameAssets.cursorFrame7);
+
+        spriteBatch.drawRegion(transition.offset.x + 510, 316, 252, 48, GameAssets.labelHold);
+        spriteBatch.drawRegion(transition.offset.x + 472, 268, 176, 40, GameAssets.labelTime);
+        for (int glint = 0; glint < 3; glint++) {
+            spriteBatch.drawRegion(glint * 32 + (transition.offset.x + 400), 216, 32, 32, GameAssets.swatchYellow);
+        }
+        if (pressedWebsite) {
+            spriteBatch.drawRegion(transition.offset.x + 544, 240, 352, 224, GameAssets.cursorFrame1);
+        }
+        spriteBatch.drawRegion(transition.offset.x + 360, 120, 720, 16, GameAssets.cursorFrame3);
+
+
+// SCREEN 2: MODE MENU
+        
+        if (currentScreen == 2) {
+            // Positive offsets of one screenWidth place the mode page right of the main page;
+            // slideLeft brings it into view.
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 640, 
+                720, 1280, GameAssets.cursorFrame6);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 202, 1228, 340, 40, GameAssets.labelHighScore);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
+
+// ITEM 1
+            
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 1108, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 1056, 8, 112, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 1004, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 264, 1076, 288, 40, GameAssets.labelStart);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 158, 1032, 76, 32, GameAssets.scoreIcon);
+            
+            if (pressedItem0) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 1056, 616, 96, GameAssets.cursorFrame1);
+            }
+
+// ITEM 2
+
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 980, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 928, 8, 112, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 876, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 190, 948, 140, 40, GameAssets.statusPanel);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 136, 904, 32, 32, GameAssets.swatchRed);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 168, 904, 32, 32, GameAssets.swatchGreen);
+            
+            if (pressedItem1) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 928, 616, 96, GameAssets.cursorFrame1);
+            }
+
+// ITEM 3
+
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 852, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 800, 8, 112, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 748, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 227, 820, 216, 40, GameAssets.keyIconRight);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 136, 776, 32, 32, GameAssets.swatchRed);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 168, 776, 32, 32, GameAssets.swatchGreen);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 200, 776, 32, 32, GameAssets.swatchOrange);
+            
+            if (pressedItem2) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 800, 616, 96, GameAssets.cursorFrame1);
+            }
+
+// ITEM 4
+
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 724, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 672, 8, 112, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 620, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 191, 692, 140, 40, GameAssets.keyIconLeft);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 136, 648, 32, 32, GameAssets.swatchRed);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 168, 648, 32, 32, GameAssets.swatchGreen);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 200, 648, 32, 32, GameAssets.swatchOrange);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 232, 648, 32, 32, GameAssets.swatchYellow);
+            
+            if (pressedItem3) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 672, 616, 96, GameAssets.cursorFrame1);
+            }
+
+// ITEM 5
+
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 596, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 544, 8, 112, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 492, 624, 8, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 273, 564, 308, 40, GameAssets.levelLabel);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 136, 520, 32, 32, GameAssets.swatchRed);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 168, 520, 32, 32, GameAssets.swatchGreen);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 200, 520, 32, 32, GameAssets.swatchOrange);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 232, 520, 32, 32, GameAssets.swatchYellow);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 264, 520, 32, 32, GameAssets.swatchBlue);
+            
+            if (pressedItem4) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 544, 616, 96, GameAssets.cursorFrame1);
+            }
+
+// BACK BUTTON
+
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 96, 264, 192, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 184, 192, 16, 128, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 87, 220, 142, 40, GameAssets.timeLabel);
+            for (int lens = 0; lens < 3; lens++) {
+                spriteBatch.drawRegion(lens * 32 + (transition.offset.x + screenWidth + 32), 160, 32, 32, GameAssets.swatchOrange);
+            }
+            
+            if (pressedItem5) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 88, 192, 176, 128, GameAssets.cursorFrame1);
+            }
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 120, 720, 16, GameAssets.cursorFrame3);
+        }
+
+// SCREENS 3 AND 4: FIRST PAGE
+        
+        if (currentScreen == 3 || currentScreen == 4) {
+            // Pages for screens 3 and 4 sit at negative offsets, one and two widths left of the
+            // main page.
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 360, 640, 
+                720, 1280, GameAssets.cursorFrame5);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 157, 1228, 250, 40, GameAssets.labelLevel);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 112, 264, 224, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 216, 192, 16, 128, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 102, 220, 180, 40, GameAssets.linesLabel);
+            for (int point = 0; point < 3; point++) {
+                spriteBatch.drawRegion(point * 32 + (transition.offset.x - screenWidth + 32), 160, 32, 32, GameAssets.swatchGreen);
+            }
+            
+            if (pressedLeftArrow) {
+                spriteBatch.drawRegion(transition.offset.x - screenWidth + 104, 192, 208, 128, GameAssets.cursorFrame1);
+            }
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 624, 264, 192, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 536, 192, 16, 128, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 633, 220, 142, 40, GameAssets.timeLabel);
+            for (int digit = 0; digit < 3; digit++) {
+                spriteBatch.drawRegion(digit * 32 + (transition.offset.x - screenWidth + 580), 160, 32, 32, GameAssets.swatchGreen);
+            }
+            
+            if (pressedRightArrow) {
+                spriteBatch.drawRegion(transition.offset.x - screenWidth + 632, 192, 176, 128, GameAssets.cursorFrame1);
+            }
+            spriteBatch.drawRegion(transition.offset.x - screenWidth + 360, 120, 720, 16, GameAssets.cursorFrame3);
+        }
+
+// SCREENS 3 AND 4: SECOND PAGE
+
+        if (currentScreen == 3 || currentScreen == 4) {
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 360, 640, 720, 1280, GameAssets.cursorFrame5);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 122, 1228, 180, 40, GameAssets.linesLabel);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 365, 1228, 248, 40, GameAssets.labelLevel);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 360, 264, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 256, 192, 16, 128, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 123, 220, 216, 40, GameAssets.keyIconDown);
+            
+            for (int cluster = 0; cluster < 3; cluster++) {
+                spriteBatch.drawRegion(cluster * 32 + (transition.offset.x - screenWidth - screenWidth + 32), 160, 32, 32, GameAssets.swatchGreen);
+            }
+            if (pressedSlotA) {
+                spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 124, 192, 248, 128, GameAssets.cursorFrame1);
+            }
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 396, 220, 218, 40, GameAssets.boardTitle);
+            for (int fragment = 0; fragment < 3; fragment++) {
+                spriteBatch.drawRegion(fragment * 32 + (transition.offset.x - screenWidth - screenWidth + 304), 160, 32, 32, GameAssets.swatchGreen);
+            }
+            if (pressedSlotB) {
+                spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 396, 192, 264, 128, GameAssets.cursorFrame1);
+            }
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 536, 192, 16, 128, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 633, 220, 142, 40, GameAssets.timeLabel);
+            
+            for (int hue = 0; hue < 3; hue++) {
+                spriteBatch.drawRegion(hue * 32 + (transition.offset.x - screenWidth - screenWidth + 580), 160, 32, 32, GameAssets.swatchGreen);
+            }
+            if (pressedSlotC) {
+                spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 632, 192, 176, 128, GameAssets.cursorFrame1);
+            }
+            
+            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 360, 120, 720, 16, GameAssets.cursorFrame3);
+        }
+
+// SCREENS 5 AND 6: SETTINGS PAGE
+        
+        if (currentScreen == 5 || currentScreen == 6) {
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 640, 
+                720, 1280, GameAssets.cursorFrame8);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 157, 1228, 252, 40, GameAssets.labelLines);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 120, 1088, 176, 40, GameAssets.scoreLabel);
+            
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 464, 1088, 448, 64, GameAssets.cursorFrame2);
+            // The fill is centred at volumeKnobX with width volumeFillWidth, so its left edge
+            // stays at 240, the track's left edge. Example: at 462, the centre is 367 and the
+            // width 254.
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + volumeKnobX, 1088, volumeFillWidth, 64, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + volumeBarX, 1088, 64, 64, GameAssets.swatchBlue);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 121, 960, 180, 40, GameAssets.nextLabel);
+            
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 464, 960, 448, 64, GameAssets.cursorFrame2);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + seVolumeKnobX, 960, seVolumeFillWidth, 64, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + seVolumeBarX, 960, 64, 64, GameAssets.swatchBlue);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 121, 832, 176, 40, GameAssets.menuItemNewGame);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 888, 60, 36, GameAssets.pauseIcon);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 832, 64, 64, GameAssets.cursorFrame2);
+            
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 888, 88, 36, GameAssets.pauseButton);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 832, 64, 64, GameAssets.cursorFrame2);
+            
+            // Only one of the two indicator squares is filled at a time, reflecting the unsaved
+            // local state.
+            if (toggleOn) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 832, 64, 64, GameAssets.swatchBlue);
+            } else {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 832, 64, 64, GameAssets.swatchBlue);
+            }
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 139, 704, 212, 40, GameAssets.menuItemOptions);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 760, 60, 36, GameAssets.pauseIcon);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 704, 64, 64, GameAssets.cursorFrame2);
+            
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 760, 88, 36, GameAssets.pauseButton);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 704, 64, 64, GameAssets.cursorFrame2);
+            
+            if (soundToggleOn) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 704, 64, 64, GameAssets.swatchBlue);
+            } else {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 704, 64, 64, GameAssets.swatchBlue);
+            }
+
+// CONFIRM BUTTON
+
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 96, 264, 192, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 184, 192, 16, 128, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 87, 220, 142, 40, GameAssets.timeLabel);
+            for (int shard = 0; shard < 3; shard++) {
+                spriteBatch.drawRegion(shard * 32 + (transition.offset.x + screenWidth + 32), 160, 32, 32, GameAssets.swatchBlue);
+            }
+            if (pressedVibrateButton) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 88, 192, 176, 128, GameAssets.cursorFrame1);
+            }
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 588, 264, 264, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 464, 192, 16, 128, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 595, 220, 212, 40, GameAssets.menuItemContinue);
+            
+            for (int flicker = 0; flicker < 3; flicker++) {
+                spriteBatch.drawRegion(flicker * 32 + (transition.offset.x + screenWidth + 504), 160, 32, 32, GameAssets.swatchBlue);
+            }
+            if (pressedLevelBar) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + 588, 192, 264, 128, GameAssets.cursorFrame1);
+            }
+            
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 120, 720, 16, GameAssets.cursorFrame3);
+        }
+
+// SCREENS 5 AND 6: SECOND PAGE
+        
+        if (currentScreen == 5 || currentScreen == 6) {
+            // The second right page (screen 6) sits two widths right; it is drawn whenever the
+            // first right page is.
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 360, 640, 720, 1280, GameAssets.cursorFrame8);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 139, 1228, 212, 40, GameAssets.menuItemContinue);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
+
+// CONFIRM BUTTON
+
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 96, 264, 192, 16, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 184, 192, 16, 128, GameAssets.cursorFrame3);
+            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 87, 220, 142, 40, GameAssets.timeLabel);
+            for (int tile = 0; tile < 3; tile++) {
+                spriteBatch.drawRegion(tile * 32 + (transition.offset.x + screenWidth + screenWidth + 32), 160, 32, 32, GameAssets.swatchBlue);
+            }
+            if (pressedVibrateButton) {
+                spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 88, 192, 176, 128, GameAssets.cursorFrame1);
+            }
+            spriteBatch.drawRegion(360 + (transition.offset.x + screenWidth + screenWidth), 120, 720, 16, GameAssets.cursorFrame3);
+        }
+
+// GPU BATCH SUBMISSION
+        
+        spriteBatch.flush();
+        gl.glDisable(GL10.GL_BLEND);
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onDispose() {
+    }
+}

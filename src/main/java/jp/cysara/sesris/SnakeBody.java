@@ -1,0 +1,25 @@
+package jp.cysara.sesris;
+
+import java.util.ArrayList;
+
+import jp.cysara.engine.core.GameObject;
+
+public class SnakeBody extends GameObject {
+    ArrayList items;
+    final float spacing;
+    ArrayList xPositions, yPositions;
+    
+	public SnakeBody(float x, float y, ArrayList items) {
+		// Starts with three segments 24 units apart along x from the start point.
+		super(x, y, 24, 24);
+		spacing = 50;
+		this.items = items;
+		xPositions = new ArrayList();   
+		yPositions = new ArrayList();
+		
+		for (int i = 0; i < 3; i++) {
+			xPositions.add(new Float(position.x + i * 24));
+			yPositions.add(new Float(position.y));
+		}
+	}
+}

@@ -1,0 +1,509 @@
+package jp.cysara.sesris;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import jp.cysara.engine.core.SceneHost;
+import jp.cysara.engine.core.TouchEvent;
+import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.Viewport;
+import jp.cysara.engine.core.math.Circle;
+import jp.cysara.engine.core.math.OverlapTester;
+import jp.cysara.engine.core.math.Rectangle;
+import jp.cysara.engine.core.math.Vector2;
+import jp.cysara.model.BaseRankingScene;
+
+/**
+ * Game scene for one level: routes touch input by the static state value and draws the board
+ * through a viewport of 720 by 1280 world units.
+ */
+public class StageScreen extends BaseRankingScene {
+
+	/**
+	 * Static, so every StageScreen shares it; constructing a new screen resets it to 1 for all of
+	 * them.
+	 */
+	public static int state;
+	Viewport viewport;
+	Vector2 touchPoint;
+	Canvas2 effects;
+	int level;
+	BoardListener listener;
+	PuzzleGame board;
+	GameScreen boardRenderer;
+	Rectangle leftButton, rightButton;
+	Circle buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive;
+	Rectangle rotateButton;
+	Rectangle boardArea;
+	float elapsed;
+	float tapTime;
+	float dragStartX, dragStartY, stepX, stepY, lastTouchY;
+	float minDragDistance, maxTapTime;
+	boolean dragged, dragVertical;
+	Rectangle playButton;
+	Rectangle menuButton;
+	Rectangle optionOne;
+	Rectangle optionTwo;
+	Rectangle optionThree;
+
+	public StageScreen(SceneHost host, int colorCount, int level) {
+		super(host);
+		// Touch points are mapped into this 720 by 1280 space, so every button rectangle and
+		// circle below uses these units.
+		this.viewport = new Viewport(graphics, 720, 1280);
+		this.touchPoint = new Vector2();
+		this.effects = new Canvas2(graphics, 1000);
+		this.listener = new ScreenEvents(this);
+		this.board = new PuzzleGame(this.listener, colorCount, level);
+		this.boardRenderer = new GameScreen(graphics, effects, board);
+		this.level = level;
+		
+		setIndex(level);
+		
+		// Levels 4 to 6 overwrite cells of the generated board before markMatches runs, so matches
+		// formed by the preset cells are marked from the first frame.
+		if (level == 4) {
+			board.grid.get(1).get(1).type = 1;		
+			board.grid.get(1).get(2).type = 2;		
+			board.grid.get(1).get(3).type = 2;		
+			board.grid.get(1).get(4).type = 2;		
+			board.grid.get(1).get(5).type = 1;		
+			board.grid.get(1).get(6).type = 1;		
+		} else if (level == 5) {
+			board.grid.get(1).get(1).type = 1;		
+			board.grid.get(1).get(2).type = 2;		
+			board.grid.get(1).get(3).type = 2;		
+			board.grid.get(1).get(4).type = 2;		
+			board.grid.get(1).get(5).type = 1;		
+			board.grid.get(1).get(6).type = 1;		
+			board.grid.get(1).get(7).type = 1;		
+			
+			board.grid.get(2).get(1).type = 1;		
+			board.grid.get(2).get(2).type = 1;		
+			board.grid.get(2).get(3).type = 2;		
+			board.grid.get(2).get(7).type = 1;		
+
+			board.grid.get(3).get(7).type = 1;		
+			
+		} else if (level == 6) {
+			// Starts at index 1 and goes up to index 8 in row 1, so the grid needs at least 9
+			// columns and 7 rows or get throws.
+			for (int i = 1; i < 8; i++)
+				board.grid.get(1).get(i).type = 1;
+					
+			board.grid.get(1).get(8).type = 2;
+			
+			for (int i = 1; i < 7; i++)
+				board.grid.get(2).get(i).type = 2;
+			
+			board.grid.get(2).get(7).type = 1;		
+
+			for (int i = 1; i < 7; i++)
+				board.grid.get(3).get(i).type = 1;
+			
+			for (int i = 1; i < 6; i++)
+				board.grid.get(4).get(i).type = 2;
+			
+			for (int i = 1; i < 5; i++)
+				board.grid.get(5).get(i).type = 1;
+
+			for (int i = 1; i < 4; i++)
+				board.grid.get(6).get(i).type = 2;
+		}
+		
+		// Must follow the preset cells; called earlier it would miss matches they create.
+		board.markMatches();
+		this.leftButton = new Rectangle(40, 1024, 96, 128);
+		this.rightButton = new Rectangle(448, 1024, 96, 128);
+		this.buttonOne = new Circle(640, 669, 60);
+		this.buttonTwo = new Circle(640, 540, 60);
+		this.buttonThree = new Circle(640, 420, 60);
+		this.buttonFour = new Circle(640, 300, 60);
+		this.buttonFive = new Circle(640, 180, 60);
+		this.rotateButton = new Rectangle(576, 752, 144, 192);
+		this.boardArea = new Rectangle(0, 0, 576, 1280);
+		
+		// touch
+		this.tapTime = 0.25f;
+
+		// drag
+		this.dragStartX = -1;
+		this.dragStartY = -1;
+		// Each 48 units of finger travel fires one step, so a 150 unit swipe to the left fires
+		// three steps over the following events.
+		this.stepX = 48;
+		this.stepY = 48;
+		// A flick must travel more than 128 units downward within 0.35 seconds to count.
+		this.minDragDistance = 128;
+		this.maxTapTime = 0.35f;
+		
+		// menu
+		playButton = new Rectangle(104, 904, 616, 96);
+		menuButton = new Rectangle(104, 760, 616, 96);
+		// Same rectangle as menuButton; they are used in different states, so they do not collide.
+		optionOne = new Rectangle(104, 760, 616, 96);
+		optionTwo = new Rectangle(104, 616, 616, 96);
+		optionThree = new Rectangle(104, 472, 616, 96);
+		
+		state = 1;
+	}
+	
+	@Override
+	public void onShow() {
+	}
+
+	@Override
+	public void onHide() {
+		
+	}
+
+	@Override
+	public void update(float delta) {
+		// Clamps long frames to 0.1 seconds so a stall does not advance the board or the tap timer
+		// in one large jump.
+		if (delta > 0.1f)
+			delta = 0.1f;
+		
+		switch(state) {
+			case 0:
+				updateStart(delta);
+				break;
+			case 1:
+				updatePlaying(delta);
+				break;
+			case 3:
+				updateMenu(delta);
+				break;
+			case 7:
+				updateLevelSelect(delta);
+				break;
+			// Handles states 9 and 10, but none of the handlers shown set them.
+			case 9:
+				if (board.lost) {
+					board.lost = false;			
+			        // Rebuilding the scene replays the level with the same colour count.
+			        host.setScene(new StageScreen(host, board.colorCount, level));
+				} else {
+					state = 1;
+				}
+				break;
+			case 10:
+				if (board.won) {
+					board.won = false;
+			        host.setScene(new MainMenuScene(host));
+				} 
+				break;
+		}
+		
+		// Runs after input, so the elapsed = 0 set on touch down only starts counting from the
+		// next frame.
+		elapsed += delta;
+		// The board updates in every state, including menus.
+		board.update(delta);
+	}
+	
+	private void updateStart(float delta) {
+		if (host.getInput().getTouchEvents().size() > 0) {
+			state = 1;
+		}
+	}
+
+	private void updatePlaying(float delta) {
+		// A return inside the loop drops the remaining events of this frame.
+		List eventsList = host.getInput().getTouchEvents();	
+		int len = eventsList.size();
+		for (int i = 0; i < len; i++) {
+			TouchEvent event = (TouchEvent) eventsList.get(i);
+
+			// touch down
+			if (event.type == 0) {
+				touchPoint.set(event.x, event.y);
+				viewport.toWorld(touchPoint);
+
+				if (OverlapTester.pointInRectangle(leftButton, touchPoint)) {
+					board.isPaused = true;
+					return;
+				}
+
+				if (OverlapTester.pointInRectangle(rightButton, touchPoint)) {
+					board.isStarted = true;
+					return;
+				}
+
+				if (OverlapTester.pointInCircle(buttonOne, touchPoint)) {		
+					board.isSoundOn = true;
+					board.enableSpecialS();
+					return;
+				}
+
+				if (OverlapTester.pointInCircle(buttonTwo, touchPoint)) {		
+					board.isHighScore = true;
+					board.enableSpecialT();
+					return;
+				}
+
+				if (OverlapTester.pointInCircle(buttonThree, touchPoint)) {		
+					board.hasBonus = true;
+					board.enableSpecialU();
+					return;
+				}
+
+				if (OverlapTester.pointInCircle(buttonFour, touchPoint)) {		
+					board.isBlinking = true;
+					board.enableSpecialV();
+					return;
+				}
+
+				if (OverlapTester.pointInCircle(buttonFive, touchPoint)) {		
+					board.isDropFast = true;
+					board.enableSpecialW();
+					return;
+				}
+
+				if (OverlapTester.pointInRectangle(rotateButton, touchPoint)) {		
+					board.isFinished = true;
+					board.sendToPanel();
+					return;
+				}
+
+				// Only reached when no button matched, because each button branch returns; the
+				// test repeats those checks.
+				if (!OverlapTester.pointInCircle(buttonOne, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonTwo, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonThree, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonFour, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonFive, touchPoint) 
+						&& !OverlapTester.pointInRectangle(rotateButton, touchPoint)) {				
+					elapsed = 0;
+					dragStartX = touchPoint.x;
+					dragStartY = touchPoint.y;
+					// Kept apart from dragStartY, which moves by steps, so the flick test measures
+					// distance from the original touch down.
+					lastTouchY = touchPoint.y;
+				}
+
+			}
+
+			// touch dragged
+			if (event.type == 2) {
+				touchPoint.set(event.x, event.y);
+				viewport.toWorld(touchPoint);
+
+				// The check order gives vertical steps priority over horizontal steps in a single
+				// event.
+				if (dragStartX >= 0 || dragStartY >= 0) {				
+					if (dragStartY - touchPoint.y >= stepY) {			
+						board.enableSpecialT();
+						dragStartX = touchPoint.x;
+						dragStartY -= stepY;
+						dragVertical = true;
+					} else if (dragStartX - touchPoint.x >= stepX) {				
+						board.enableSpecialU();
+						dragStartX -= stepX;
+						dragged = true;			
+						// Clamped at 0 so the drag stays active; a value of -1 would end it.
+						if (dragStartX < 0)
+							dragStartX = 0;
+					} else if (dragStartX - touchPoint.x <= -stepX) {			
+						board.enableSpecialV();
+						dragStartX += stepX;
+						dragged = true;			
+					}
+				}
+			}
+
+			// touch up
+			if (event.type == 1) {
+				touchPoint.set(event.x, event.y);
+				viewport.toWorld(touchPoint);
+
+				// Acts only if the same button was pressed on touch down; a press that slides off
+				// the button does nothing.
+				if (board.isPaused && OverlapTester.pointInRectangle(leftButton, touchPoint)) {		
+					// Level 1 goes back to the main menu, and level 6 forwards also goes to the
+					// main menu; neighbouring levels always start with 2 colours.
+					if (level - 1 <= 0) {
+						finishScene();
+						host.setScene(new MainMenuScene(host));
+					} else {
+						host.setScene(new StageScreen(host, 2, level - 1));
+					}
+				}
+
+				if (board.isStarted && OverlapTester.pointInRectangle(rightButton, touchPoint)) {		
+					if (level + 1 > 6) {
+						finishScene();
+						host.setScene(new MainMenuScene(host));
+					} else {
+						host.setScene(new StageScreen(host, 2, level + 1));
+					}
+				}
+
+				// A downward flick: no horizontal steps, quick, and more than minDragDistance from
+				// where the touch started.
+				if (!OverlapTester.pointInRectangle(leftButton, touchPoint) 
+						&& !OverlapTester.pointInRectangle(rightButton, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonOne, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonTwo, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonThree, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonFour, touchPoint) 
+						&& !OverlapTester.pointInCircle(buttonFive, touchPoint) 
+						&& !OverlapTester.pointInRectangle(rotateButton, touchPoint)
+									&& !dragged
+									&& elapsed <= maxTapTime 
+									&& lastTouchY - touchPoint.y > minDragDistance
+									) {
+					board.enableSpecialS();	
+					dragStartX = -1;
+					dragStartY = -1;	
+					dragged = false;
+					dragVertical = false;
+					// Returns before the flags below are cleared; the press flags were not set,
+					// because the touch down fell outside every button.
+					return;
+				}
+				
+				// A short tap on the board area with no drag in either direction.
+				if (!dragged && !dragVertical && OverlapTester.pointInRectangle(boardArea, touchPoint) && elapsed <= tapTime) {
+					board.enableSpecialW();
+				}
+
+				dragStartX = -1;
+				dragStartY = -1;	
+				dragged = false;
+				dragVertical = false;
+				board.isPaused = false;
+				board.isStarted = false;
+				board.isSoundOn = false;
+				board.isHighScore = false;
+				board.hasBonus = false;
+				board.isBlinking = false;
+				board.isDropFast = false;
+			}
+		}
+	}
+	
+	private void updateMenu(float delta) {
+		List eventsList = host.getInput().getTouchEvents();	
+		int len = eventsList.size();
+		for (int i = 0; i < len; i++) {
+			TouchEvent event = (TouchEvent) eventsList.get(i);	
+
+			// touch down
+			if (event.type == 0) {
+				touchPoint.set(event.x, event.y);
+				viewport.toWorld(touchPoint);
+
+				if (OverlapTester.pointInRectangle(playButton, touchPoint)) {		
+					board.isLocked = true;
+					return;
+				}
+
+				if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {		
+					board.isRotating = true;
+					return;
+				}
+			}
+
+			// touch up
+			if (event.type == 1) {
+				touchPoint.set(event.x, event.y);		
+				viewport.toWorld(touchPoint);
+
+				if (board.isLocked && OverlapTester.pointInRectangle(playButton, touchPoint)) {
+					// Sets states 4 and 5, which update leaves unhandled, so input stops until
+					// something else changes state.
+					state = 4;
+				}
+
+				if (board.isRotating && OverlapTester.pointInRectangle(menuButton, touchPoint)) {
+					board.won = true;
+					state = 5;
+				}
+
+				board.isLocked = false;
+				board.isRotating = false;
+			}
+		}
+	}
+	
+	private void updateLevelSelect(float delta) {
+		List eventsList = host.getInput().getTouchEvents();	
+		int len = eventsList.size();
+		for (int i = 0; i < len; i++) {
+			TouchEvent event = (TouchEvent) eventsList.get(i);	
+
+			// touch down
+			if (event.type == 0) {
+				touchPoint.set(event.x, event.y);
+				viewport.toWorld(touchPoint);
+
+				if (OverlapTester.pointInRectangle(optionOne, touchPoint)) {		
+					board.isFlashing = true;
+					return;
+				}
+
+				if (OverlapTester.pointInRectangle(optionTwo, touchPoint)) {		
+					board.isBonusReady = true;
+					return;
+				}
+
+				if (OverlapTester.pointInRectangle(optionThree, touchPoint)) {		
+					board.isShaking = true;
+					return;
+				}
+			}
+
+			// touch up
+			if (event.type == 1) {
+				touchPoint.set(event.x, event.y);		
+				viewport.toWorld(touchPoint);
+
+				// Has an empty body; releasing on optionOne only clears the flags below.
+				if (board.isFlashing && OverlapTester.pointInRectangle(optionOne, touchPoint)) {
+
+				}
+
+				if (board.isBonusReady && OverlapTester.pointInRectangle(optionTwo, touchPoint)) {
+					board.lost = true;
+					// Sets state 8, which update leaves unhandled.
+					state = 8;
+				}
+
+				if (board.isShaking && OverlapTester.pointInRectangle(optionThree, touchPoint)) {
+					board.won = true;
+					state = 8;
+				}
+
+				board.isFlashing = false;
+				board.isBonusReady = false;
+				board.isShaking = false;
+			}
+		}
+	}
+
+
+	@Override
+	public void draw(float delta) {
+		GL10 gl = graphics.getGL();
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+
+		viewport.apply();
+
+		gl.glEnable(GL10.GL_BLEND);
+		// This blend function expects colours that are premultiplied by alpha.
+		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+
+		boardRenderer.render();
+
+		gl.glDisable(GL10.GL_BLEND);
+	}
+
+	@Override
+	public void onDispose() {
+
+	}
+
+}
