@@ -16,7 +16,7 @@ class AppListCallback implements RequestListener {
 
     @Override
     public void onStart() {
-        callback.onCancel();
+        callback.onStart();
     }
 
     @Override
@@ -33,14 +33,14 @@ class AppListCallback implements RequestListener {
             }
             GameFeatManager.sendInstalledApps(owner, installed, callback);
         } catch(Exception e) {
-            callback.onFinish();
+            callback.onError();
         }
     }
 
     @Override
     public void onError() {
-        callback.onFinish();
         callback.onError();
+        callback.onFinish();
     }
 
     @Override

@@ -12,21 +12,21 @@ class ReportCallback implements RequestListener {
 
     @Override
     public void onStart() {
-        callback.onCancel();
-    }
-
-    @Override
-    public void onSuccess(String response) {
         callback.onStart();
     }
 
     @Override
+    public void onSuccess(String response) {
+        callback.onSuccess();
+    }
+
+    @Override
     public void onError() {
-        callback.onFinish();
+        callback.onError();
     }
 
     @Override
     public void onFinish() {
-        callback.onError();
+        callback.onFinish();
     }
 }

@@ -3,7 +3,7 @@ package jp.basicinc.gamefeat.android.sdk.http;
 import java.util.EventListener;
 
 /**
- * Lifecycle callbacks for a task that can also be cancelled.
+ * Lifecycle callbacks of a request: its start, its success or failure, and its end.
  */
 public interface TaskListener extends EventListener{
 
@@ -11,7 +11,7 @@ public interface TaskListener extends EventListener{
 
 	public void onFinish();
 
-	public void onCancel();
+	public void onSuccess();
 
 	public void onError();
 

@@ -17,7 +17,7 @@ class UuidCallback implements RequestListener {
 
     @Override
     public void onStart() {
-        callback.onCancel();
+        callback.onStart();
     }
 
     @Override
@@ -29,19 +29,19 @@ class UuidCallback implements RequestListener {
             SharedPreferences.Editor e = owner.getPrefs().edit();
             e.putString(owner.uuidKey, owner.uuid);
             e.commit();
-            callback.onStart();
+            callback.onSuccess();
         } catch (Exception e) {
-            callback.onFinish();
+            callback.onError();
         }
     }
 
     @Override
     public void onError() {
-        callback.onFinish();
+        callback.onError();
     }
 
     @Override
     public void onFinish() {
-        callback.onError();
+        callback.onFinish();
     }
 }
