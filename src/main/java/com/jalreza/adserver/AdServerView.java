@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
 import com.jalreza.util.AdstirUtil;
-import com.jalreza.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -90,6 +90,8 @@ public class AdServerView extends RelativeLayout {
 	AdServerListener adListener = null;
 	/** 実行フラグ */
 	boolean isRunning = false;
+	/** 広告更新間隔(秒、0なら一度だけ) */
+	long interval = 0;
 	
 	public AdServerView(Context context) {
 		super(context);
@@ -175,6 +177,7 @@ public class AdServerView extends RelativeLayout {
 	private void stopTimers() {
 		if (thread != null) {
 			isRunning = false;
+			thread.interrupt();
 			thread = null;
 		}
 	}
@@ -192,8 +195,8 @@ public class AdServerView extends RelativeLayout {
 	/** 広告バナー更新タスク */
 	private Runnable rotateAdsTask = new Runnable() {
 		public void run() {
-			boolean ret = false;
-			if(isRunning) {
+			while(isRunning) {
+				boolean ret = false;
 				// バナー更新
 				if(AdstirUtil.networkStateCheck(context)) {
 					Bitmap base = null;
@@ -339,6 +342,12 @@ public class AdServerView extends RelativeLayout {
 						});
 					}
 				}
+				if(interval <= 0) break;
+				try {
+					Thread.sleep(interval * 1000L);
+				} catch(InterruptedException e) {
+					break;
+				}
 			}
 		}
 	};
@@ -474,6 +483,14 @@ public class AdServerView extends RelativeLayout {
 	 */
 	public void setListener(AdServerListener listener) {
 		adListener = listener;
+	}
+
+	/**
+	 * 広告更新間隔を設定
+	 * @param interval 秒(0なら一度だけ)
+	 */
+	public void setInterval(long interval) {
+		this.interval = interval;
 	}
 	
 	private int idx = 0;
