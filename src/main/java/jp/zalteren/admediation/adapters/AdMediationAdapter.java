@@ -1,6 +1,10 @@
 package jp.zalteren.admediation.adapters;
 
+import android.app.Activity;
+
 import java.lang.ref.WeakReference;
+
+import jp.zalteren.admediation.AdMediationView;
 
 import jp.zalteren.admediation.util.AdMediationUtil;
 
@@ -10,9 +14,9 @@ import jp.zalteren.admediation.util.AdMediationUtil;
  */
 public abstract class AdMediationAdapter {
 	/** AdMediationの広告表示単位のインスタンスへの参照 */
-	public WeakReference adMediationViewReference;
+	public WeakReference<AdMediationView> adMediationViewReference;
 	/** Activityのインスタンスへの参照 */
-	public WeakReference activityReference;
+	public WeakReference<Activity> activityReference;
 	/** 広告ビューを AdMediationView に追加済みかどうか */
 	public boolean isAddedSuperView = false;
 
@@ -38,7 +42,7 @@ public abstract class AdMediationAdapter {
 	 * AdMediationViewへの参照を返します。
 	 * @return AdMediationViewへの参照
 	 */
-	public WeakReference getAdMediationViewReference() {
+	public WeakReference<AdMediationView> getAdMediationViewReference() {
 		return adMediationViewReference;
 	}
 
@@ -46,7 +50,7 @@ public abstract class AdMediationAdapter {
 	 * AdMediationViewへの参照を保持します。
 	 * @param	adMediationViewReference	AdMediationViewへの参照
 	 */
-	public void setAdMediationViewReference(WeakReference adMediationViewReference) {
+	public void setAdMediationViewReference(WeakReference<AdMediationView> adMediationViewReference) {
 		this.adMediationViewReference = adMediationViewReference;
 	}
 
@@ -54,7 +58,7 @@ public abstract class AdMediationAdapter {
 	 * Activityへの参照を返します。
 	 * @return Activityへの参照
 	 */
-	public WeakReference getActivityReference() {
+	public WeakReference<Activity> getActivityReference() {
 		return activityReference;
 	}
 
@@ -62,7 +66,7 @@ public abstract class AdMediationAdapter {
 	 * Activityへの参照を保持します。
 	 * @param	activityReference	Activityへの参照
 	 */
-	public void setActivityReference(WeakReference activityReference) {
+	public void setActivityReference(WeakReference<Activity> activityReference) {
 		this.activityReference = activityReference;
 	}
 }

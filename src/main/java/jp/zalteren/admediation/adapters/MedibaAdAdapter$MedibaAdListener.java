@@ -1,7 +1,6 @@
 package jp.zalteren.admediation.adapters;
 
 import jp.zalteren.admediation.AdMediationView;
-import jp.zalteren.admediation.AdMediationView$ViewAdRunnable;
 import jp.zalteren.admediation.util.AdMediationUtil;
 
 import mediba.ad.sdk.android.openx.MasAdListener;
@@ -68,7 +67,7 @@ class MedibaAdAdapter$MedibaAdListener extends MasAdListener {
 		}
 		
 		// AdMediationViewに広告表示処理を移譲する
-		adMediationView.handler.post(new AdMediationView$ViewAdRunnable(adMediationView, adView));
+		adMediationView.handler.post(new AdMediationView.ViewAdRunnable(adMediationView, adView));
 
 		// AdMediationViewに広告表示処理を移譲した
 		adapter.isAddedSuperView = true;

@@ -3,7 +3,6 @@ package jp.zalteren.admediation.adapters;
 import android.view.ViewGroup;
 
 import jp.zalteren.admediation.AdMediationView;
-import jp.zalteren.admediation.AdMediationView$ViewAdRunnable;
 import jp.zalteren.admediation.util.AdMediationUtil;
 
 import net.nend.android.NendAdListener;
@@ -97,7 +96,7 @@ public class NendAdapter extends AdMediationAdapter {
 		adView.setListener(adListener);
 		
 		// AdMediationViewに広告表示処理を移譲する
-		adMediationView.handler.post(new AdMediationView$ViewAdRunnable(adMediationView, adView));
+		adMediationView.handler.post(new AdMediationView.ViewAdRunnable(adMediationView, adView));
 
 		// AdMediationViewに広告表示処理を移譲した
 		isAddedSuperView = true;
@@ -136,7 +135,7 @@ public class NendAdapter extends AdMediationAdapter {
 		}
 		
 		// AdMediationViewに広告表示処理を移譲する
-		adMediationView.handler.post(new AdMediationView$ViewAdRunnable(adMediationView, nendAdView));
+		adMediationView.handler.post(new AdMediationView.ViewAdRunnable(adMediationView, nendAdView));
 
 		// AdMediationViewに広告表示処理を移譲した
 		isAddedSuperView = true;
