@@ -1,7 +1,7 @@
 package jp.cysara.model;
 
-import jp.cysara.framework.core.BaseScene;
-import jp.cysara.framework.core.SceneHost;
+import jp.cysara.engine.core.BaseScene;
+import jp.cysara.engine.core.SceneHost;
 
 /**
  * ランキングシーン

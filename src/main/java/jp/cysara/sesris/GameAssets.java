@@ -1,13 +1,11 @@
 package jp.cysara.sesris;
 
-import jp.cysara.lib.framework.Music;
-import jp.cysara.lib.framework.Sound;
-import jp.cysara.lib.framework.graphics.Animation;
-import jp.cysara.lib.framework.graphics.Bitmap2;
-import jp.cysara.lib.framework.graphics.DigitBox;
-import jp.cysara.lib.framework.graphics.HeartIcon;
-import jp.cysara.lib.framework.graphics.Spinner;
-import jp.cysara.lib.framework.graphics.Texture;
+import jp.cysara.engine.core.Music;
+import jp.cysara.engine.core.Sound;
+import jp.cysara.engine.core.gl.Animation;
+import jp.cysara.engine.core.gl.Bitmap2;
+import jp.cysara.engine.core.gl.Font;
+import jp.cysara.engine.core.gl.Texture;
 import jp.cysara.model.GameActivity;
 
 // ゲーム共通アセット
@@ -69,9 +67,9 @@ public class GameAssets {
             effectAnimation5, effectAnimation6, effectAnimation7;
 
     // spinner
-    public static Spinner spinner;
-    public static DigitBox digitBox;
-    public static HeartIcon heartIcon;
+    public static Font spinner;
+    public static Font digitBox;
+    public static Font heartIcon;
     public static Bitmap2 smallIcon;
 
     // volume
@@ -331,9 +329,9 @@ public class GameAssets {
 
         // These widgets take the texture together with a base position and a cell size, instead of
         // a ready-made region.
-        spinner = new Spinner(texture, 640, 208, 32, 40);
-        digitBox = new DigitBox(texture, 960, 224, 36, 40);
-        heartIcon = new HeartIcon(texture, 1344, 224, 36, 44);
+        spinner = new Font(texture, 640, 208, 32, 40);
+        digitBox = new Font(texture, 960, 224, 36, 40);
+        heartIcon = new Font(texture, 1344, 224, 36, 44);
         smallIcon = new Bitmap2(texture, 1704, 224, 36, 44);
 
         // 音声
@@ -375,7 +373,7 @@ public class GameAssets {
     // 効果音に音量を適用
     public static void applyVolume(Sound sound) {
         // soundVolume is a static float, so it starts at 0 until some code assigns it. Any sound
-        // passed here before that point is set to volume 0.
-        sound.setVolume(soundVolume);
+        // passed here before that point plays at volume 0.
+        sound.play(soundVolume);
     }
 }

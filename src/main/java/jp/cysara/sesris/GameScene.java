@@ -8,10 +8,10 @@ import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
 import jp.cysara.engine.core.gl.Canvas2;
 import jp.cysara.engine.core.gl.Viewport;
-import jp.cysara.engine.core.math.Circle;
-import jp.cysara.engine.core.math.OverlapTester;
-import jp.cysara.engine.core.math.Rectangle;
-import jp.cysara.engine.core.math.Vector2;
+import jp.cysara.geometry.Circle;
+import jp.cysara.geometry.Collisions;
+import jp.cysara.geometry.Rect;
+import jp.cysara.geometry.Vector2;
 import jp.cysara.model.BaseRankingScene;
 import jp.cysara.model.GameActivity;
 
@@ -39,17 +39,17 @@ public class GameScene extends BaseRankingScene {
    float flickDistance;
    float maxFlickTime;
 
-   Rectangle swipeArea;
+   Rect swipeArea;
    Circle laneButton1, laneButton2, laneButton3, laneButton4, laneButton5;
-   Rectangle holdButton;
+   Rect holdButton;
 
-   Rectangle playButton;
-   Rectangle scoreButton;
-   Rectangle helpButton;
+   Rect playButton;
+   Rect scoreButton;
+   Rect helpButton;
 
-   Rectangle retryButton;
-   Rectangle menuButton;
-   Rectangle linkButton;
+   Rect retryButton;
+   Rect menuButton;
+   Rect linkButton;
 
    boolean paused;
 
@@ -70,7 +70,7 @@ public class GameScene extends BaseRankingScene {
       // Lane buttons exist only for layout 1 when sfxOn is set; any other layout leaves them null,
       // and updatePlaying would then fail on the first press.
       if (game.sfxOn)
-         switch (game.layout) {
+         switch (game.difficulty) {
          case 1:
              laneButton1 = new Circle(640, 669, 60);
              laneButton2 = new Circle(640, 540, 60);
@@ -92,11 +92,11 @@ public class GameScene extends BaseRankingScene {
 
       // Without musicOn, swipeArea stays null; the release path only reads it when musicOn is set.
       if (game.musicOn) {
-         swipeArea = new Rectangle(0, 0, 576, 1280);
+         swipeArea = new Rect(0, 0, 576, 1280);
         
       }
 
-      holdButton = new Rectangle(576, 752, 144, 192);
+      holdButton = new Rect(576, 752, 144, 192);
 
       tapTime = 0.25f;
       // -1 marks "no drag in progress"; the drag handler checks for values of zero or more.
@@ -110,13 +110,13 @@ public class GameScene extends BaseRankingScene {
       flickDistance = 2 * 64;
       maxFlickTime = 0.35f;
 
-      playButton = new Rectangle(104, 904, 616, 96);
-      scoreButton = new Rectangle(104, 760, 616, 96);
-      helpButton = new Rectangle(104, 472, 616, 96);
+      playButton = new Rect(104, 904, 616, 96);
+      scoreButton = new Rect(104, 760, 616, 96);
+      helpButton = new Rect(104, 472, 616, 96);
 
-      retryButton = new Rectangle(104, 760, 616, 96);
-      menuButton = new Rectangle(104, 616, 616, 96);
-      linkButton = new Rectangle(104, 328, 616, 96);
+      retryButton = new Rect(104, 760, 616, 96);
+      menuButton = new Rect(104, 616, 616, 96);
+      linkButton = new Rect(104, 328, 616, 96);
 
       paused = false;
 
@@ -166,7 +166,7 @@ public class GameScene extends BaseRankingScene {
          if (game.leftWon) {
             game.leftWon = false;
             host.setScene(new GameScene(host,
-                  game.gameLevel));
+                  game.colorCount));
          }
 
          break;
@@ -200,9 +200,9 @@ public class GameScene extends BaseRankingScene {
       if (events.size() > 0) {
        
 
-         assets.bgmSesris.setLooping(true);
-         assets.bgmSesris.setVolume(GameActivity.saveData.getMusicVolume());
-         assets.bgmSesris.play();
+         GameAssets.bgm.setLooping(true);
+         GameAssets.bgm.setVolume(GameActivity.saveData.getMusicVolume());
+         GameAssets.bgm.play();
 
          state = 2;
       }
@@ -224,25 +224,25 @@ public class GameScene extends BaseRankingScene {
            
 
             if (game.sfxOn) {
-               if (OverlapTester.pointInCircle(laneButton1, touchPoint)) {
+               if (Collisions.isInCircle(laneButton1, touchPoint)) {
                   game.lane1Pressed = true;
-                  game.hardDrop();
+                  game.launch();
                   return;
-               } else if (OverlapTester.pointInCircle(laneButton2, touchPoint)) {
+               } else if (Collisions.isInCircle(laneButton2, touchPoint)) {
                   game.lane2Pressed = true;
-                  game.softDrop();
+                  game.raise();
 
                   return;
-               } else if (OverlapTester.pointInCircle(laneButton3, touchPoint)) {
+               } else if (Collisions.isInCircle(laneButton3, touchPoint)) {
                   game.lane3Pressed = true;
                   game.moveLeft();
                   return;
-               } else if (OverlapTester.pointInCircle(laneButton4, touchPoint)) {
+               } else if (Collisions.isInCircle(laneButton4, touchPoint)) {
                   game.lane4Pressed = true;
 
                   game.moveRight();
                   return;
-               } else if (OverlapTester.pointInCircle(laneButton5, touchPoint)) {
+               } else if (Collisions.isInCircle(laneButton5, touchPoint)) {
                   game.lane5Pressed = true;
                   game.rotate();
                  
@@ -251,7 +251,7 @@ public class GameScene extends BaseRankingScene {
             }
 
             
-            if (OverlapTester.pointInRectangle(holdButton, touchPoint)) {
+            if (Collisions.isInRect(holdButton, touchPoint)) {
                game.holdPressed = true;
                game.useSkill();
               
@@ -261,12 +261,12 @@ public class GameScene extends BaseRankingScene {
             // A drag or flick starts only on a press outside every button, so button taps do not
             // also move the piece.
             if ((game.musicOn)
-                  && !OverlapTester.pointInCircle(laneButton1, touchPoint)
-                  && !OverlapTester.pointInCircle(laneButton2, touchPoint)
-                  && !OverlapTester.pointInCircle(laneButton3, touchPoint)
-                  && !OverlapTester.pointInCircle(laneButton4, touchPoint)
-                  && !OverlapTester.pointInCircle(laneButton5, touchPoint)
-                  && !OverlapTester.pointInRectangle(holdButton, touchPoint)) {
+                  && !Collisions.isInCircle(laneButton1, touchPoint)
+                  && !Collisions.isInCircle(laneButton2, touchPoint)
+                  && !Collisions.isInCircle(laneButton3, touchPoint)
+                  && !Collisions.isInCircle(laneButton4, touchPoint)
+                  && !Collisions.isInCircle(laneButton5, touchPoint)
+                  && !Collisions.isInRect(holdButton, touchPoint)) {
                elapsed = 0;
                dragX = touchPoint.x;
                dragY = touchPoint.y;
@@ -283,7 +283,7 @@ public class GameScene extends BaseRankingScene {
                   // A downward drag has priority over sideways movement within one event; dragY
                   // moves by one step so a long drag keeps dropping.
                   if (dragY - touchPoint.y >= stepY) {
-                     game.softDrop();
+                     game.raise();
                      dragX = touchPoint.x;
                      dragY -= stepY;
                      swipedUp = true;
@@ -311,17 +311,17 @@ public class GameScene extends BaseRankingScene {
                if (game.musicOn) {
                   // A flick performs a hard drop and returns, so it does not also count as a
                   // rotate tap.
-                  if (!OverlapTester.pointInCircle(laneButton1, touchPoint)
-                        && !OverlapTester.pointInCircle(laneButton2, touchPoint)
-                        && !OverlapTester.pointInCircle(laneButton3, touchPoint)
-                        && !OverlapTester.pointInCircle(laneButton4, touchPoint)
-                        && !OverlapTester.pointInCircle(laneButton5, touchPoint)
-                        && !OverlapTester.pointInRectangle(holdButton,
+                  if (!Collisions.isInCircle(laneButton1, touchPoint)
+                        && !Collisions.isInCircle(laneButton2, touchPoint)
+                        && !Collisions.isInCircle(laneButton3, touchPoint)
+                        && !Collisions.isInCircle(laneButton4, touchPoint)
+                        && !Collisions.isInCircle(laneButton5, touchPoint)
+                        && !Collisions.isInRect(holdButton,
                                              touchPoint)
                         && (swiped == false)
                         && (elapsed <= maxFlickTime)
                         && (pressY - touchPoint.y > flickDistance)) {
-                          game.hardDrop();
+                          game.launch();
                          
                        
                         dragX = -1;
@@ -333,7 +333,7 @@ public class GameScene extends BaseRankingScene {
                   // A short release with no swipe in the swipe area counts as a tap and rotates.
                   if ((swiped == false)
                         && (swipedUp == false)
-                        && (OverlapTester.pointInRectangle(swipeArea, touchPoint))
+                        && (Collisions.isInRect(swipeArea, touchPoint))
                         && (elapsed <= tapTime)) {
                            game.rotate();
                           
@@ -370,18 +370,18 @@ public class GameScene extends BaseRankingScene {
          if (event.type == 0) {
             touchPoint.set(event.x, event.y);
             viewport.touchToWorld(touchPoint);
-            if (OverlapTester.pointInRectangle(playButton, touchPoint)) {
+            if (Collisions.isInRect(playButton, touchPoint)) {
                game.playPressed = true;
                return;
             }
 
-            if (OverlapTester.pointInRectangle(scoreButton, touchPoint)) {
+            if (Collisions.isInRect(scoreButton, touchPoint)) {
                game.scorePressed = true;
               
                return;
             }
 
-            if (OverlapTester.pointInRectangle(helpButton, touchPoint)) {
+            if (Collisions.isInRect(helpButton, touchPoint)) {
                game.helpPressed = true;
                return;
             }
@@ -392,8 +392,8 @@ public class GameScene extends BaseRankingScene {
             viewport.touchToWorld(touchPoint);
 
             if (game.playPressed) {
-               if (OverlapTester.pointInRectangle(playButton, touchPoint)) {
-                  assets.applyVolume(assets.clickSound);
+               if (Collisions.isInRect(playButton, touchPoint)) {
+                  GameAssets.applyVolume(GameAssets.clickSound);
                  
                   reloadRanking();
                   state = 5;
@@ -401,18 +401,18 @@ public class GameScene extends BaseRankingScene {
             }
 
             if (game.scorePressed) {
-               if (OverlapTester.pointInRectangle(scoreButton, touchPoint)) {
-                  assets.applyVolume(assets.clickSound);
+               if (Collisions.isInRect(scoreButton, touchPoint)) {
+                  GameAssets.applyVolume(GameAssets.clickSound);
                  
                   game.rightWon = true;
                   state = 6;
-                  assets.bgmSesris.stop();
+                  GameAssets.bgm.stop();
                }
             }
 
             if (game.helpPressed) {
-               if (OverlapTester.pointInRectangle(helpButton, touchPoint)) {
-                  assets.applyVolume(assets.clickSound);
+               if (Collisions.isInRect(helpButton, touchPoint)) {
+                  GameAssets.applyVolume(GameAssets.clickSound);
                   host.launchActivity("WebViewActivity.class");
                }
             }
@@ -438,18 +438,18 @@ public class GameScene extends BaseRankingScene {
             touchPoint.set(event.x, event.y);
             viewport.touchToWorld(touchPoint);
 
-            if (OverlapTester.pointInRectangle(retryButton, touchPoint)) {
-               game.retryPressed = true;
+            if (Collisions.isInRect(retryButton, touchPoint)) {
+               game.optionA = true;
                return;
             }
 
-            if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {
-               game.menuPressed = true;
+            if (Collisions.isInRect(menuButton, touchPoint)) {
+               game.optionB = true;
                return;
             }
 
-            if (OverlapTester.pointInRectangle(linkButton, touchPoint)) {
-               game.linkPressed = true;
+            if (Collisions.isInRect(linkButton, touchPoint)) {
+               game.optionC = true;
                return;
             }
 
@@ -459,42 +459,42 @@ public class GameScene extends BaseRankingScene {
             touchPoint.set(event.x, event.y);
             viewport.touchToWorld(touchPoint);
 
-            if (game.retryPressed) {
-               if (OverlapTester.pointInRectangle(retryButton, touchPoint)) {
-                  assets.applyVolume(assets.clickSound);
+            if (game.optionA) {
+               if (Collisions.isInRect(retryButton, touchPoint)) {
+                  GameAssets.applyVolume(GameAssets.clickSound);
                   game.leftWon = true;
                   state = 9;
                }
             }
 
-            if (game.menuPressed) {
-               if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {
-                  assets.applyVolume(assets.clickSound);
+            if (game.optionB) {
+               if (Collisions.isInRect(menuButton, touchPoint)) {
+                  GameAssets.applyVolume(GameAssets.clickSound);
                  
                   game.rightWon = true;
                   state = 9;
                }
             }
 
-            if (game.linkPressed) {
-               if (OverlapTester.pointInRectangle(linkButton, touchPoint)) {
-                  assets.applyVolume(assets.clickSound);
+            if (game.optionC) {
+               if (Collisions.isInRect(linkButton, touchPoint)) {
+                  GameAssets.applyVolume(GameAssets.clickSound);
   
                   host.launchActivity("WebViewActivity.class");
                }
             }
 
-            game.retryPressed = false;
-            game.menuPressed = false;
-            game.linkPressed = false;
+            game.optionA = false;
+            game.optionB = false;
+            game.optionC = false;
          }
       }
 
    }
 
    @Override
-   public void present(float deltaTime) {
-      GL10 gl = view.getGL();
+   public void draw(float deltaTime) {
+      GL10 gl = view.getGl();
       gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
       gl.glEnable(GL10.GL_TEXTURE_2D);
 
@@ -512,19 +512,19 @@ public class GameScene extends BaseRankingScene {
    }
 
    @Override
-   public void dispose() {
+   public void onDispose() {
 
    }
 
    @Override
-   public void pause() {
+   public void onHide() {
       reloadRanking();
-      assets.bgmSesris.pause();
+      GameAssets.bgm.pause();
 
    }
 
    @Override
-   public void resume() {
+   public void onShow() {
 
       // Resuming always goes back to the title state, which restarts the music on the next touch.
       state = 1;

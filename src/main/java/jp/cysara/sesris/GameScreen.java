@@ -2,9 +2,9 @@ package jp.cysara.sesris;
 
 import java.util.ArrayList;
 
-import jp.cysara.engine.gl.graphics.Bitmap2;
-import jp.cysara.engine.gl.graphics.Canvas2;
-import jp.cysara.engine.gl.graphics.Viewport;
+import jp.cysara.engine.core.gl.Bitmap2;
+import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.model.GlViewWrapper;
 
 public class GameScreen
@@ -28,126 +28,126 @@ public class GameScreen
 	{
 		// Every draw call between begin and end uses the GameAssets atlas. Later draws paint over
 		// earlier ones, so the order of the sections below sets the layering.
-		canvas.begin(GameAssets.atlas);
+		canvas.begin(GameAssets.texture);
 	    // 背景
 	    canvas.draw(360.0f, 640.0f, 720.0f, 1280.0f, GameAssets.background);
 	    // 左上・右上のラベル
-	    canvas.draw(96.0f, 1248.0f, 160.0f, 36.0f, GameAssets.upperLeftLabel);
-	    canvas.draw(96.0f, 1200.0f, 160.0f, 36.0f, GameAssets.lowerLeftLabel);
-	    canvas.draw(624.0f, 1248.0f, 160.0f, 36.0f, GameAssets.upperRightLabel);
+	    canvas.draw(96.0f, 1248.0f, 160.0f, 36.0f, GameAssets.textLabel1);
+	    canvas.draw(96.0f, 1200.0f, 160.0f, 36.0f, GameAssets.textLabel2);
+	    canvas.draw(624.0f, 1248.0f, 160.0f, 36.0f, GameAssets.textLabel3);
 	    // フィールド背景
-	    canvas.draw(288.0f, 644.0f, 528.0f, 1032.0f, GameAssets.darkPanel);
-	    canvas.draw(288.0f, 1092.0f, 528.0f, 136.0f, GameAssets.darkPanel);
+	    canvas.draw(288.0f, 644.0f, 528.0f, 1032.0f, GameAssets.cursor);
+	    canvas.draw(288.0f, 1092.0f, 528.0f, 136.0f, GameAssets.cursor);
 	    // フィールド境界線
-	    canvas.draw(64.0f, 1160.0f, 96.0f, 16.0f, GameAssets.borderTopLeft);
-	    canvas.draw(496.0f, 1160.0f, 96.0f, 16.0f, GameAssets.borderTopRight);
-	    canvas.draw(24.0f, 640.0f, 16.0f, 1056.0f, GameAssets.borderLeft);
-	    canvas.draw(552.0f, 640.0f, 16.0f, 1056.0f, GameAssets.borderRight);
-	    canvas.draw(288.0f, 120.0f, 512.0f, 16.0f, GameAssets.borderBottom);
+	    canvas.draw(64.0f, 1160.0f, 96.0f, 16.0f, GameAssets.gridShort1);
+	    canvas.draw(496.0f, 1160.0f, 96.0f, 16.0f, GameAssets.gridShort2);
+	    canvas.draw(24.0f, 640.0f, 16.0f, 1056.0f, GameAssets.gridVertical1);
+	    canvas.draw(552.0f, 640.0f, 16.0f, 1056.0f, GameAssets.gridVertical2);
+	    canvas.draw(288.0f, 120.0f, 512.0f, 16.0f, GameAssets.gridHorizontal);
 	    // 右側パネル
-	    canvas.draw(632.0f, 952.0f, 144.0f, 432.0f, GameAssets.sidePanel);
+	    canvas.draw(632.0f, 952.0f, 144.0f, 432.0f, GameAssets.tallTile);
 	    // 右側のアイコンと選択枠
-	    canvas.draw(640.0f, 660.0f, 120.0f, 120.0f, GameAssets.firstSlotIcon);
-	    if (gameState.firstSlotSelected)
-	    	canvas.draw(640.0f, 660.0f, 128.0f, 128.0f, GameAssets.slotSelection);
-	    canvas.draw(640.0f, 540.0f, 120.0f, 120.0f, GameAssets.secondSlotIcon);
-	    if (gameState.secondSlotSelected)
-	    	canvas.draw(640.0f, 540.0f, 128.0f, 128.0f, GameAssets.slotSelection);
-	    canvas.draw(640.0f, 420.0f, 120.0f, 120.0f, GameAssets.thirdSlotIcon);
-	    if (gameState.thirdSlotSelected)
-	    	canvas.draw(640.0f, 420.0f, 128.0f, 128.0f, GameAssets.slotSelection);
-	    canvas.draw(640.0f, 300.0f, 120.0f, 120.0f, GameAssets.fourthSlotIcon);
-	    if (gameState.fourthSlotSelected)
-	    	canvas.draw(640.0f, 300.0f, 128.0f, 128.0f, GameAssets.slotSelection);
-	    canvas.draw(640.0f, 180.0f, 120.0f, 120.0f, GameAssets.fifthSlotIcon);
-	    if (gameState.fifthSlotSelected)
-	    	canvas.draw(640.0f, 180.0f, 128.0f, 128.0f, GameAssets.slotSelection);
+	    canvas.draw(640.0f, 660.0f, 120.0f, 120.0f, GameAssets.tile1);
+	    if (gameState.isSoundOn)
+	    	canvas.draw(640.0f, 660.0f, 128.0f, 128.0f, GameAssets.tile6);
+	    canvas.draw(640.0f, 540.0f, 120.0f, 120.0f, GameAssets.tile2);
+	    if (gameState.isHighScore)
+	    	canvas.draw(640.0f, 540.0f, 128.0f, 128.0f, GameAssets.tile6);
+	    canvas.draw(640.0f, 420.0f, 120.0f, 120.0f, GameAssets.tile3);
+	    if (gameState.hasBonus)
+	    	canvas.draw(640.0f, 420.0f, 128.0f, 128.0f, GameAssets.tile6);
+	    canvas.draw(640.0f, 300.0f, 120.0f, 120.0f, GameAssets.tile4);
+	    if (gameState.isBlinking)
+	    	canvas.draw(640.0f, 300.0f, 128.0f, 128.0f, GameAssets.tile6);
+	    canvas.draw(640.0f, 180.0f, 120.0f, 120.0f, GameAssets.tile5);
+	    if (gameState.isDropFast)
+	    	canvas.draw(640.0f, 180.0f, 128.0f, 128.0f, GameAssets.tile6);
 
 	    {
-	        String str = Long.toString(gameState.upperLeftCount);
-	        GameAssets.counterFont.drawText(canvas, str, 204.0f, 1248.0f);
+	        String str = Long.toString(gameState.totalScore);
+	        GameAssets.spinner.drawText(canvas, str, 204.0f, 1248.0f);
 	    }
 	    {
-	        String str = Long.toString(gameState.lowerLeftCount);
-	        GameAssets.counterFont.drawText(canvas, str, 204.0f, 1200.0f);
+	        String str = Long.toString(gameState.lineClears);
+	        GameAssets.spinner.drawText(canvas, str, 204.0f, 1200.0f);
 	    }
 	    // 右寄せ
 	    {
-	        String str = Long.toString(gameState.rightCount);
+	        String str = Long.toString(gameState.startLevel);
 	        int len = str.length();
 	        // Right-aligns the count assuming each glyph is 32 pixels wide. For "1234", len is 4
 	        // and x is 720 - 128 = 592, so the text ends at the right edge of the 720-wide layout.
-	        GameAssets.counterFont.drawText(canvas, str, (720-len*32), 1200.0f);
+	        GameAssets.spinner.drawText(canvas, str, (720-len*32), 1200.0f);
 	    }
 
-	    if (gameState.itemMode == 5) {
-	        canvas.draw(512.0f, 256.0f, 64.0f, 96.0f, GameAssets.itemMarker);
-	        canvas.draw(512.0f, 352.0f, 64.0f, 64.0f, GameAssets.bombIcon);
+	    if (gameState.startLevel == 5) {
+	        canvas.draw(512.0f, 256.0f, 64.0f, 96.0f, GameAssets.scrollArrow);
+	        canvas.draw(512.0f, 352.0f, 64.0f, 64.0f, GameAssets.block7);
 	    }
-	    if (gameState.itemMode == 6) {
-	        canvas.draw(512.0f, 320.0f, 64.0f, 96.0f, GameAssets.itemMarker);
-	        canvas.draw(512.0f, 416.0f, 64.0f, 64.0f, GameAssets.bombIcon);
+	    if (gameState.startLevel == 6) {
+	        canvas.draw(512.0f, 320.0f, 64.0f, 96.0f, GameAssets.scrollArrow);
+	        canvas.draw(512.0f, 416.0f, 64.0f, 64.0f, GameAssets.block7);
 	    }
 
 	    // ゲームオーバーしてない場合
-	    if (gameState.gameOver == false) {
+	    if (gameState.animating == false) {
 	        // ピースのアイテム表示
 	        for (int i = 0; i < 3; i++) {
 	            // Slots whose state is 4 get no item icon; the block underneath is still drawn by
 	            // the next loop.
-	            if ((int)gameState.currentPiece.states.get(i) != 4) {
+	            if ((int)gameState.currentBlock.states.get(i) != 4) {
 	                // 何の種類かで分岐
 	                Bitmap2 bitmap = null;
 	                // Item icons share the piece's kind codes with the block colours below, so
 	                // kind 1 is both a red block and a bomb icon.
-	                switch (gameState.currentPiece.kinds.get(i)) {
+	                switch (gameState.currentBlock.stageRows.get(i)) {
 	                case 1:
-	                    bitmap = GameAssets.bombIcon;
+	                    bitmap = GameAssets.block7;
 	                    break;
 	                case 2:
-	                    bitmap = GameAssets.ballIcon;
+	                    bitmap = GameAssets.block8;
 	                    break;
 	                case 3:
-	                    bitmap = GameAssets.gumIcon;
+	                    bitmap = GameAssets.block9;
 	                    break;
 	                case 4:
-	                    bitmap = GameAssets.greenGumIcon;
+	                    bitmap = GameAssets.block10;
 	                    break;
 	                case 5:
-	                    bitmap = GameAssets.rainbowIcon;
+	                    bitmap = GameAssets.block11;
 	                    break;
 	                default:
 	                    break;
 	                }
 	                // Kinds outside 1 to 5 leave bitmap null and it is still passed to draw;
 	                // unlike the field loop, there is no null check here.
-	                canvas.draw(gameState.currentPiece.xPositions.get(i), gameState.currentPiece.itemYPositions.get(i), 64.0f, 64.0f, bitmap);
+	                canvas.draw(gameState.currentBlock.xs.get(i), gameState.currentBlock.stopYs.get(i), 64.0f, 64.0f, bitmap);
 	            }
 	        }
 	        // piece blockの表示
 	        for (int i = 0; i < 3; i++) {
 	            // 何の種類かで分岐
 	            Bitmap2 bitmap = null;
-	            switch (gameState.currentPiece.kinds.get(i)) {
+	            switch (gameState.currentBlock.stageRows.get(i)) {
 	            case 1:
-	                bitmap = GameAssets.redBlock;
+	                bitmap = GameAssets.block1;
 	                break;
 	            case 2:
-	                bitmap = GameAssets.blueBlock;
+	                bitmap = GameAssets.block2;
 	                break;
 	            case 3:
-	                bitmap = GameAssets.greenBlock;
+	                bitmap = GameAssets.block3;
 	                break;
 	            case 4:
-	                bitmap = GameAssets.yellowBlock;
+	                bitmap = GameAssets.block4;
 	                break;
 	            case 5:
-	                bitmap = GameAssets.purpleBlock;
+	                bitmap = GameAssets.block5;
 	                break;
 	            default:
 	                break;
 	            }
-	            canvas.draw(gameState.currentPiece.xPositions.get(i), gameState.currentPiece.yPositions.get(i), 64.0f, 64.0f, bitmap);
+	            canvas.draw(gameState.currentBlock.xs.get(i), gameState.currentBlock.ys.get(i), 64.0f, 64.0f, bitmap);
 	        }
 	    }
 
@@ -156,79 +156,79 @@ public class GameScreen
 	        for (int j = 0; j < 3; j++) {
 	            // 何の種類かで分岐
 	            Bitmap2 bitmap = null;
-	            switch (gameState.miniPieces.get(i).kinds.get(j)) {
+	            switch (gameState.nextQueue.get(i).items.get(j)) {
 	            case 1:
-	                bitmap = GameAssets.redBlock;
+	                bitmap = GameAssets.block1;
 	                break;
 	            case 2:
-	                bitmap = GameAssets.blueBlock;
+	                bitmap = GameAssets.block2;
 	                break;
 	            case 3:
-	                bitmap = GameAssets.greenBlock;
+	                bitmap = GameAssets.block3;
 	                break;
 	            case 4:
-	                bitmap = GameAssets.yellowBlock;
+	                bitmap = GameAssets.block4;
 	                break;
 	            case 5:
-	                bitmap = GameAssets.purpleBlock;
+	                bitmap = GameAssets.block5;
 	                break;
 	            default:
 	                break;
 	            }
-	            canvas.draw(gameState.miniPieces.get(i).xPositions.get(j), gameState.miniPieces.get(i).yPositions.get(j), 24.0f, 24.0f, bitmap);
+	            canvas.draw(gameState.nextQueue.get(i).xPositions.get(j), gameState.nextQueue.get(i).yPositions.get(j), 24.0f, 24.0f, bitmap);
 	        }
 	    }
 
 	    // NEXT ブロックの表示
-	    if (gameState.nextPiece.kinds.contains(0) == false) {
+	    if (gameState.reserve.items.contains(0) == false) {
 	        for (int i = 0; i < 3; i++) {
 	            // 何の種類かで分岐
 	            Bitmap2 bitmap = null;
-	            switch (gameState.nextPiece.kinds.get(i)) {
+	            switch (gameState.reserve.items.get(i)) {
 	            case 1:
-	                bitmap = GameAssets.redBlock;
+	                bitmap = GameAssets.block1;
 	                break;
 	            case 2:
-	                bitmap = GameAssets.blueBlock;
+	                bitmap = GameAssets.block2;
 	                break;
 	            case 3:
-	                bitmap = GameAssets.greenBlock;
+	                bitmap = GameAssets.block3;
 	                break;
 	            case 4:
-	                bitmap = GameAssets.yellowBlock;
+	                bitmap = GameAssets.block4;
 	                break;
 	            case 5:
-	                bitmap = GameAssets.purpleBlock;
+	                bitmap = GameAssets.block5;
 	                break;
 	            default:
 	                break;
 	            }
 	            // Next-piece cells stack downward from position.y in 32-pixel steps (64 * 0.5 *
 	            // i), so i = 0, 1, 2 gives y, y-32, y-64, matching the 32x32 cell size.
-	            canvas.draw(gameState.nextPiece.position.x, gameState.nextPiece.position.y - (float)(64.0f * 0.5 * i), 32.0f, 32.0f, bitmap);
+	            canvas.draw(gameState.reserve.position.x, gameState.reserve.position.y - (float)(64.0f * 0.5 * i), 32.0f, 32.0f, bitmap);
 	        }
 	    }
 
 	    // フィールドブロックの表示
-	    for (int i = 0; i < gameState.fieldBlocks.size(); ++i) {
-	        for (int j = 0; j < gameState.fieldBlocks.get(i).size(); ++j) {
+	    for (int i = 0; i < gameState.grid.size(); ++i) {
+	        for (int j = 0; j < gameState.grid.get(i).size(); ++j) {
 	            // 何の種類かで分岐
 	            Bitmap2 bitmap = null;
-	            switch (gameState.fieldBlocks.get(i).get(j).kind) {
+	            switch (gameState.grid.get(i).get(j).type) {
 	            case 1:
-	                bitmap = GameAssets.redBlock;
+	                bitmap = GameAssets.block1;
 	                break;
 	            case 2:
-	                bitmap = GameAssets.blueBlock;
+	                bitmap = GameAssets.block2;
 	                break;
 	            case 3:
-	                bitmap = GameAssets.greenBlock;
+	                bitmap = GameAssets.block3;
 	                break;
 	            case 4:
-	                bitmap = GameAssets.yellowBlock;
+	                bitmap = GameAssets.block4;
 	                break;
 	            case 5:
-	                bitmap = GameAssets.purpleBlock;
+	                bitmap = GameAssets.block5;
 	                break;
 	            default:
 	                break;
@@ -236,134 +236,134 @@ public class GameScreen
 	            // Only the field loop skips unknown kinds. Field cells with any other kind are
 	            // left empty, yet can still receive a ghost overlay below.
 	            if (bitmap != null)
-	            	canvas.draw(gameState.fieldBlocks.get(i).get(j).x, gameState.fieldBlocks.get(i).get(j).y, 64.0f, 64.0f, bitmap);
+	            	canvas.draw(gameState.grid.get(i).get(j).x, gameState.grid.get(i).get(j).y, 64.0f, 64.0f, bitmap);
 	        }
 	    }
 	    // フィールドゴーストブロック
-	    for (int i = 0; i < gameState.fieldBlocks.size(); ++i) {
-	        for (int j = 0; j < gameState.fieldBlocks.get(i).size(); ++j) {
-	            if (gameState.fieldBlocks.get(i).get(j).ghost)
-	            	canvas.draw(gameState.fieldBlocks.get(i).get(j).x, gameState.fieldBlocks.get(i).get(j).y, 64.0f, 64.0f, GameAssets.ghostBlock);
+	    for (int i = 0; i < gameState.grid.size(); ++i) {
+	        for (int j = 0; j < gameState.grid.get(i).size(); ++j) {
+	            if (gameState.grid.get(i).get(j).marked)
+	            	canvas.draw(gameState.grid.get(i).get(j).x, gameState.grid.get(i).get(j).y, 64.0f, 64.0f, GameAssets.block6);
 	        }
 	    }
 
 	    // Timer
 	    // 柱
-	    canvas.draw(88.0f, 1112.0f, 96.0f, 64.0f, GameAssets.timerPillar);
+	    canvas.draw(88.0f, 1112.0f, 96.0f, 64.0f, GameAssets.choiceButton1);
 	    // 中身
-	    if (gameState.leftTimerOn)
-	    	canvas.draw(88.0f, 1112.0f, 96.0f, 64.0f, GameAssets.timerFill);    // gameState.leftTimerOnの値で表示非表示
-	    canvas.draw(288.0f, 1112.0f, 288.0f, 40.0f, GameAssets.topBar);
+	    if (gameState.isPaused)
+	    	canvas.draw(88.0f, 1112.0f, 96.0f, 64.0f, GameAssets.choiceButton2);    // gameState.leftTimerOnの値で表示非表示
+	    canvas.draw(288.0f, 1112.0f, 288.0f, 40.0f, GameAssets.menuBoard8);
 	    // 柱（左右反転）
-	    canvas.draw(496.0f, 1112.0f, -96.0f, 64.0f, GameAssets.timerPillar);
+	    canvas.draw(496.0f, 1112.0f, -96.0f, 64.0f, GameAssets.choiceButton1);
 	    // 中身
-	    if (gameState.rightTimerOn)
-	    	canvas.draw(496.0f, 1112.0f, -96.0f, 64.0f, GameAssets.timerFill);    // gameState.rightTimerOnの値で表示非表示
+	    if (gameState.isStarted)
+	    	canvas.draw(496.0f, 1112.0f, -96.0f, 64.0f, GameAssets.choiceButton2);    // gameState.rightTimerOnの値で表示非表示
 
 	    // The gauge is shown only while StageScreen.state is 0.
 	    if (StageScreen.state == 0) {
 	        // ゲージ
-	    	Bitmap2 bitmap = GameAssets.gaugeAnimation.getFrame(gameState.gaugeTime, 0);
+	    	Bitmap2 bitmap = GameAssets.blinkingText.getFrame(gameState.elapsedTime, 0);
 	        canvas.draw(288.0f, 684.0f, 464.0f, 40.0f, bitmap);
 	    }
 
 	    // ライン揃い時
-	    if (gameState.clearState == 1) {
+	    if (gameState.phase == 1) {
 	        // エフェクト
-	        switch (gameState.combo) {
+	        switch (gameState.chainCount) {
 	            // Combo 1 draws on all 8 columns regardless of clearedColumns, while combos 2 to 7
 	            // draw only on the flagged columns.
 	            case 1: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect1.getFrame(gameState.effectTime, 1);
+	            	Bitmap2 bitmap = GameAssets.characterAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++)
-	                    canvas.draw(((j * 64) + 64), (((gameState.clearedRow - 1) * 64) + 128), 90.0f, 156.0f, bitmap);
+	                    canvas.draw(((j * 64) + 64), (((gameState.fallRow - 1) * 64) + 128), 90.0f, 156.0f, bitmap);
 	                break;
 	                }
 	            case 2: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect2.getFrame(gameState.effectTime, 1);
+	            	Bitmap2 bitmap = GameAssets.sonicBoomAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
-	                    if (gameState.clearedColumns.get(j))
-	                        canvas.draw(((j * 64) + 64), (((gameState.clearedRow - 1) * 64) + 96), 140.0f, 96.0f, bitmap);
+	                    if (gameState.rowFlags.get(j))
+	                        canvas.draw(((j * 64) + 64), (((gameState.fallRow - 1) * 64) + 96), 140.0f, 96.0f, bitmap);
 	                }
 	                break;
 	                }
 	            case 3: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect3.getFrame(gameState.effectTime, 1);
+	            	Bitmap2 bitmap = GameAssets.boomerangAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
-	                    if (gameState.clearedColumns.get(j))
-	                        canvas.draw(((j * 64) + 64), (((gameState.clearedRow - 1) * 64) + 96), 135.0f, 132.0f, bitmap);
+	                    if (gameState.rowFlags.get(j))
+	                        canvas.draw(((j * 64) + 64), (((gameState.fallRow - 1) * 64) + 96), 135.0f, 132.0f, bitmap);
 	                }
 	                break;
 	                }
 	            case 4: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect4.getFrame(gameState.effectTime, 1);
+	            	Bitmap2 bitmap = GameAssets.longSwordAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
-	                    if (gameState.clearedColumns.get(j))
-	                        canvas.draw((j * 64 + 64), (((gameState.clearedRow - 1) * 64) + 128), 90.0f, 156.0f, bitmap);
+	                    if (gameState.rowFlags.get(j))
+	                        canvas.draw((j * 64 + 64), (((gameState.fallRow - 1) * 64) + 128), 90.0f, 156.0f, bitmap);
 	                }
 	                break;
 	                }
 	            case 5: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect5.getFrame(gameState.effectTime, 1);
+	            	Bitmap2 bitmap = GameAssets.daggerAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
-	                    if (gameState.clearedColumns.get(j))
-	                        canvas.draw((j * 64 + 64), (((gameState.clearedRow - 1) * 64) + 128), 90.0f, 108.0f, bitmap);
+	                    if (gameState.rowFlags.get(j))
+	                        canvas.draw((j * 64 + 64), (((gameState.fallRow - 1) * 64) + 128), 90.0f, 108.0f, bitmap);
 	                }
 	                break;
 	                }
 	            case 6: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect6.getFrame(gameState.effectTime, 1);
+	            	Bitmap2 bitmap = GameAssets.arrowAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
-	                    if (gameState.clearedColumns.get(j))
-	                        canvas.draw((j * 64 + 64), (((gameState.clearedRow - 1) * 64) + 128), 96.0f, 135.0f, bitmap);
+	                    if (gameState.rowFlags.get(j))
+	                        canvas.draw((j * 64 + 64), (((gameState.fallRow - 1) * 64) + 128), 96.0f, 135.0f, bitmap);
 	                }
 	                break;
 	                }
 	            case 7: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect7.getFrame(gameState.effectTime, 1);
+	            	Bitmap2 bitmap = GameAssets.hatchetAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
-	                    if (gameState.clearedColumns.get(j))
-	                        canvas.draw(((j * 64) + 64), (((gameState.clearedRow - 1) * 64) + 96), 105.0f, 105.0f, bitmap);
+	                    if (gameState.rowFlags.get(j))
+	                        canvas.draw(((j * 64) + 64), (((gameState.fallRow - 1) * 64) + 96), 105.0f, 105.0f, bitmap);
 	                }
 	                break;
 	                }
 	            case 8: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect8.getFrame(gameState.effectTime, 1);
+	            	Bitmap2 bitmap = GameAssets.effectAnimation1.getFrame(gameState.timer, 1);
 	                // Combos 8 to 14 draw one 512-wide effect centered on the field (x = 288)
 	                // instead of one per column.
-	                canvas.draw(288.0f, (((gameState.clearedRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
+	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 9: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect9.getFrame(gameState.effectTime, 1);
-	                canvas.draw(288.0f, (((gameState.clearedRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
+	            	Bitmap2 bitmap = GameAssets.effectAnimation2.getFrame(gameState.timer, 1);
+	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 10: {
 	            	// Combo 10 passes 0 as the second argument to getFrame, while the other combos
 	            	// pass 1.
-	            	Bitmap2 bitmap = GameAssets.comboEffect10.getFrame(gameState.effectTime, 0);
-	                canvas.draw(288.0f, (((gameState.clearedRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
+	            	Bitmap2 bitmap = GameAssets.effectAnimation3.getFrame(gameState.timer, 0);
+	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 11: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect11.getFrame(gameState.effectTime, 1);
-	                canvas.draw(288.0f, (((gameState.clearedRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
+	            	Bitmap2 bitmap = GameAssets.effectAnimation4.getFrame(gameState.timer, 1);
+	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 12: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect12.getFrame(gameState.effectTime, 1);
-	                canvas.draw(288.0f, (((gameState.clearedRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
+	            	Bitmap2 bitmap = GameAssets.effectAnimation5.getFrame(gameState.timer, 1);
+	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 13: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect13.getFrame(gameState.effectTime, 1);
-	                canvas.draw(288.0f, (((gameState.clearedRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
+	            	Bitmap2 bitmap = GameAssets.effectAnimation6.getFrame(gameState.timer, 1);
+	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 14: {
-	            	Bitmap2 bitmap = GameAssets.comboEffect14.getFrame(gameState.effectTime, 1);
-	                canvas.draw(288.0f, (((gameState.clearedRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
+	            	Bitmap2 bitmap = GameAssets.effectAnimation7.getFrame(gameState.timer, 1);
+	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            // A combo above 14 draws no effect, but the score popup below is still shown.
@@ -373,22 +373,22 @@ public class GameScreen
 	    }
 
 	    // ブレーク時のスコア
-	    if (gameState.clearState == 1) {
+	    if (gameState.phase == 1) {
 	        // +
-	        canvas.draw(360.0f, gameState.scorePopup.position.y, 36.0f, 44.0f, GameAssets.plusSign);
+	        canvas.draw(360.0f, gameState.scoreScroller.position.y, 36.0f, 44.0f, GameAssets.smallIcon);
 	        // 数値
 	        {
-	            String str = Integer.toString(gameState.popupScore);
-	            GameAssets.popupFont.drawText(canvas, str, 400.0f, gameState.scorePopup.position.y);
+	            String str = Integer.toString(gameState.clearScore);
+	            GameAssets.heartIcon.drawText(canvas, str, 400.0f, gameState.scoreScroller.position.y);
 	        }
 	        // コンボ
-	        if (gameState.combo > 1) {
+	        if (gameState.chainCount > 1) {
 	            // バー
-	            canvas.draw(360.0f, (gameState.scorePopup.position.y + 64.0f), 216.0f, 44.0f, GameAssets.comboBar);
+	            canvas.draw(360.0f, (gameState.scoreScroller.position.y + 64.0f), 216.0f, 44.0f, GameAssets.messageBoardSmall);
 	            // 数値
 	            {
-	                String str = Integer.toString(gameState.combo);
-	                GameAssets.popupFont.drawText(canvas, str, 484.0f, (gameState.scorePopup.position.y + 64.0f));
+	                String str = Integer.toString(gameState.chainCount);
+	                GameAssets.heartIcon.drawText(canvas, str, 484.0f, (gameState.scoreScroller.position.y + 64.0f));
 	            }
 	        }
 	    }
@@ -397,50 +397,50 @@ public class GameScreen
 	    // covers the field and effects.
 	    if (StageScreen.state == 2 || StageScreen.state == 4 || StageScreen.state == 5 || StageScreen.state == 3) {
 	        // 画面全体を覆う四角を敷く
-	        canvas.draw(360.0f, (gameState.resultCover.position.y + 1280.0f + 640.0f), 720.0f, 1280.0f, GameAssets.darkPanel);
+	        canvas.draw(360.0f, (gameState.sparkTopArrow1.position.y + 1280.0f + 640.0f), 720.0f, 1280.0f, GameAssets.cursor);
 
 	        // 見出し
-	        canvas.draw(gameState.resultHeaderSlide.position.x - 720.0f + 360.0f, 1116.0f, 302.0f, 56.0f, GameAssets.resultHeader);
-	        canvas.draw(gameState.resultHeaderSlide.position.x - 720.0f + 360.0f, 1048.0f, 720.0f, 16.0f, GameAssets.frameLine);
+	        canvas.draw(gameState.sparkBottomArrow1.position.x - 720.0f + 360.0f, 1116.0f, 302.0f, 56.0f, GameAssets.buildMenuBoard1);
+	        canvas.draw(gameState.sparkBottomArrow1.position.x - 720.0f + 360.0f, 1048.0f, 720.0f, 16.0f, GameAssets.statusIcon3);
 
 	        // 1行目
 	        // 四角い枠
-	        canvas.draw(gameState.firstResultRow.position.x + 720.0f + 408.0f, 1004.0f, 624.0f, 8.0f, GameAssets.frameLine);
-	        canvas.draw(gameState.firstResultRow.position.x + 720.0f + 100.0f, 952.0f, 8.0f, 96.0f, GameAssets.frameLine);
-	        canvas.draw(gameState.firstResultRow.position.x + 720.0f + 408.0f, 900.0f, 624.0f, 8.0f, GameAssets.frameLine);
+	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 408.0f, 1004.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 100.0f, 952.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 408.0f, 900.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
 	        // The row fill is drawn after its frame lines and before the label and blocks, so
 	        // those sit on top of it. The highlight is drawn last so it overlays the whole row.
-	        canvas.draw(gameState.firstResultRow.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.redResultRow);
-	        canvas.draw(gameState.firstResultRow.position.x + 720.0f + 226.0f, 972.0f, 212.0f, 40.0f, GameAssets.redResultLabel);
+	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.statusIcon4);
+	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 226.0f, 972.0f, 212.0f, 40.0f, GameAssets.buildMenuBoard2);
 	        for (int i = 0; i < 3; ++i) {
-	        	canvas.draw(gameState.firstResultRow.position.x + 720.0f + 136.0f + i * 32, 928.0f, 32.0f, 32.0f, GameAssets.redBlock);
+	        	canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 136.0f + i * 32, 928.0f, 32.0f, 32.0f, GameAssets.block1);
 	        }
-	        if (gameState.firstResultRowSelected) {
-	            canvas.draw(gameState.firstResultRow.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.resultRowHighlight);
+	        if (gameState.isLocked) {
+	            canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.statusIcon1);
 	        }
 
 	        // 2行目
 	        // 四角い枠
-	        canvas.draw(gameState.secondResultRow.position.x + 720.0f + 408.0f, 860.0f, 624.0f, 8.0f, GameAssets.frameLine);
-	        canvas.draw(gameState.secondResultRow.position.x + 720.0f + 100.0f, 808.0f, 8.0f, 96.0f, GameAssets.frameLine);
-	        canvas.draw(gameState.secondResultRow.position.x + 720.0f + 408.0f, 756.0f, 624.0f, 8.0f, GameAssets.frameLine);
-	        canvas.draw(gameState.secondResultRow.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.blueResultRow);
-	        canvas.draw(gameState.secondResultRow.position.x + 720.0f + 273.0f, 828.0f, 306.0f, 40.0f, GameAssets.blueResultLabel);
+	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 408.0f, 860.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 100.0f, 808.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 408.0f, 756.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.itemIcon1);
+	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 273.0f, 828.0f, 306.0f, 40.0f, GameAssets.buildMenuBoard3);
 	        for (int i = 0; i < 3; ++i) {
-	        	canvas.draw(gameState.secondResultRow.position.x + 720.0f + 136.0f + i * 32, 784.0f, 32.0f, 32.0f, GameAssets.blueBlock);
+	        	canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 136.0f + i * 32, 784.0f, 32.0f, 32.0f, GameAssets.block2);
 	        }
-	        if (gameState.secondResultRowSelected) {
-	            canvas.draw(gameState.secondResultRow.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.resultRowHighlight);
+	        if (gameState.isRotating) {
+	            canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.statusIcon1);
 	        }
 
 	        // 3行目
 	        // 四角い枠
-	        canvas.draw(gameState.thirdResultRow.position.x + 720.0f + 408.0f, 716.0f, 624.0f, 8.0f, GameAssets.frameLine);
-	        canvas.draw(gameState.thirdResultRow.position.x + 720.0f + 100.0f, 664.0f, 8.0f, 96.0f, GameAssets.frameLine);
-	        canvas.draw(gameState.thirdResultRow.position.x + 720.0f + 408.0f, 612.0f, 624.0f, 8.0f, GameAssets.frameLine);
-	        canvas.draw(gameState.thirdResultRow.position.x + 720.0f + 412.0f, 664.0f, 616.0f, 96.0f, GameAssets.greenResultRow);
+	        canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 408.0f, 716.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 100.0f, 664.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 408.0f, 612.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 412.0f, 664.0f, 616.0f, 96.0f, GameAssets.itemIcon2);
 	        for (int i = 0; i < 3; ++i) {
-	        	canvas.draw(gameState.thirdResultRow.position.x + 720.0f + 136.0f + i * 32, 640.0f, 32.0f, 32.0f, GameAssets.greenBlock);
+	        	canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 136.0f + i * 32, 640.0f, 32.0f, 32.0f, GameAssets.block3);
 	        }
 	    }
 

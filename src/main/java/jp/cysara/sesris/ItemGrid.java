@@ -8,7 +8,7 @@ import jp.cysara.engine.core.GameObject;
  * A 32x32 object holding the given item list, which is kept as is.
  */
 public class ItemGrid extends GameObject {
-   ArrayList items;
+   ArrayList<Integer> items;
    
    public ItemGrid(float x, float y, ArrayList items) {
 		super(x, y, 32, 32);

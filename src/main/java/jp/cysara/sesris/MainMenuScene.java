@@ -4,15 +4,15 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import jp.cysara.lib.framework.SceneHost;
-import jp.cysara.lib.framework.TouchEvent;
-import jp.cysara.lib.framework.gl.Canvas2;
-import jp.cysara.lib.framework.gl.Viewport;
+import jp.cysara.engine.core.SceneHost;
+import jp.cysara.engine.core.TouchEvent;
+import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.model.BaseRankingScene;
 import jp.cysara.model.GameActivity;
-import jp.cysara.lib.framework.math.Hit;
-import jp.cysara.lib.framework.math.Rect;
-import jp.cysara.lib.framework.math.TouchPoint;
+import jp.cysara.geometry.Collisions;
+import jp.cysara.geometry.Rect;
+import jp.cysara.geometry.Vector2;
 
 public class MainMenuScene extends BaseRankingScene {
 
@@ -23,8 +23,8 @@ public class MainMenuScene extends BaseRankingScene {
     
     Viewport 
         camera = new Viewport(view, screenWidth, screenHeight);
-    TouchPoint
-        touchPoint = new TouchPoint();
+    Vector2
+        touchPoint = new Vector2();
     Canvas2 
         spriteBatch = new Canvas2(view, 1000);
     Rect
@@ -82,21 +82,21 @@ public class MainMenuScene extends BaseRankingScene {
         currentScreen = 1; // Start at main menu
 
         // Load saved volume settings
-        GameAssets.musicVolume = GameActivity.saveData.getSoundVolume();
-        // Maps the saved music level to a slider knob x by exact float equality, so only the
+        GameAssets.soundVolume = GameActivity.saveData.getSoundVolume();
+        // Maps the saved sound level to a slider knob x by exact float equality, so only the
         // eleven steps 0.0 to 1.0 match. Any other saved value leaves volumeBarX at its default of
         // 0. Steps are 38 apart, except the last, which is 42 (614 to 656).
-        if (GameAssets.musicVolume == 0.0f) volumeBarX = 272;
-        else if (GameAssets.musicVolume == 0.1f) volumeBarX = 310;
-        else if (GameAssets.musicVolume == 0.2f) volumeBarX = 348;
-        else if (GameAssets.musicVolume == 0.3f) volumeBarX = 386;
-        else if (GameAssets.musicVolume == 0.4f) volumeBarX = 424;
-        else if (GameAssets.musicVolume == 0.5f) volumeBarX = 462;
-        else if (GameAssets.musicVolume == 0.6f) volumeBarX = 500;
-        else if (GameAssets.musicVolume == 0.7f) volumeBarX = 538;
-        else if (GameAssets.musicVolume == 0.8f) volumeBarX = 576;
-        else if (GameAssets.musicVolume == 0.9f) volumeBarX = 614;
-        else if (GameAssets.musicVolume == 1.0f) volumeBarX = 656;
+        if (GameAssets.soundVolume == 0.0f) volumeBarX = 272;
+        else if (GameAssets.soundVolume == 0.1f) volumeBarX = 310;
+        else if (GameAssets.soundVolume == 0.2f) volumeBarX = 348;
+        else if (GameAssets.soundVolume == 0.3f) volumeBarX = 386;
+        else if (GameAssets.soundVolume == 0.4f) volumeBarX = 424;
+        else if (GameAssets.soundVolume == 0.5f) volumeBarX = 462;
+        else if (GameAssets.soundVolume == 0.6f) volumeBarX = 500;
+        else if (GameAssets.soundVolume == 0.7f) volumeBarX = 538;
+        else if (GameAssets.soundVolume == 0.8f) volumeBarX = 576;
+        else if (GameAssets.soundVolume == 0.9f) volumeBarX = 614;
+        else if (GameAssets.soundVolume == 1.0f) volumeBarX = 656;
 
         // Worked example at volumeBarX = 656: (656 - 64) / 2 = 296, and 64 + 296 + 104 = 464. That
         // is the centre of the 448-wide track drawn at x 464, so at full volume the fill is
@@ -106,24 +106,24 @@ public class MainMenuScene extends BaseRankingScene {
         // 656 it is 448, the full track width.
         volumeFillWidth = volumeBarX - 208;
         
-        // sfxVolume is loaded from getMusicVolume while musicVolume above comes from
-        // getSoundVolume. saveSettings takes them in the order musicVolume, sfxVolume, so keep
-        // load and save consistent when touching either.
-        GameAssets.sfxVolume = GameActivity.saveData.getMusicVolume();
-        // Same step table as the music slider. An unmatched saved value leaves seVolumeBarX at 0.
-        if (GameAssets.sfxVolume == 0.0f) seVolumeBarX = 272;
-        else if (GameAssets.sfxVolume == 0.1f) seVolumeBarX = 310;
-        else if (GameAssets.sfxVolume == 0.2f) seVolumeBarX = 348;
-        else if (GameAssets.sfxVolume == 0.3f) seVolumeBarX = 386;
-        else if (GameAssets.sfxVolume == 0.4f) seVolumeBarX = 424;
-        else if (GameAssets.sfxVolume == 0.5f) seVolumeBarX = 462;
-        else if (GameAssets.sfxVolume == 0.6f) seVolumeBarX = 500;
-        else if (GameAssets.sfxVolume == 0.7f) seVolumeBarX = 538;
-        else if (GameAssets.sfxVolume == 0.8f) seVolumeBarX = 576;
-        else if (GameAssets.sfxVolume == 0.9f) seVolumeBarX = 614;
-        else if (GameAssets.sfxVolume == 1.0f) seVolumeBarX = 656;
+        // musicVolume is loaded from getMusicVolume and soundVolume above from getSoundVolume.
+        // saveSettings takes them in the order soundVolume, musicVolume, so keep load and save
+        // consistent when touching either.
+        GameAssets.musicVolume = GameActivity.saveData.getMusicVolume();
+        // Same step table as the sound slider. An unmatched saved value leaves seVolumeBarX at 0.
+        if (GameAssets.musicVolume == 0.0f) seVolumeBarX = 272;
+        else if (GameAssets.musicVolume == 0.1f) seVolumeBarX = 310;
+        else if (GameAssets.musicVolume == 0.2f) seVolumeBarX = 348;
+        else if (GameAssets.musicVolume == 0.3f) seVolumeBarX = 386;
+        else if (GameAssets.musicVolume == 0.4f) seVolumeBarX = 424;
+        else if (GameAssets.musicVolume == 0.5f) seVolumeBarX = 462;
+        else if (GameAssets.musicVolume == 0.6f) seVolumeBarX = 500;
+        else if (GameAssets.musicVolume == 0.7f) seVolumeBarX = 538;
+        else if (GameAssets.musicVolume == 0.8f) seVolumeBarX = 576;
+        else if (GameAssets.musicVolume == 0.9f) seVolumeBarX = 614;
+        else if (GameAssets.musicVolume == 1.0f) seVolumeBarX = 656;
 
-        // Same knob formula as the music slider: at seVolumeBarX = 272 the fill centre is 64 + 104
+        // Same knob formula as the sound slider: at seVolumeBarX = 272 the fill centre is 64 + 104
         // + 104 = 272, the knob itself.
         seVolumeKnobX = 64 + ((seVolumeBarX - 64) / 2) + 104;
         seVolumeFillWidth = seVolumeBarX - 208;
@@ -178,7 +178,7 @@ public class MainMenuScene extends BaseRankingScene {
     private void updateMainMenu() {
         // The same event list is read again by whichever handler runs; handlers return early on a
         // hit, leaving later events in this batch unprocessed.
-        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
         for (int i = 0; i < eventCount; i++) {
@@ -188,28 +188,28 @@ public class MainMenuScene extends BaseRankingScene {
                 touchPoint.set(event.x, event.y);
                 // Maps raw screen coordinates into the 720x1280 virtual space the rects are
                 // defined in.
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
-                if (Hit.contains(startButtonRect, touchPoint)) {
+                if (Collisions.isInRect(startButtonRect, touchPoint)) {
                     pressedStart = true;
                     // Returning here drops any remaining events this frame, including a touch-up
                     // arriving in the same batch. That touch-up is not seen on a later frame
                     // unless getEvents returns it again.
                     return;
                 }
-                if (Hit.contains(optionsButtonRect, touchPoint)) {
+                if (Collisions.isInRect(optionsButtonRect, touchPoint)) {
                     pressedOptions = true;
                     return;
                 }
-                if (Hit.contains(modeButtonRect, touchPoint)) {
+                if (Collisions.isInRect(modeButtonRect, touchPoint)) {
                     pressedMode = true;
                     return;
                 }
-                if (Hit.contains(featuresButtonRect, touchPoint)) {
+                if (Collisions.isInRect(featuresButtonRect, touchPoint)) {
                     pressedFeatures = true;
                     return;
                 }
-                if (Hit.contains(websiteButtonRect, touchPoint)) {
+                if (Collisions.isInRect(websiteButtonRect, touchPoint)) {
                     pressedWebsite = true;
                     return;
                 }
@@ -217,9 +217,9 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 1) { // touch up
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
-                if (pressedStart && Hit.contains(startButtonRect, touchPoint)) {
+                if (pressedStart && Collisions.isInRect(startButtonRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // currentScreen is set before the slide starts so draw already renders the
                     // destination page while it slides in.
@@ -227,7 +227,7 @@ public class MainMenuScene extends BaseRankingScene {
                     transition.slideLeft();
                 }
                 
-                if (pressedOptions && Hit.contains(optionsButtonRect, touchPoint)) {
+                if (pressedOptions && Collisions.isInRect(optionsButtonRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     currentScreen = 3;
                     // Options slides right, so its pages are drawn at negative x offsets (screens
@@ -236,22 +236,22 @@ public class MainMenuScene extends BaseRankingScene {
                     showMyRank();
                 }
                 
-                if (pressedMode && Hit.contains(modeButtonRect, touchPoint)) {
+                if (pressedMode && Collisions.isInRect(modeButtonRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     currentScreen = 5;
                     transition.slideLeft();
                 }
                 
-                if (pressedFeatures && Hit.contains(featuresButtonRect, touchPoint)) {
+                if (pressedFeatures && Collisions.isInRect(featuresButtonRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // The string is handed to openLink as is; what the host does with a non-URL
                     // value is decided there.
-                    sceneHost.openLink("GameFeat.class");
+                    host.openLink("GameFeat.class");
                 }
                 
-                if (pressedWebsite && Hit.contains(websiteButtonRect, touchPoint)) {
+                if (pressedWebsite && Collisions.isInRect(websiteButtonRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    sceneHost.openLink("http://studio.example/games.html");
+                    host.openLink("http://studio.example/games.html");
                 }
                 
                 // Clears every main-menu press flag on any touch-up, so a drag off a button
@@ -262,7 +262,7 @@ public class MainMenuScene extends BaseRankingScene {
     }
 
     private void updateModeMenu() {
-        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
         for (int i = 0; i < eventCount; i++) {
@@ -270,33 +270,33 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 0) { // touch down
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
                 // Item rects are 128 apart vertically with 96 height, leaving 32-unit gaps that
                 // hit nothing.
-                if (Hit.contains(subItemRect0, touchPoint)) {
+                if (Collisions.isInRect(subItemRect0, touchPoint)) {
                     pressedItem0 = true;
                     return;
                 }
-                if (Hit.contains(subItemRect1, touchPoint)) {
+                if (Collisions.isInRect(subItemRect1, touchPoint)) {
                     pressedItem1 = true;
                     return;
                 }
-                if (Hit.contains(subItemRect2, touchPoint)) {
+                if (Collisions.isInRect(subItemRect2, touchPoint)) {
                     pressedItem2 = true;
                     return;
                 }
-                if (Hit.contains(subItemRect3, touchPoint)) {
+                if (Collisions.isInRect(subItemRect3, touchPoint)) {
                     pressedItem3 = true;
                     return;
                 }
-                if (Hit.contains(subItemRect4, touchPoint)) {
+                if (Collisions.isInRect(subItemRect4, touchPoint)) {
                     pressedItem4 = true;
                     return;
                 }
                 // modeRectA sits in the bottom-left corner, matching the back-button highlight
                 // drawn at x 88, y 192.
-                if (Hit.contains(modeRectA, touchPoint)) {
+                if (Collisions.isInRect(modeRectA, touchPoint)) {
                     pressedItem5 = true;
                     return;
                 }
@@ -304,36 +304,36 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 1) { // touch up
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
-                if (pressedItem0 && Hit.contains(subItemRect0, touchPoint)) {
+                if (pressedItem0 && Collisions.isInRect(subItemRect0, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Leaving for another scene replaces this one. The StageScreen arguments and
                     // the GameScene mode numbers 2 to 5 are passed as is.
-                    sceneHost.setScreen(new StageScreen(sceneHost, 2, 1));
+                    host.setScene(new StageScreen(host, 2, 1));
                 }
                 
-                if (pressedItem1 && Hit.contains(subItemRect1, touchPoint)) {
+                if (pressedItem1 && Collisions.isInRect(subItemRect1, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    sceneHost.setScreen(new GameScene(sceneHost, 2));
+                    host.setScene(new GameScene(host, 2));
                 }
                 
-                if (pressedItem2 && Hit.contains(subItemRect2, touchPoint)) {
+                if (pressedItem2 && Collisions.isInRect(subItemRect2, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    sceneHost.setScreen(new GameScene(sceneHost, 3));
+                    host.setScene(new GameScene(host, 3));
                 }
                 
-                if (pressedItem3 && Hit.contains(subItemRect3, touchPoint)) {
+                if (pressedItem3 && Collisions.isInRect(subItemRect3, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    sceneHost.setScreen(new GameScene(sceneHost, 4));
+                    host.setScene(new GameScene(host, 4));
                 }
                 
-                if (pressedItem4 && Hit.contains(subItemRect4, touchPoint)) {
+                if (pressedItem4 && Collisions.isInRect(subItemRect4, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    sceneHost.setScreen(new GameScene(sceneHost, 5));
+                    host.setScene(new GameScene(host, 5));
                 }
                 
-                if (pressedItem5 && Hit.contains(modeRectA, touchPoint)) {
+                if (pressedItem5 && Collisions.isInRect(modeRectA, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Returns to page 1 without resetting currentScreen to 1. The mode page stays
                     // drawn off-screen until another transition changes currentScreen.
@@ -346,7 +346,7 @@ public class MainMenuScene extends BaseRankingScene {
     }
 
     private void updateStageMenu() {
-        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
         for (int i = 0; i < eventCount; i++) {
@@ -354,15 +354,15 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 0) { // touch down
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
                 // leftArrowRect spans x 0 to 208 and rightArrowRect x 544 to 720; the middle of
                 // the row hits nothing on this page.
-                if (Hit.contains(leftArrowRect, touchPoint)) {
+                if (Collisions.isInRect(leftArrowRect, touchPoint)) {
                     pressedLeftArrow = true;
                     return;
                 }
-                if (Hit.contains(rightArrowRect, touchPoint)) {
+                if (Collisions.isInRect(rightArrowRect, touchPoint)) {
                     pressedRightArrow = true;
                     return;
                 }
@@ -370,9 +370,9 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 1) { // touch up
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
-                if (pressedLeftArrow && Hit.contains(leftArrowRect, touchPoint)) {
+                if (pressedLeftArrow && Collisions.isInRect(leftArrowRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Moves further left to the second page. Screen 4 renders the same two pages
                     // as screen 3, just at a different pager position.
@@ -381,7 +381,7 @@ public class MainMenuScene extends BaseRankingScene {
                     showAd();
                 }
                 
-                if (pressedRightArrow && Hit.contains(rightArrowRect, touchPoint)) {
+                if (pressedRightArrow && Collisions.isInRect(rightArrowRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     hideLoading();
                     // Returns to the main menu page without changing currentScreen, like the back
@@ -395,7 +395,7 @@ public class MainMenuScene extends BaseRankingScene {
     }
 
     private void updateLevelMenu() {
-        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
         for (int i = 0; i < eventCount; i++) {
@@ -403,19 +403,19 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 0) { // touch down
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
                 // featureRectA, B and C tile the bottom row with 16-unit gaps: 0 to 248, 264 to
                 // 528, 544 to 720.
-                if (Hit.contains(featureRectA, touchPoint)) {
+                if (Collisions.isInRect(featureRectA, touchPoint)) {
                     pressedSlotA = true;
                     return;
                 }
-                if (Hit.contains(featureRectB, touchPoint)) {
+                if (Collisions.isInRect(featureRectB, touchPoint)) {
                     pressedSlotB = true;
                     return;
                 }
-                if (Hit.contains(featureRectC, touchPoint)) {
+                if (Collisions.isInRect(featureRectC, touchPoint)) {
                     pressedSlotC = true;
                     return;
                 }
@@ -423,17 +423,17 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 1) { // touch up
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
-                if (pressedSlotA && Hit.contains(featureRectA, touchPoint)) {
+                if (pressedSlotA && Collisions.isInRect(featureRectA, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     hideAd();
                 }
-                if (pressedSlotB && Hit.contains(featureRectB, touchPoint)) {
+                if (pressedSlotB && Collisions.isInRect(featureRectB, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     showLoading();
                 }
-                if (pressedSlotC && Hit.contains(featureRectC, touchPoint)) {
+                if (pressedSlotC && Collisions.isInRect(featureRectC, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Goes back one page to the first left page. currentScreen stays 4, so the
                     // update still dispatches to this handler rather than updateStageMenu.
@@ -447,7 +447,7 @@ public class MainMenuScene extends BaseRankingScene {
     }
 
     private void updateOptionsMenu() {
-        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
         for (int i = 0; i < eventCount; i++) {
@@ -455,49 +455,49 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 0) { // touch down
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
                 // The sliders grab on touch-down and return immediately, so a drag that starts on
                 // a bar does not also hit the toggles below.
-                if (Hit.contains(volumeBarRect, touchPoint)) {
+                if (Collisions.isInRect(volumeBarRect, touchPoint)) {
                     pressedVolumeBar = true;
                     return;
                 }
-                if (Hit.contains(seVolumeBarRect, touchPoint)) {
+                if (Collisions.isInRect(seVolumeBarRect, touchPoint)) {
                     pressedSeVolumeBar = true;
                     return;
                 }
                 // The toggles and reset act on touch-down with no release check, and do not
                 // return. Overlapping rects would all fire for one touch.
-                if (Hit.contains(toggleOnRect, touchPoint)) {
+                if (Collisions.isInRect(toggleOnRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     toggleOn = true;
                 }
-                if (Hit.contains(toggleOffRect, touchPoint)) {
+                if (Collisions.isInRect(toggleOffRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     toggleOn = false;
                 }
-                if (Hit.contains(soundToggleOnRect, touchPoint)) {
+                if (Collisions.isInRect(soundToggleOnRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     soundToggleOn = true;
                 }
-                if (Hit.contains(soundToggleOffRect, touchPoint)) {
+                if (Collisions.isInRect(soundToggleOffRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     soundToggleOn = false;
                 }
                 // resetRect only zeroes the local selectedIndex; it is persisted only by the
                 // confirm button.
-                if (Hit.contains(resetRect, touchPoint)) {
+                if (Collisions.isInRect(resetRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     selectedIndex = 0;
                 }
                 // confirmRect shares its area with modeRectA on the mode page; each screen only
                 // tests its own rects.
-                if (Hit.contains(confirmRect, touchPoint)) {
+                if (Collisions.isInRect(confirmRect, touchPoint)) {
                     pressedVibrateButton = true;
                     return;
                 }
-                if (Hit.contains(cancelRect, touchPoint)) {
+                if (Collisions.isInRect(cancelRect, touchPoint)) {
                     pressedLevelBar = true;
                     return;
                 }
@@ -507,7 +507,7 @@ public class MainMenuScene extends BaseRankingScene {
             // range 272 to 656.
             if (event.type == 2) { // touch dragged
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
                 if (pressedVolumeBar) {
                     volumeBarX = touchPoint.x;
@@ -530,57 +530,56 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 1) { // touch up
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
                 if (pressedVolumeBar) {
                     // Snaps the released knob position to tenths using the same thresholds as the
                     // constructor, so a saved value round-trips. For example, x 500 to 537 gives
                     // 0.6.
-                    if (volumeBarX >= 656) GameAssets.musicVolume = 1.0f;
-                    else if (volumeBarX >= 614) GameAssets.musicVolume = 0.9f;
-                    else if (volumeBarX >= 576) GameAssets.musicVolume = 0.8f;
-                    else if (volumeBarX >= 538) GameAssets.musicVolume = 0.7f;
-                    else if (volumeBarX >= 500) GameAssets.musicVolume = 0.6f;
-                    else if (volumeBarX >= 462) GameAssets.musicVolume = 0.5f;
-                    else if (volumeBarX >= 424) GameAssets.musicVolume = 0.4f;
-                    else if (volumeBarX >= 386) GameAssets.musicVolume = 0.3f;
-                    else if (volumeBarX >= 348) GameAssets.musicVolume = 0.2f;
-                    else if (volumeBarX >= 310) GameAssets.musicVolume = 0.1f;
-                    else GameAssets.musicVolume = 0.0f;
-                    // Plays a sample at the new level on release. Music volume only affects what
-                    // is played here and in later applyVolume calls.
+                    if (volumeBarX >= 656) GameAssets.soundVolume = 1.0f;
+                    else if (volumeBarX >= 614) GameAssets.soundVolume = 0.9f;
+                    else if (volumeBarX >= 576) GameAssets.soundVolume = 0.8f;
+                    else if (volumeBarX >= 538) GameAssets.soundVolume = 0.7f;
+                    else if (volumeBarX >= 500) GameAssets.soundVolume = 0.6f;
+                    else if (volumeBarX >= 462) GameAssets.soundVolume = 0.5f;
+                    else if (volumeBarX >= 424) GameAssets.soundVolume = 0.4f;
+                    else if (volumeBarX >= 386) GameAssets.soundVolume = 0.3f;
+                    else if (volumeBarX >= 348) GameAssets.soundVolume = 0.2f;
+                    else if (volumeBarX >= 310) GameAssets.soundVolume = 0.1f;
+                    else GameAssets.soundVolume = 0.0f;
+                    // Plays a sample at the new level on release. Sound volume affects what is
+                    // played here and in later applyVolume calls.
                     GameAssets.applyVolume(GameAssets.effectSound3);
                 }
                 
                 if (pressedSeVolumeBar) {
-                    if (seVolumeBarX >= 656) GameAssets.sfxVolume = 1.0f;
-                    else if (seVolumeBarX >= 614) GameAssets.sfxVolume = 0.9f;
-                    else if (seVolumeBarX >= 576) GameAssets.sfxVolume = 0.8f;
-                    else if (seVolumeBarX >= 538) GameAssets.sfxVolume = 0.7f;
-                    else if (seVolumeBarX >= 500) GameAssets.sfxVolume = 0.6f;
-                    else if (seVolumeBarX >= 462) GameAssets.sfxVolume = 0.5f;
-                    else if (seVolumeBarX >= 424) GameAssets.sfxVolume = 0.4f;
-                    else if (seVolumeBarX >= 386) GameAssets.sfxVolume = 0.3f;
-                    else if (seVolumeBarX >= 348) GameAssets.sfxVolume = 0.2f;
-                    else if (seVolumeBarX >= 310) GameAssets.sfxVolume = 0.1f;
-                    else GameAssets.sfxVolume = 0.0f;
-                    // The effect volume is applied to bgmTest directly, unlike the music slider,
-                    // which plays a sample.
-                    GameAssets.bgmTest.setVolume(GameAssets.sfxVolume);
+                    if (seVolumeBarX >= 656) GameAssets.musicVolume = 1.0f;
+                    else if (seVolumeBarX >= 614) GameAssets.musicVolume = 0.9f;
+                    else if (seVolumeBarX >= 576) GameAssets.musicVolume = 0.8f;
+                    else if (seVolumeBarX >= 538) GameAssets.musicVolume = 0.7f;
+                    else if (seVolumeBarX >= 500) GameAssets.musicVolume = 0.6f;
+                    else if (seVolumeBarX >= 462) GameAssets.musicVolume = 0.5f;
+                    else if (seVolumeBarX >= 424) GameAssets.musicVolume = 0.4f;
+                    else if (seVolumeBarX >= 386) GameAssets.musicVolume = 0.3f;
+                    else if (seVolumeBarX >= 348) GameAssets.musicVolume = 0.2f;
+                    else if (seVolumeBarX >= 310) GameAssets.musicVolume = 0.1f;
+                    else GameAssets.musicVolume = 0.0f;
+                    // Previews the music clip at the new music volume.
+                    GameAssets.testBgm.play(GameAssets.musicVolume);
                 }
                 
-                if (pressedVibrateButton && Hit.contains(confirmRect, touchPoint)) {
+                if (pressedVibrateButton && Collisions.isInRect(confirmRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Only this path persists the sliders, toggles and selectedIndex. Leaving by
                     // any other route keeps the in-memory GameAssets volumes but does not save
                     // them.
-                    GameActivity.saveData.saveSettings(GameAssets.musicVolume, GameAssets.sfxVolume, toggleOn, soundToggleOn, selectedIndex);
+                    GameActivity.saveData.saveSettings(GameAssets.soundVolume, GameAssets.musicVolume, toggleOn, soundToggleOn, selectedIndex);
                     // Slides back to the main page without setting currentScreen to 1, so the
                     // settings pages remain drawn during the slide.
                     transition.slideRightTo(1);
                 }
                 
-                if (pressedLevelBar && Hit.contains(cancelRect, touchPoint)) {
+                if (pressedLevelBar && Collisions.isInRect(cancelRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Screen 6 is the second right page. It reuses confirmRect as its only button,
                     // and its handler goes back to page 5.
@@ -597,7 +596,7 @@ public class MainMenuScene extends BaseRankingScene {
     }
 
     private void updateConfirmMenu() {
-        List<TouchEvent> inputEvents = sceneHost.getInput().getEvents();
+        List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
         for (int i = 0; i < eventCount; i++) {
@@ -605,9 +604,9 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 0) { // touch down
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
-                if (Hit.contains(confirmRect, touchPoint)) {
+                if (Collisions.isInRect(confirmRect, touchPoint)) {
                     pressedVibrateButton = true;
                     return;
                 }
@@ -615,11 +614,11 @@ public class MainMenuScene extends BaseRankingScene {
             
             if (event.type == 1) { // touch up
                 touchPoint.set(event.x, event.y);
-                camera.project(touchPoint);
+                camera.touchToWorld(touchPoint);
                 
                 // confirmRect on screen 6 is the same rect as the options confirm, so the press
                 // flag pressedVibrateButton is shared between the two handlers.
-                if (pressedVibrateButton && Hit.contains(confirmRect, touchPoint)) {
+                if (pressedVibrateButton && Collisions.isInRect(confirmRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     sendTweet();
                     // Returns to the first right page. currentScreen stays 6 here, so the update
@@ -634,7 +633,7 @@ public class MainMenuScene extends BaseRankingScene {
 
     @Override
     public void draw(float deltaTime) {
-        GL10 gl = view.getGL();
+        GL10 gl = view.getGl();
         // Only colour is cleared; depth is not used, so draw order alone decides what is on top.
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -647,73 +646,73 @@ public class MainMenuScene extends BaseRankingScene {
 
         // Every sprite below comes from one texture, so the whole frame is a single batch up to
         // the 1000-sprite capacity given to Canvas2.
-        spriteBatch.setTexture(GameAssets.spriteSheet);
+        spriteBatch.begin(GameAssets.texture);
 
         // Draw background
-        spriteBatch.drawRegion(screenWidth * 0.5f, screenHeight * 0.5f, 
-            720, 1280, GameAssets.backgroundPanel);
+        spriteBatch.draw(screenWidth * 0.5f, screenHeight * 0.5f, 
+            720, 1280, GameAssets.background);
         
         
 // SCREEN 1: MAIN MENU
 
-        spriteBatch.drawRegion(transition.offset.x + 360, 1040, 640, 128, GameAssets.titleLogo);
-        // The main page is always drawn, at transition.offset.x. The other pages sit one or two
+        spriteBatch.draw(transition.position.x + 360, 1040, 640, 128, GameAssets.backButtonLarge);
+        // The main page is always drawn, at transition.position.x. The other pages sit one or two
         // screen widths to its right or left and are only drawn for the matching currentScreen.
-        spriteBatch.drawRegion(transition.offset.x + 360, 928, 256, 64, GameAssets.startButton);
-        spriteBatch.drawRegion(transition.offset.x + 360, 840, 720, 16, GameAssets.cursorFrame3);
-        spriteBatch.drawRegion(transition.offset.x + 360, 720, 720, 224, GameAssets.cursorFrame6);
-        spriteBatch.drawRegion(transition.offset.x + 186, 796, 340, 40, GameAssets.labelHighScore);
+        spriteBatch.draw(transition.position.x + 360, 928, 256, 64, GameAssets.backButtonSmall);
+        spriteBatch.draw(transition.position.x + 360, 840, 720, 16, GameAssets.statusIcon3);
+        spriteBatch.draw(transition.position.x + 360, 720, 720, 224, GameAssets.itemIcon2);
+        spriteBatch.draw(transition.position.x + 186, 796, 340, 40, GameAssets.menuBoard1);
         for (int block = 0; block < 3; block++) {
-            spriteBatch.drawRegion(block * 32 + (transition.offset.x + 32), 744, 32, 32, GameAssets.swatchOrange);
+            spriteBatch.draw(block * 32 + (transition.position.x + 32), 744, 32, 32, GameAssets.block3);
         }
         // Highlights are drawn after the panel but before the separator lines, so the separators
         // stay on top of the pressed overlay.
         if (pressedStart) {
-            spriteBatch.drawRegion(transition.offset.x + 360, 720, 720, 224, GameAssets.cursorFrame1);
+            spriteBatch.draw(transition.position.x + 360, 720, 720, 224, GameAssets.statusIcon1);
         }
-        spriteBatch.drawRegion(transition.offset.x + 360, 600, 720, 16, GameAssets.cursorFrame3);
+        spriteBatch.draw(transition.position.x + 360, 600, 720, 16, GameAssets.statusIcon3);
 
-        spriteBatch.drawRegion(transition.offset.x + 212, 480, 424, 224, GameAssets.cursorFrame5);
-        spriteBatch.drawRegion(transition.offset.x + 141, 556, 248, 40, GameAssets.labelLevel);
+        spriteBatch.draw(transition.position.x + 212, 480, 424, 224, GameAssets.itemIcon1);
+        spriteBatch.draw(transition.position.x + 141, 556, 248, 40, GameAssets.menuBoard2);
         for (int filler = 0; filler < 3; filler++) {
-            spriteBatch.drawRegion(filler * 32 + (transition.offset.x + 32), 504, 32, 32, GameAssets.swatchGreen);
+            spriteBatch.draw(filler * 32 + (transition.position.x + 32), 504, 32, 32, GameAssets.block2);
         }
         if (pressedOptions) {
-            spriteBatch.drawRegion(transition.offset.x + 212, 480, 424, 224, GameAssets.cursorFrame1);
+            spriteBatch.draw(transition.position.x + 212, 480, 424, 224, GameAssets.statusIcon1);
         }
-        spriteBatch.drawRegion(transition.offset.x + 432, 480, 16, 224, GameAssets.cursorFrame3);
+        spriteBatch.draw(transition.position.x + 432, 480, 16, 224, GameAssets.statusIcon3);
 
-        spriteBatch.drawRegion(transition.offset.x + 580, 480, 280, 224, GameAssets.cursorFrame8);
-        spriteBatch.drawRegion(transition.offset.x + 581, 556, 252, 40, GameAssets.labelLines);
+        spriteBatch.draw(transition.position.x + 580, 480, 280, 224, GameAssets.itemIcon4);
+        spriteBatch.draw(transition.position.x + 581, 556, 252, 40, GameAssets.menuBoard3);
         for (int marker = 0; marker < 3; marker++) {
-            spriteBatch.drawRegion(marker * 32 + (transition.offset.x + 472), 504, 32, 32, GameAssets.swatchBlue);
+            spriteBatch.draw(marker * 32 + (transition.position.x + 472), 504, 32, 32, GameAssets.block5);
         }
         if (pressedMode) {
-            spriteBatch.drawRegion(transition.offset.x + 580, 480, 280, 224, GameAssets.cursorFrame1);
+            spriteBatch.draw(transition.position.x + 580, 480, 280, 224, GameAssets.statusIcon1);
         }
-        spriteBatch.drawRegion(transition.offset.x + 360, 360, 720, 16, GameAssets.cursorFrame3);
+        spriteBatch.draw(transition.position.x + 360, 360, 720, 16, GameAssets.statusIcon3);
 
-        spriteBatch.drawRegion(transition.offset.x + 176, 240, 352, 224, GameAssets.cursorFrame4);
-        spriteBatch.drawRegion(transition.offset.x + 86, 316, 140, 40, GameAssets.labelNext);
-        spriteBatch.drawRegion(transition.offset.x + 104, 268, 176, 40, GameAssets.labelTime);
+        spriteBatch.draw(transition.position.x + 176, 240, 352, 224, GameAssets.statusIcon4);
+        spriteBatch.draw(transition.position.x + 86, 316, 140, 40, GameAssets.menuBoard4);
+        spriteBatch.draw(transition.position.x + 104, 268, 176, 40, GameAssets.menuBoard6);
         for (int blink = 0; blink < 3; blink++) {
-            spriteBatch.drawRegion(blink * 32 + (transition.offset.x + 32), 216, 32, 32, GameAssets.swatchRed);
+            spriteBatch.draw(blink * 32 + (transition.position.x + 32), 216, 32, 32, GameAssets.block1);
         }
         if (pressedFeatures) {
-            spriteBatch.drawRegion(transition.offset.x + 176, 240, 352, 224, GameAssets.cursorFrame1);
+            spriteBatch.draw(transition.position.x + 176, 240, 352, 224, GameAssets.statusIcon1);
         }
-        spriteBatch.drawRegion(transition.offset.x + 360, 240, 16, 224, GameAssets.cursorFrame3);
-        spriteBatch.drawRegion(transition.offset.x + 544, 240, 352, 224, GameAssets.cursorFrame7);
+        spriteBatch.draw(transition.position.x + 360, 240, 16, 224, GameAssets.statusIcon3);
+        spriteBatch.draw(transition.position.x + 544, 240, 352, 224, GameAssets.itemIcon3);
 
-        spriteBatch.drawRegion(transition.offset.x + 510, 316, 252, 48, GameAssets.labelHold);
-        spriteBatch.drawRegion(transition.offset.x + 472, 268, 176, 40, GameAssets.labelTime);
+        spriteBatch.draw(transition.position.x + 510, 316, 252, 48, GameAssets.menuBoard5);
+        spriteBatch.draw(transition.position.x + 472, 268, 176, 40, GameAssets.menuBoard6);
         for (int glint = 0; glint < 3; glint++) {
-            spriteBatch.drawRegion(glint * 32 + (transition.offset.x + 400), 216, 32, 32, GameAssets.swatchYellow);
+            spriteBatch.draw(glint * 32 + (transition.position.x + 400), 216, 32, 32, GameAssets.block4);
         }
         if (pressedWebsite) {
-            spriteBatch.drawRegion(transition.offset.x + 544, 240, 352, 224, GameAssets.cursorFrame1);
+            spriteBatch.draw(transition.position.x + 544, 240, 352, 224, GameAssets.statusIcon1);
         }
-        spriteBatch.drawRegion(transition.offset.x + 360, 120, 720, 16, GameAssets.cursorFrame3);
+        spriteBatch.draw(transition.position.x + 360, 120, 720, 16, GameAssets.statusIcon3);
 
 
 // SCREEN 2: MODE MENU
@@ -721,94 +720,94 @@ public class MainMenuScene extends BaseRankingScene {
         if (currentScreen == 2) {
             // Positive offsets of one screenWidth place the mode page right of the main page;
             // slideLeft brings it into view.
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 640, 
-                720, 1280, GameAssets.cursorFrame6);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 202, 1228, 340, 40, GameAssets.labelHighScore);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.draw(transition.position.x + screenWidth + 360, 640, 
+                720, 1280, GameAssets.itemIcon2);
+            spriteBatch.draw(transition.position.x + screenWidth + 202, 1228, 340, 40, GameAssets.menuBoard1);
+            spriteBatch.draw(transition.position.x + screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
 
 // ITEM 1
             
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 1108, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 1056, 8, 112, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 1004, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 264, 1076, 288, 40, GameAssets.labelStart);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 158, 1032, 76, 32, GameAssets.scoreIcon);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 1108, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 100, 1056, 8, 112, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 1004, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 264, 1076, 288, 40, GameAssets.menuBoard8);
+            spriteBatch.draw(transition.position.x + screenWidth + 158, 1032, 76, 32, GameAssets.menuBoard13);
             
             if (pressedItem0) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 1056, 616, 96, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + 412, 1056, 616, 96, GameAssets.statusIcon1);
             }
 
 // ITEM 2
 
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 980, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 928, 8, 112, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 876, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 190, 948, 140, 40, GameAssets.statusPanel);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 136, 904, 32, 32, GameAssets.swatchRed);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 168, 904, 32, 32, GameAssets.swatchGreen);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 980, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 100, 928, 8, 112, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 876, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 190, 948, 140, 40, GameAssets.menuBoard9);
+            spriteBatch.draw(transition.position.x + screenWidth + 136, 904, 32, 32, GameAssets.block1);
+            spriteBatch.draw(transition.position.x + screenWidth + 168, 904, 32, 32, GameAssets.block2);
             
             if (pressedItem1) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 928, 616, 96, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + 412, 928, 616, 96, GameAssets.statusIcon1);
             }
 
 // ITEM 3
 
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 852, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 800, 8, 112, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 748, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 227, 820, 216, 40, GameAssets.keyIconRight);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 136, 776, 32, 32, GameAssets.swatchRed);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 168, 776, 32, 32, GameAssets.swatchGreen);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 200, 776, 32, 32, GameAssets.swatchOrange);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 852, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 100, 800, 8, 112, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 748, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 227, 820, 216, 40, GameAssets.menuBoard10);
+            spriteBatch.draw(transition.position.x + screenWidth + 136, 776, 32, 32, GameAssets.block1);
+            spriteBatch.draw(transition.position.x + screenWidth + 168, 776, 32, 32, GameAssets.block2);
+            spriteBatch.draw(transition.position.x + screenWidth + 200, 776, 32, 32, GameAssets.block3);
             
             if (pressedItem2) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 800, 616, 96, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + 412, 800, 616, 96, GameAssets.statusIcon1);
             }
 
 // ITEM 4
 
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 724, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 672, 8, 112, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 620, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 191, 692, 140, 40, GameAssets.keyIconLeft);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 136, 648, 32, 32, GameAssets.swatchRed);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 168, 648, 32, 32, GameAssets.swatchGreen);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 200, 648, 32, 32, GameAssets.swatchOrange);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 232, 648, 32, 32, GameAssets.swatchYellow);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 724, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 100, 672, 8, 112, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 620, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 191, 692, 140, 40, GameAssets.menuBoard11);
+            spriteBatch.draw(transition.position.x + screenWidth + 136, 648, 32, 32, GameAssets.block1);
+            spriteBatch.draw(transition.position.x + screenWidth + 168, 648, 32, 32, GameAssets.block2);
+            spriteBatch.draw(transition.position.x + screenWidth + 200, 648, 32, 32, GameAssets.block3);
+            spriteBatch.draw(transition.position.x + screenWidth + 232, 648, 32, 32, GameAssets.block4);
             
             if (pressedItem3) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 672, 616, 96, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + 412, 672, 616, 96, GameAssets.statusIcon1);
             }
 
 // ITEM 5
 
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 596, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 100, 544, 8, 112, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 408, 492, 624, 8, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 273, 564, 308, 40, GameAssets.levelLabel);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 136, 520, 32, 32, GameAssets.swatchRed);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 168, 520, 32, 32, GameAssets.swatchGreen);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 200, 520, 32, 32, GameAssets.swatchOrange);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 232, 520, 32, 32, GameAssets.swatchYellow);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 264, 520, 32, 32, GameAssets.swatchBlue);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 596, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 100, 544, 8, 112, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 408, 492, 624, 8, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 273, 564, 308, 40, GameAssets.menuBoard14);
+            spriteBatch.draw(transition.position.x + screenWidth + 136, 520, 32, 32, GameAssets.block1);
+            spriteBatch.draw(transition.position.x + screenWidth + 168, 520, 32, 32, GameAssets.block2);
+            spriteBatch.draw(transition.position.x + screenWidth + 200, 520, 32, 32, GameAssets.block3);
+            spriteBatch.draw(transition.position.x + screenWidth + 232, 520, 32, 32, GameAssets.block4);
+            spriteBatch.draw(transition.position.x + screenWidth + 264, 520, 32, 32, GameAssets.block5);
             
             if (pressedItem4) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 412, 544, 616, 96, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + 412, 544, 616, 96, GameAssets.statusIcon1);
             }
 
 // BACK BUTTON
 
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 96, 264, 192, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 184, 192, 16, 128, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 87, 220, 142, 40, GameAssets.timeLabel);
+            spriteBatch.draw(transition.position.x + screenWidth + 96, 264, 192, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 184, 192, 16, 128, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 87, 220, 142, 40, GameAssets.menuBoard12);
             for (int lens = 0; lens < 3; lens++) {
-                spriteBatch.drawRegion(lens * 32 + (transition.offset.x + screenWidth + 32), 160, 32, 32, GameAssets.swatchOrange);
+                spriteBatch.draw(lens * 32 + (transition.position.x + screenWidth + 32), 160, 32, 32, GameAssets.block3);
             }
             
             if (pressedItem5) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 88, 192, 176, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + 88, 192, 176, 128, GameAssets.statusIcon1);
             }
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 120, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.draw(transition.position.x + screenWidth + 360, 120, 720, 16, GameAssets.statusIcon3);
         }
 
 // SCREENS 3 AND 4: FIRST PAGE
@@ -816,140 +815,140 @@ public class MainMenuScene extends BaseRankingScene {
         if (currentScreen == 3 || currentScreen == 4) {
             // Pages for screens 3 and 4 sit at negative offsets, one and two widths left of the
             // main page.
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 360, 640, 
-                720, 1280, GameAssets.cursorFrame5);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 157, 1228, 250, 40, GameAssets.labelLevel);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 112, 264, 224, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 216, 192, 16, 128, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 102, 220, 180, 40, GameAssets.linesLabel);
+            spriteBatch.draw(transition.position.x - screenWidth + 360, 640, 
+                720, 1280, GameAssets.itemIcon1);
+            spriteBatch.draw(transition.position.x - screenWidth + 157, 1228, 250, 40, GameAssets.menuBoard2);
+            spriteBatch.draw(transition.position.x - screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth + 112, 264, 224, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth + 216, 192, 16, 128, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth + 102, 220, 180, 40, GameAssets.menuBoard15);
             for (int point = 0; point < 3; point++) {
-                spriteBatch.drawRegion(point * 32 + (transition.offset.x - screenWidth + 32), 160, 32, 32, GameAssets.swatchGreen);
+                spriteBatch.draw(point * 32 + (transition.position.x - screenWidth + 32), 160, 32, 32, GameAssets.block2);
             }
             
             if (pressedLeftArrow) {
-                spriteBatch.drawRegion(transition.offset.x - screenWidth + 104, 192, 208, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x - screenWidth + 104, 192, 208, 128, GameAssets.statusIcon1);
             }
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 624, 264, 192, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 536, 192, 16, 128, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 633, 220, 142, 40, GameAssets.timeLabel);
+            spriteBatch.draw(transition.position.x - screenWidth + 624, 264, 192, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth + 536, 192, 16, 128, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth + 633, 220, 142, 40, GameAssets.menuBoard12);
             for (int digit = 0; digit < 3; digit++) {
-                spriteBatch.drawRegion(digit * 32 + (transition.offset.x - screenWidth + 580), 160, 32, 32, GameAssets.swatchGreen);
+                spriteBatch.draw(digit * 32 + (transition.position.x - screenWidth + 580), 160, 32, 32, GameAssets.block2);
             }
             
             if (pressedRightArrow) {
-                spriteBatch.drawRegion(transition.offset.x - screenWidth + 632, 192, 176, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x - screenWidth + 632, 192, 176, 128, GameAssets.statusIcon1);
             }
-            spriteBatch.drawRegion(transition.offset.x - screenWidth + 360, 120, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.draw(transition.position.x - screenWidth + 360, 120, 720, 16, GameAssets.statusIcon3);
         }
 
 // SCREENS 3 AND 4: SECOND PAGE
 
         if (currentScreen == 3 || currentScreen == 4) {
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 360, 640, 720, 1280, GameAssets.cursorFrame5);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 122, 1228, 180, 40, GameAssets.linesLabel);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 365, 1228, 248, 40, GameAssets.labelLevel);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 360, 264, 720, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 256, 192, 16, 128, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 123, 220, 216, 40, GameAssets.keyIconDown);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 360, 640, 720, 1280, GameAssets.itemIcon1);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 122, 1228, 180, 40, GameAssets.menuBoard15);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 365, 1228, 248, 40, GameAssets.menuBoard2);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 360, 264, 720, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 256, 192, 16, 128, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 123, 220, 216, 40, GameAssets.menuBoard17);
             
             for (int cluster = 0; cluster < 3; cluster++) {
-                spriteBatch.drawRegion(cluster * 32 + (transition.offset.x - screenWidth - screenWidth + 32), 160, 32, 32, GameAssets.swatchGreen);
+                spriteBatch.draw(cluster * 32 + (transition.position.x - screenWidth - screenWidth + 32), 160, 32, 32, GameAssets.block2);
             }
             if (pressedSlotA) {
-                spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 124, 192, 248, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 124, 192, 248, 128, GameAssets.statusIcon1);
             }
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 396, 220, 218, 40, GameAssets.boardTitle);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 396, 220, 218, 40, GameAssets.menuBoard16);
             for (int fragment = 0; fragment < 3; fragment++) {
-                spriteBatch.drawRegion(fragment * 32 + (transition.offset.x - screenWidth - screenWidth + 304), 160, 32, 32, GameAssets.swatchGreen);
+                spriteBatch.draw(fragment * 32 + (transition.position.x - screenWidth - screenWidth + 304), 160, 32, 32, GameAssets.block2);
             }
             if (pressedSlotB) {
-                spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 396, 192, 264, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 396, 192, 264, 128, GameAssets.statusIcon1);
             }
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 536, 192, 16, 128, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 633, 220, 142, 40, GameAssets.timeLabel);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 536, 192, 16, 128, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 633, 220, 142, 40, GameAssets.menuBoard12);
             
             for (int hue = 0; hue < 3; hue++) {
-                spriteBatch.drawRegion(hue * 32 + (transition.offset.x - screenWidth - screenWidth + 580), 160, 32, 32, GameAssets.swatchGreen);
+                spriteBatch.draw(hue * 32 + (transition.position.x - screenWidth - screenWidth + 580), 160, 32, 32, GameAssets.block2);
             }
             if (pressedSlotC) {
-                spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 632, 192, 176, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 632, 192, 176, 128, GameAssets.statusIcon1);
             }
             
-            spriteBatch.drawRegion(transition.offset.x - screenWidth - screenWidth + 360, 120, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 360, 120, 720, 16, GameAssets.statusIcon3);
         }
 
 // SCREENS 5 AND 6: SETTINGS PAGE
         
         if (currentScreen == 5 || currentScreen == 6) {
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 640, 
-                720, 1280, GameAssets.cursorFrame8);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 157, 1228, 252, 40, GameAssets.labelLines);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 120, 1088, 176, 40, GameAssets.scoreLabel);
+            spriteBatch.draw(transition.position.x + screenWidth + 360, 640, 
+                720, 1280, GameAssets.itemIcon4);
+            spriteBatch.draw(transition.position.x + screenWidth + 157, 1228, 252, 40, GameAssets.menuBoard3);
+            spriteBatch.draw(transition.position.x + screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 120, 1088, 176, 40, GameAssets.menuBoard18);
             
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 464, 1088, 448, 64, GameAssets.cursorFrame2);
+            spriteBatch.draw(transition.position.x + screenWidth + 464, 1088, 448, 64, GameAssets.statusIcon2);
             // The fill is centred at volumeKnobX with width volumeFillWidth, so its left edge
             // stays at 240, the track's left edge. Example: at 462, the centre is 367 and the
             // width 254.
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + volumeKnobX, 1088, volumeFillWidth, 64, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + volumeBarX, 1088, 64, 64, GameAssets.swatchBlue);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 121, 960, 180, 40, GameAssets.nextLabel);
+            spriteBatch.draw(transition.position.x + screenWidth + volumeKnobX, 1088, volumeFillWidth, 64, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + volumeBarX, 1088, 64, 64, GameAssets.block5);
+            spriteBatch.draw(transition.position.x + screenWidth + 121, 960, 180, 40, GameAssets.menuBoard19);
             
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 464, 960, 448, 64, GameAssets.cursorFrame2);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + seVolumeKnobX, 960, seVolumeFillWidth, 64, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + seVolumeBarX, 960, 64, 64, GameAssets.swatchBlue);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 121, 832, 176, 40, GameAssets.menuItemNewGame);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 888, 60, 36, GameAssets.pauseIcon);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 832, 64, 64, GameAssets.cursorFrame2);
+            spriteBatch.draw(transition.position.x + screenWidth + 464, 960, 448, 64, GameAssets.statusIcon2);
+            spriteBatch.draw(transition.position.x + screenWidth + seVolumeKnobX, 960, seVolumeFillWidth, 64, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + seVolumeBarX, 960, 64, 64, GameAssets.block5);
+            spriteBatch.draw(transition.position.x + screenWidth + 121, 832, 176, 40, GameAssets.button1);
+            spriteBatch.draw(transition.position.x + screenWidth + 416, 888, 60, 36, GameAssets.button5);
+            spriteBatch.draw(transition.position.x + screenWidth + 416, 832, 64, 64, GameAssets.statusIcon2);
             
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 888, 88, 36, GameAssets.pauseButton);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 832, 64, 64, GameAssets.cursorFrame2);
+            spriteBatch.draw(transition.position.x + screenWidth + 608, 888, 88, 36, GameAssets.button6);
+            spriteBatch.draw(transition.position.x + screenWidth + 608, 832, 64, 64, GameAssets.statusIcon2);
             
             // Only one of the two indicator squares is filled at a time, reflecting the unsaved
             // local state.
             if (toggleOn) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 832, 64, 64, GameAssets.swatchBlue);
+                spriteBatch.draw(transition.position.x + screenWidth + 416, 832, 64, 64, GameAssets.block5);
             } else {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 832, 64, 64, GameAssets.swatchBlue);
+                spriteBatch.draw(transition.position.x + screenWidth + 608, 832, 64, 64, GameAssets.block5);
             }
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 139, 704, 212, 40, GameAssets.menuItemOptions);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 760, 60, 36, GameAssets.pauseIcon);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 704, 64, 64, GameAssets.cursorFrame2);
+            spriteBatch.draw(transition.position.x + screenWidth + 139, 704, 212, 40, GameAssets.button3);
+            spriteBatch.draw(transition.position.x + screenWidth + 416, 760, 60, 36, GameAssets.button5);
+            spriteBatch.draw(transition.position.x + screenWidth + 416, 704, 64, 64, GameAssets.statusIcon2);
             
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 760, 88, 36, GameAssets.pauseButton);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 704, 64, 64, GameAssets.cursorFrame2);
+            spriteBatch.draw(transition.position.x + screenWidth + 608, 760, 88, 36, GameAssets.button6);
+            spriteBatch.draw(transition.position.x + screenWidth + 608, 704, 64, 64, GameAssets.statusIcon2);
             
             if (soundToggleOn) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 416, 704, 64, 64, GameAssets.swatchBlue);
+                spriteBatch.draw(transition.position.x + screenWidth + 416, 704, 64, 64, GameAssets.block5);
             } else {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 608, 704, 64, 64, GameAssets.swatchBlue);
+                spriteBatch.draw(transition.position.x + screenWidth + 608, 704, 64, 64, GameAssets.block5);
             }
 
 // CONFIRM BUTTON
 
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 96, 264, 192, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 184, 192, 16, 128, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 87, 220, 142, 40, GameAssets.timeLabel);
+            spriteBatch.draw(transition.position.x + screenWidth + 96, 264, 192, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 184, 192, 16, 128, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 87, 220, 142, 40, GameAssets.menuBoard12);
             for (int shard = 0; shard < 3; shard++) {
-                spriteBatch.drawRegion(shard * 32 + (transition.offset.x + screenWidth + 32), 160, 32, 32, GameAssets.swatchBlue);
+                spriteBatch.draw(shard * 32 + (transition.position.x + screenWidth + 32), 160, 32, 32, GameAssets.block5);
             }
             if (pressedVibrateButton) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 88, 192, 176, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + 88, 192, 176, 128, GameAssets.statusIcon1);
             }
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 588, 264, 264, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 464, 192, 16, 128, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 595, 220, 212, 40, GameAssets.menuItemContinue);
+            spriteBatch.draw(transition.position.x + screenWidth + 588, 264, 264, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 464, 192, 16, 128, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + 595, 220, 212, 40, GameAssets.button4);
             
             for (int flicker = 0; flicker < 3; flicker++) {
-                spriteBatch.drawRegion(flicker * 32 + (transition.offset.x + screenWidth + 504), 160, 32, 32, GameAssets.swatchBlue);
+                spriteBatch.draw(flicker * 32 + (transition.position.x + screenWidth + 504), 160, 32, 32, GameAssets.block5);
             }
             if (pressedLevelBar) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + 588, 192, 264, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + 588, 192, 264, 128, GameAssets.statusIcon1);
             }
             
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + 360, 120, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.draw(transition.position.x + screenWidth + 360, 120, 720, 16, GameAssets.statusIcon3);
         }
 
 // SCREENS 5 AND 6: SECOND PAGE
@@ -957,27 +956,27 @@ public class MainMenuScene extends BaseRankingScene {
         if (currentScreen == 5 || currentScreen == 6) {
             // The second right page (screen 6) sits two widths right; it is drawn whenever the
             // first right page is.
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 360, 640, 720, 1280, GameAssets.cursorFrame8);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 139, 1228, 212, 40, GameAssets.menuItemContinue);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 360, 1160, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 360, 640, 720, 1280, GameAssets.itemIcon4);
+            spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 139, 1228, 212, 40, GameAssets.button4);
+            spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
 
 // CONFIRM BUTTON
 
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 96, 264, 192, 16, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 184, 192, 16, 128, GameAssets.cursorFrame3);
-            spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 87, 220, 142, 40, GameAssets.timeLabel);
+            spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 96, 264, 192, 16, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 184, 192, 16, 128, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 87, 220, 142, 40, GameAssets.menuBoard12);
             for (int tile = 0; tile < 3; tile++) {
-                spriteBatch.drawRegion(tile * 32 + (transition.offset.x + screenWidth + screenWidth + 32), 160, 32, 32, GameAssets.swatchBlue);
+                spriteBatch.draw(tile * 32 + (transition.position.x + screenWidth + screenWidth + 32), 160, 32, 32, GameAssets.block5);
             }
             if (pressedVibrateButton) {
-                spriteBatch.drawRegion(transition.offset.x + screenWidth + screenWidth + 88, 192, 176, 128, GameAssets.cursorFrame1);
+                spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 88, 192, 176, 128, GameAssets.statusIcon1);
             }
-            spriteBatch.drawRegion(360 + (transition.offset.x + screenWidth + screenWidth), 120, 720, 16, GameAssets.cursorFrame3);
+            spriteBatch.draw(360 + (transition.position.x + screenWidth + screenWidth), 120, 720, 16, GameAssets.statusIcon3);
         }
 
 // GPU BATCH SUBMISSION
         
-        spriteBatch.flush();
+        spriteBatch.end();
         gl.glDisable(GL10.GL_BLEND);
     }
 

@@ -2,13 +2,13 @@ package jp.cysara.sesris;
 
 import java.util.ArrayList;
 
-import jp.cysara.framework.model.BaseSprite;
+import jp.cysara.engine.core.GameObject;
 
 /**
  * A falling column of three blocks; xs, ys, states, stopYs, timers and targetRows are parallel
  * lists indexed 0..2, one entry per block.
  */
-public class Piece extends BaseSprite {
+public class Piece extends GameObject {
 
 	float timer;
 	boolean shifted;
@@ -31,14 +31,14 @@ public class Piece extends BaseSprite {
 	float interval;
 
 	ArrayList grid;
-	ArrayList stageRows;
-	ArrayList xs;
-	ArrayList ys;
-	ArrayList states;
+	ArrayList<Integer> stageRows;
+	ArrayList<Float> xs;
+	ArrayList<Float> ys;
+	ArrayList<Integer> states;
 	int rotation;
-	ArrayList stopYs;
-	ArrayList timers;
-	ArrayList targetRows;
+	ArrayList<Float> stopYs;
+	ArrayList<Float> timers;
+	ArrayList<Integer> targetRows;
 
 	public Piece(float x, float y, ArrayList stageRowsRef, float intervalRef, ArrayList gridRef) {
 		super(x, y, 64, 64);
@@ -48,8 +48,8 @@ public class Piece extends BaseSprite {
 		xs = new ArrayList();
 		ys = new ArrayList();
 		for (int i = 0; i < 3; i++) {
-			xs.add(Cell.startX + i * cellSize);
-			ys.add(Cell.startY);
+			xs.add(position.x + i * cellSize);
+			ys.add(position.y);
 		}
 		states = new ArrayList();
 		for (int i = 0; i < 3; i++) {
@@ -312,7 +312,7 @@ public class Piece extends BaseSprite {
 			}
 		}
 
-		GameAssets.applyVolume(GameAssets.bgmSoundBank1);
+		GameAssets.applyVolume(GameAssets.accelSound);
 		
 		for (int i = 0; i < ys.size(); i++) {
 			states.set(i, 1);

@@ -7,7 +7,7 @@ public class PuzzleGame {
     public final BoardListener listener;
     final int columnCount;
     final int rowCount;
-    ArrayList grid;
+    ArrayList<ArrayList<Cell>> grid;
     ItemGrid reserve;
     // 0 ready
     // 1 clear
@@ -25,6 +25,9 @@ public class PuzzleGame {
     boolean isFinished;
     boolean isSoundOn;
     boolean isHighScore;
+    boolean hasBonus;
+    boolean isRotating;
+    boolean isBonusReady;
 
     float stageTime;
 
@@ -46,7 +49,7 @@ public class PuzzleGame {
 
     float viewArrow7Time;
 
-    ArrayList rowFlags;
+    ArrayList<Boolean> rowFlags;
     int requiredFill;
 
     ScrollIndicator scoreScroller;
@@ -57,7 +60,7 @@ public class PuzzleGame {
     boolean animating;
     int clearScore;
     long lineClears;
-    ArrayList nextQueue;
+    ArrayList<SnakeBody> nextQueue;
     long totalScore;
     Random random;
     long multiplier;
@@ -583,46 +586,46 @@ public class PuzzleGame {
                 this.chainCount++;
                 switch (this.chainCount) {
                     case 1:
-                        this.listener.onChain1();
+                        this.listener.playEffectOne();
                         break;
                     case 2:
-                        this.listener.onChain2();
+                        this.listener.playEffectTwo();
                         break;
                     case 3:
-                        this.listener.onChain3();
+                        this.listener.playEffectThree();
                         break;
                     case 4:
-                        this.listener.onChain4();
+                        this.listener.playEffectFour();
                         break;
                     case 5:
-                        this.listener.onChain5();
+                        this.listener.playEffectFive();
                         break;
                     case 6:
-                        this.listener.onChain6();
+                        this.listener.playEffectSix();
                         break;
                     case 7:
-                        this.listener.onChain7();
+                        this.listener.playEffectSeven();
                         break;
                     case 8:
-                        this.listener.onChain8();
+                        this.listener.playEffectEight();
                         break;
                     case 9:
-                        this.listener.onChain9();
+                        this.listener.playEffectNine();
                         break;
                     case 10:
-                        this.listener.onChain10();
+                        this.listener.playEffectTen();
                         break;
                     case 11:
-                        this.listener.onChain11();
+                        this.listener.playEffectEleven();
                         break;
                     case 12:
-                        this.listener.onChain12();
+                        this.listener.playEffectTwelve();
                         break;
                     case 13:
-                        this.listener.onChain13();
+                        this.listener.playEffectThirteen();
                         break;
                     case 14:
-                        this.listener.onChain14();
+                        this.listener.playEffectFourteen();
                         break;
                 }
                 this.animating = true;

@@ -206,7 +206,7 @@ public class PuzzleGame2 {
 						}
 						flashTimer = 0;
 						banner.resetY(640);
-						listener.onLevelUp();
+						listener.playLevelUpSound();
 					}
 					moveTimer = 0;
 					state = 0;
@@ -383,7 +383,7 @@ public class PuzzleGame2 {
 				return;
 		}
 
-		listener.onPieceLanded();
+		listener.playClickSound();
 		int i = 0;
 		int column, row;
 		while (i < 3) { // 着地時
@@ -421,9 +421,9 @@ public class PuzzleGame2 {
 			if (grid.get(rowCount - 4)
 					.get(column).type != 0)
 			{
-				listener.onGameOver();
-				GameAssets.bgmSesris.stop();
-				GameAssets.bgmSesris.rewind();
+				listener.playGameOverSound();
+				GameAssets.bgm.stop();
+				GameAssets.bgm.rewind();
 				GameScene.state = 7;
 
 				GameActivity.saveData.addScore(score);
@@ -546,46 +546,46 @@ public class PuzzleGame2 {
 				clearCount++;
 				switch (clearCount) {
 				case 1:
-					listener.onCombo1();
+					listener.playEffectSound1();
 					break;
 				case 2:
-					listener.onCombo2();
+					listener.playEffectSound2();
 					break;
 				case 3:
-					listener.onCombo3();
+					listener.playEffectSound3();
 					break;
 				case 4:
-					listener.onCombo4();
+					listener.playEffectSound4();
 					break;
 				case 5:
-					listener.onCombo5();
+					listener.playEffectSound5();
 					break;
 				case 6:
-					listener.onCombo6();
+					listener.playEffectSound6();
 					break;
 				case 7:
-					listener.onCombo7();
+					listener.playEffectSound7();
 					break;
 				case 8:
-					listener.onCombo8();
+					listener.playEffectSound8();
 					break;
 				case 9:
-					listener.onCombo9();
+					listener.playEffectSound9();
 					break;
 				case 10:
-					listener.onCombo10();
+					listener.playEffectSound10();
 					break;
 				case 11:
-					listener.onCombo11();
+					listener.playEffectSound11();
 					break;
 				case 12:
-					listener.onCombo12();
+					listener.playEffectSound12();
 					break;
 				case 13:
-					listener.onCombo13();
+					listener.playEffectSound13();
 					break;
 				case 14:
-					listener.onCombo14();
+					listener.playEffectSound14();
 					break;
 				default:
 					break;
@@ -707,7 +707,7 @@ public class PuzzleGame2 {
 	// Number of consecutive row clears in this turn
 	int clearCount;
 	boolean skillUsed;
-	ArrayList clearedMask;
+	ArrayList<Boolean> clearedMask;
 	int lastScore;
 	int clearStartRow;
 	int clearedRows;
@@ -717,10 +717,12 @@ public class PuzzleGame2 {
 	ItemGrid queue;
 	Random random;
 	Piece currentPiece;
-	ArrayList previews;
+	ArrayList<SnakeBody> previews;
 	float centerX;
 	float centerY;
 	boolean optionA, optionB, optionC;
+	boolean lane1Pressed, lane2Pressed, lane3Pressed, lane4Pressed, lane5Pressed, holdPressed;
+	boolean playPressed, scorePressed, helpPressed;
 	ScrollIndicator cursor;
 	ScrollCursor banner;
 	boolean transitionOn, transition2On;

@@ -3,7 +3,7 @@ package jp.cysara.sesris;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import jp.cysara.framework.core.BaseScene;
+import jp.cysara.engine.core.BaseScene;
 import jp.cysara.model.GameActivity;
 
 public class Sesris extends GameActivity {
@@ -26,10 +26,10 @@ public class Sesris extends GameActivity {
 		// テクスチャロード
 		// 最初のSurface生成時とまた違う
 		if (firstSurface) {
-			Assets.loadAssets(this);
+			GameAssets.loadAssets(this);
 			firstSurface = false;
 		} else {
-			Assets.disposeTexture();
+			GameAssets.texture.reload();
 		}
 	}
 

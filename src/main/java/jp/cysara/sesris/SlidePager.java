@@ -32,7 +32,7 @@ public class SlidePager extends GameObject {
 			// from the start.
 			if (position.x <= (originX - width)) {
 				if ((originX + position.x) != (originX - width)) {
-					position.sub(
+					position.subtract(
 							width - ((originX - position.x)),
 							0);
 				}
@@ -56,7 +56,7 @@ public class SlidePager extends GameObject {
 			position.add(slideSpeed * dt, 0);
 			if (position.x >= (originX + width)) {
 				if ((originX + position.x) != (originX + width)) {
-					position.sub(
+					position.subtract(
 							-width - ((originX - position.x)),
 							0);
 				}
@@ -78,7 +78,7 @@ public class SlidePager extends GameObject {
 			position.add(0, slideSpeed * dt);
 			if (position.y >= (originY + height)) {
 				if ((originY + position.y) != (originY + height)) {
-					position.sub(
+					position.subtract(
 							0,
 							-height - ((originY - position.y)));
 				}
@@ -94,7 +94,7 @@ public class SlidePager extends GameObject {
 			position.add(0, -slideSpeed * dt);
 			if (position.y <= (originY - height)) {
 				if ((originY - position.y) != (originY - height)) {
-					position.sub(
+					position.subtract(
 							0,
 							height - ((originY - position.y)));
 				}

@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import jp.cysara.engine.core.GameObject;
 
 public class SnakeBody extends GameObject {
-    ArrayList items;
+    ArrayList<Integer> items;
     final float spacing;
-    ArrayList xPositions, yPositions;
+    ArrayList<Float> xPositions, yPositions;
     
 	public SnakeBody(float x, float y, ArrayList items) {
 		// Starts with three segments 24 units apart along x from the start point.
 		super(x, y, 24, 24);
 		spacing = 50;
 		this.items = items;
-		xPositions = new ArrayList();   
-		yPositions = new ArrayList();
+		xPositions = new ArrayList<Float>();   
+		yPositions = new ArrayList<Float>();
 		
 		for (int i = 0; i < 3; i++) {
 			xPositions.add(new Float(position.x + i * 24));

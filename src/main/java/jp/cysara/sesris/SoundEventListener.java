@@ -16,96 +16,96 @@ class SoundEventListener implements GameListener {
    public void playClickSound() {
      
       // Every handler plays its sound by passing it to applyVolume.
-      assets.applyVolume(assets.clickSound);
+      GameAssets.applyVolume(GameAssets.clickSound);
    }
 
    @Override
    public void playEffectSound1() {
      
-      assets.applyVolume(assets.effectSound1);
+      GameAssets.applyVolume(GameAssets.effectSound1);
    }
 
    @Override
    public void playEffectSound2() {
       
-      assets.applyVolume(assets.effectSound2);
+      GameAssets.applyVolume(GameAssets.effectSound2);
    }
 
    @Override
    public void playEffectSound3() {
     
-      assets.applyVolume(assets.effectSound3);
+      GameAssets.applyVolume(GameAssets.effectSound3);
    }
    
    @Override
    public void playEffectSound4() {
      
-      assets.applyVolume(assets.effectSound4);
+      GameAssets.applyVolume(GameAssets.effectSound4);
    }
    
    @Override
    public void playEffectSound5() {
     
-      assets.applyVolume(assets.effectSound5);
+      GameAssets.applyVolume(GameAssets.effectSound5);
    }
    
    @Override
    public void playEffectSound6() {
       
-      assets.applyVolume(assets.effectSound6);
+      GameAssets.applyVolume(GameAssets.effectSound6);
    }
    
    @Override
    public void playEffectSound7() {
       
-      assets.applyVolume(assets.effectSound7);
+      GameAssets.applyVolume(GameAssets.effectSound7);
    }
    @Override
    public void playEffectSound8() {
       
-      assets.applyVolume(assets.effectSound8);
+      GameAssets.applyVolume(GameAssets.effectSound8);
    }
    @Override
    public void playEffectSound9() {
   
-      assets.applyVolume(assets.effectSound9);
+      GameAssets.applyVolume(GameAssets.effectSound9);
    }
    
    @Override
    public void playEffectSound10() {
      
-      assets.applyVolume(assets.effectSound10);
+      GameAssets.applyVolume(GameAssets.effectSound10);
    }
    @Override
    public void playEffectSound11() {
      
-      assets.applyVolume(assets.effectSound11);
+      GameAssets.applyVolume(GameAssets.effectSound11);
    }
    @Override
    public void playEffectSound12() {
      
-      assets.applyVolume(assets.effectSound12);
+      GameAssets.applyVolume(GameAssets.effectSound12);
    }
    @Override
    public void playEffectSound13() {
      
-      assets.applyVolume(assets.effectSound13);
+      GameAssets.applyVolume(GameAssets.effectSound13);
    }
    @Override
    public void playEffectSound14() {
      
-      assets.applyVolume(assets.effectSound14);
+      GameAssets.applyVolume(GameAssets.effectSound14);
    }
    
    @Override
    public void playLevelUpSound() {
     
-      assets.applyVolume(assets.levelUpSound);
+      GameAssets.applyVolume(GameAssets.levelUpSound);
    }
    
    @Override
    public void playGameOverSound() {
       
-      assets.applyVolume(assets.gameOverSound);
+      GameAssets.applyVolume(GameAssets.gameOverSound);
    }
 }

@@ -8,10 +8,10 @@ import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
 import jp.cysara.engine.core.gl.Canvas2;
 import jp.cysara.engine.core.gl.Viewport;
-import jp.cysara.engine.core.math.Circle;
-import jp.cysara.engine.core.math.OverlapTester;
-import jp.cysara.engine.core.math.Rectangle;
-import jp.cysara.engine.core.math.Vector2;
+import jp.cysara.geometry.Circle;
+import jp.cysara.geometry.Collisions;
+import jp.cysara.geometry.Rect;
+import jp.cysara.geometry.Vector2;
 import jp.cysara.model.BaseRankingScene;
 
 /**
@@ -32,31 +32,31 @@ public class StageScreen extends BaseRankingScene {
 	BoardListener listener;
 	PuzzleGame board;
 	GameScreen boardRenderer;
-	Rectangle leftButton, rightButton;
+	Rect leftButton, rightButton;
 	Circle buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive;
-	Rectangle rotateButton;
-	Rectangle boardArea;
+	Rect rotateButton;
+	Rect boardArea;
 	float elapsed;
 	float tapTime;
 	float dragStartX, dragStartY, stepX, stepY, lastTouchY;
 	float minDragDistance, maxTapTime;
 	boolean dragged, dragVertical;
-	Rectangle playButton;
-	Rectangle menuButton;
-	Rectangle optionOne;
-	Rectangle optionTwo;
-	Rectangle optionThree;
+	Rect playButton;
+	Rect menuButton;
+	Rect optionOne;
+	Rect optionTwo;
+	Rect optionThree;
 
 	public StageScreen(SceneHost host, int colorCount, int level) {
 		super(host);
 		// Touch points are mapped into this 720 by 1280 space, so every button rectangle and
 		// circle below uses these units.
-		this.viewport = new Viewport(graphics, 720, 1280);
+		this.viewport = new Viewport(view, 720, 1280);
 		this.touchPoint = new Vector2();
-		this.effects = new Canvas2(graphics, 1000);
+		this.effects = new Canvas2(view, 1000);
 		this.listener = new ScreenEvents(this);
 		this.board = new PuzzleGame(this.listener, colorCount, level);
-		this.boardRenderer = new GameScreen(graphics, effects, board);
+		this.boardRenderer = new GameScreen(view, effects, board);
 		this.level = level;
 		
 		setIndex(level);
@@ -114,15 +114,15 @@ public class StageScreen extends BaseRankingScene {
 		
 		// Must follow the preset cells; called earlier it would miss matches they create.
 		board.markMatches();
-		this.leftButton = new Rectangle(40, 1024, 96, 128);
-		this.rightButton = new Rectangle(448, 1024, 96, 128);
+		this.leftButton = new Rect(40, 1024, 96, 128);
+		this.rightButton = new Rect(448, 1024, 96, 128);
 		this.buttonOne = new Circle(640, 669, 60);
 		this.buttonTwo = new Circle(640, 540, 60);
 		this.buttonThree = new Circle(640, 420, 60);
 		this.buttonFour = new Circle(640, 300, 60);
 		this.buttonFive = new Circle(640, 180, 60);
-		this.rotateButton = new Rectangle(576, 752, 144, 192);
-		this.boardArea = new Rectangle(0, 0, 576, 1280);
+		this.rotateButton = new Rect(576, 752, 144, 192);
+		this.boardArea = new Rect(0, 0, 576, 1280);
 		
 		// touch
 		this.tapTime = 0.25f;
@@ -139,12 +139,12 @@ public class StageScreen extends BaseRankingScene {
 		this.maxTapTime = 0.35f;
 		
 		// menu
-		playButton = new Rectangle(104, 904, 616, 96);
-		menuButton = new Rectangle(104, 760, 616, 96);
+		playButton = new Rect(104, 904, 616, 96);
+		menuButton = new Rect(104, 760, 616, 96);
 		// Same rectangle as menuButton; they are used in different states, so they do not collide.
-		optionOne = new Rectangle(104, 760, 616, 96);
-		optionTwo = new Rectangle(104, 616, 616, 96);
-		optionThree = new Rectangle(104, 472, 616, 96);
+		optionOne = new Rect(104, 760, 616, 96);
+		optionTwo = new Rect(104, 616, 616, 96);
+		optionThree = new Rect(104, 472, 616, 96);
 		
 		state = 1;
 	}
@@ -219,49 +219,49 @@ public class StageScreen extends BaseRankingScene {
 			// touch down
 			if (event.type == 0) {
 				touchPoint.set(event.x, event.y);
-				viewport.toWorld(touchPoint);
+				viewport.touchToWorld(touchPoint);
 
-				if (OverlapTester.pointInRectangle(leftButton, touchPoint)) {
+				if (Collisions.isInRect(leftButton, touchPoint)) {
 					board.isPaused = true;
 					return;
 				}
 
-				if (OverlapTester.pointInRectangle(rightButton, touchPoint)) {
+				if (Collisions.isInRect(rightButton, touchPoint)) {
 					board.isStarted = true;
 					return;
 				}
 
-				if (OverlapTester.pointInCircle(buttonOne, touchPoint)) {		
+				if (Collisions.isInCircle(buttonOne, touchPoint)) {		
 					board.isSoundOn = true;
-					board.enableSpecialS();
+					board.enableLaunch();
 					return;
 				}
 
-				if (OverlapTester.pointInCircle(buttonTwo, touchPoint)) {		
+				if (Collisions.isInCircle(buttonTwo, touchPoint)) {		
 					board.isHighScore = true;
-					board.enableSpecialT();
+					board.enableRaise();
 					return;
 				}
 
-				if (OverlapTester.pointInCircle(buttonThree, touchPoint)) {		
+				if (Collisions.isInCircle(buttonThree, touchPoint)) {		
 					board.hasBonus = true;
-					board.enableSpecialU();
+					board.enableLeft();
 					return;
 				}
 
-				if (OverlapTester.pointInCircle(buttonFour, touchPoint)) {		
+				if (Collisions.isInCircle(buttonFour, touchPoint)) {		
 					board.isBlinking = true;
-					board.enableSpecialV();
+					board.enableRight();
 					return;
 				}
 
-				if (OverlapTester.pointInCircle(buttonFive, touchPoint)) {		
+				if (Collisions.isInCircle(buttonFive, touchPoint)) {		
 					board.isDropFast = true;
-					board.enableSpecialW();
+					board.enableRotate();
 					return;
 				}
 
-				if (OverlapTester.pointInRectangle(rotateButton, touchPoint)) {		
+				if (Collisions.isInRect(rotateButton, touchPoint)) {		
 					board.isFinished = true;
 					board.sendToPanel();
 					return;
@@ -269,12 +269,12 @@ public class StageScreen extends BaseRankingScene {
 
 				// Only reached when no button matched, because each button branch returns; the
 				// test repeats those checks.
-				if (!OverlapTester.pointInCircle(buttonOne, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonTwo, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonThree, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonFour, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonFive, touchPoint) 
-						&& !OverlapTester.pointInRectangle(rotateButton, touchPoint)) {				
+				if (!Collisions.isInCircle(buttonOne, touchPoint) 
+						&& !Collisions.isInCircle(buttonTwo, touchPoint) 
+						&& !Collisions.isInCircle(buttonThree, touchPoint) 
+						&& !Collisions.isInCircle(buttonFour, touchPoint) 
+						&& !Collisions.isInCircle(buttonFive, touchPoint) 
+						&& !Collisions.isInRect(rotateButton, touchPoint)) {				
 					elapsed = 0;
 					dragStartX = touchPoint.x;
 					dragStartY = touchPoint.y;
@@ -288,25 +288,25 @@ public class StageScreen extends BaseRankingScene {
 			// touch dragged
 			if (event.type == 2) {
 				touchPoint.set(event.x, event.y);
-				viewport.toWorld(touchPoint);
+				viewport.touchToWorld(touchPoint);
 
 				// The check order gives vertical steps priority over horizontal steps in a single
 				// event.
 				if (dragStartX >= 0 || dragStartY >= 0) {				
 					if (dragStartY - touchPoint.y >= stepY) {			
-						board.enableSpecialT();
+						board.enableRaise();
 						dragStartX = touchPoint.x;
 						dragStartY -= stepY;
 						dragVertical = true;
 					} else if (dragStartX - touchPoint.x >= stepX) {				
-						board.enableSpecialU();
+						board.enableLeft();
 						dragStartX -= stepX;
 						dragged = true;			
 						// Clamped at 0 so the drag stays active; a value of -1 would end it.
 						if (dragStartX < 0)
 							dragStartX = 0;
 					} else if (dragStartX - touchPoint.x <= -stepX) {			
-						board.enableSpecialV();
+						board.enableRight();
 						dragStartX += stepX;
 						dragged = true;			
 					}
@@ -316,24 +316,24 @@ public class StageScreen extends BaseRankingScene {
 			// touch up
 			if (event.type == 1) {
 				touchPoint.set(event.x, event.y);
-				viewport.toWorld(touchPoint);
+				viewport.touchToWorld(touchPoint);
 
 				// Acts only if the same button was pressed on touch down; a press that slides off
 				// the button does nothing.
-				if (board.isPaused && OverlapTester.pointInRectangle(leftButton, touchPoint)) {		
+				if (board.isPaused && Collisions.isInRect(leftButton, touchPoint)) {		
 					// Level 1 goes back to the main menu, and level 6 forwards also goes to the
 					// main menu; neighbouring levels always start with 2 colours.
 					if (level - 1 <= 0) {
-						finishScene();
+						refreshList();
 						host.setScene(new MainMenuScene(host));
 					} else {
 						host.setScene(new StageScreen(host, 2, level - 1));
 					}
 				}
 
-				if (board.isStarted && OverlapTester.pointInRectangle(rightButton, touchPoint)) {		
+				if (board.isStarted && Collisions.isInRect(rightButton, touchPoint)) {		
 					if (level + 1 > 6) {
-						finishScene();
+						refreshList();
 						host.setScene(new MainMenuScene(host));
 					} else {
 						host.setScene(new StageScreen(host, 2, level + 1));
@@ -342,19 +342,19 @@ public class StageScreen extends BaseRankingScene {
 
 				// A downward flick: no horizontal steps, quick, and more than minDragDistance from
 				// where the touch started.
-				if (!OverlapTester.pointInRectangle(leftButton, touchPoint) 
-						&& !OverlapTester.pointInRectangle(rightButton, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonOne, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonTwo, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonThree, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonFour, touchPoint) 
-						&& !OverlapTester.pointInCircle(buttonFive, touchPoint) 
-						&& !OverlapTester.pointInRectangle(rotateButton, touchPoint)
+				if (!Collisions.isInRect(leftButton, touchPoint) 
+						&& !Collisions.isInRect(rightButton, touchPoint) 
+						&& !Collisions.isInCircle(buttonOne, touchPoint) 
+						&& !Collisions.isInCircle(buttonTwo, touchPoint) 
+						&& !Collisions.isInCircle(buttonThree, touchPoint) 
+						&& !Collisions.isInCircle(buttonFour, touchPoint) 
+						&& !Collisions.isInCircle(buttonFive, touchPoint) 
+						&& !Collisions.isInRect(rotateButton, touchPoint)
 									&& !dragged
 									&& elapsed <= maxTapTime 
 									&& lastTouchY - touchPoint.y > minDragDistance
 									) {
-					board.enableSpecialS();	
+					board.enableLaunch();	
 					dragStartX = -1;
 					dragStartY = -1;	
 					dragged = false;
@@ -365,8 +365,8 @@ public class StageScreen extends BaseRankingScene {
 				}
 				
 				// A short tap on the board area with no drag in either direction.
-				if (!dragged && !dragVertical && OverlapTester.pointInRectangle(boardArea, touchPoint) && elapsed <= tapTime) {
-					board.enableSpecialW();
+				if (!dragged && !dragVertical && Collisions.isInRect(boardArea, touchPoint) && elapsed <= tapTime) {
+					board.enableRotate();
 				}
 
 				dragStartX = -1;
@@ -393,14 +393,14 @@ public class StageScreen extends BaseRankingScene {
 			// touch down
 			if (event.type == 0) {
 				touchPoint.set(event.x, event.y);
-				viewport.toWorld(touchPoint);
+				viewport.touchToWorld(touchPoint);
 
-				if (OverlapTester.pointInRectangle(playButton, touchPoint)) {		
+				if (Collisions.isInRect(playButton, touchPoint)) {		
 					board.isLocked = true;
 					return;
 				}
 
-				if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {		
+				if (Collisions.isInRect(menuButton, touchPoint)) {		
 					board.isRotating = true;
 					return;
 				}
@@ -409,15 +409,15 @@ public class StageScreen extends BaseRankingScene {
 			// touch up
 			if (event.type == 1) {
 				touchPoint.set(event.x, event.y);		
-				viewport.toWorld(touchPoint);
+				viewport.touchToWorld(touchPoint);
 
-				if (board.isLocked && OverlapTester.pointInRectangle(playButton, touchPoint)) {
+				if (board.isLocked && Collisions.isInRect(playButton, touchPoint)) {
 					// Sets states 4 and 5, which update leaves unhandled, so input stops until
 					// something else changes state.
 					state = 4;
 				}
 
-				if (board.isRotating && OverlapTester.pointInRectangle(menuButton, touchPoint)) {
+				if (board.isRotating && Collisions.isInRect(menuButton, touchPoint)) {
 					board.won = true;
 					state = 5;
 				}
@@ -437,19 +437,19 @@ public class StageScreen extends BaseRankingScene {
 			// touch down
 			if (event.type == 0) {
 				touchPoint.set(event.x, event.y);
-				viewport.toWorld(touchPoint);
+				viewport.touchToWorld(touchPoint);
 
-				if (OverlapTester.pointInRectangle(optionOne, touchPoint)) {		
+				if (Collisions.isInRect(optionOne, touchPoint)) {		
 					board.isFlashing = true;
 					return;
 				}
 
-				if (OverlapTester.pointInRectangle(optionTwo, touchPoint)) {		
+				if (Collisions.isInRect(optionTwo, touchPoint)) {		
 					board.isBonusReady = true;
 					return;
 				}
 
-				if (OverlapTester.pointInRectangle(optionThree, touchPoint)) {		
+				if (Collisions.isInRect(optionThree, touchPoint)) {		
 					board.isShaking = true;
 					return;
 				}
@@ -458,20 +458,20 @@ public class StageScreen extends BaseRankingScene {
 			// touch up
 			if (event.type == 1) {
 				touchPoint.set(event.x, event.y);		
-				viewport.toWorld(touchPoint);
+				viewport.touchToWorld(touchPoint);
 
 				// Has an empty body; releasing on optionOne only clears the flags below.
-				if (board.isFlashing && OverlapTester.pointInRectangle(optionOne, touchPoint)) {
+				if (board.isFlashing && Collisions.isInRect(optionOne, touchPoint)) {
 
 				}
 
-				if (board.isBonusReady && OverlapTester.pointInRectangle(optionTwo, touchPoint)) {
+				if (board.isBonusReady && Collisions.isInRect(optionTwo, touchPoint)) {
 					board.lost = true;
 					// Sets state 8, which update leaves unhandled.
 					state = 8;
 				}
 
-				if (board.isShaking && OverlapTester.pointInRectangle(optionThree, touchPoint)) {
+				if (board.isShaking && Collisions.isInRect(optionThree, touchPoint)) {
 					board.won = true;
 					state = 8;
 				}
@@ -486,7 +486,7 @@ public class StageScreen extends BaseRankingScene {
 
 	@Override
 	public void draw(float delta) {
-		GL10 gl = graphics.getGL();
+		GL10 gl = view.getGl();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 
@@ -496,7 +496,7 @@ public class StageScreen extends BaseRankingScene {
 		// This blend function expects colours that are premultiplied by alpha.
 		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		boardRenderer.render();
+		boardRenderer.draw();
 
 		gl.glDisable(GL10.GL_BLEND);
 	}
