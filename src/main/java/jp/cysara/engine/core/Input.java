@@ -13,7 +13,6 @@ import android.view.View;
 public class Input implements View.OnTouchListener {
 
 	private final List<TouchEvent> buffer = new ArrayList<TouchEvent>();
-	private final List<TouchEvent> touchEvents = new ArrayList<TouchEvent>();
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
@@ -38,10 +37,10 @@ public class Input implements View.OnTouchListener {
 		return true;
 	}
 
+	/** A new list each call, so a scene that another scene's update starts reads its own. */
 	public List<TouchEvent> getTouchEvents() {
 		synchronized (buffer) {
-			touchEvents.clear();
-			touchEvents.addAll(buffer);
+			List<TouchEvent> touchEvents = new ArrayList<TouchEvent>(buffer);
 			buffer.clear();
 			return touchEvents;
 		}
