@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 
+import jp.basicinc.gamefeat.android.sdk.http.GameFeatManager;
 import jp.cysara.engine.core.BaseScene;
 import jp.cysara.engine.core.DataBridge;
 import jp.cysara.engine.core.Input;
@@ -144,9 +145,13 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		return glViewWrapper;
 	}
 
-	/** Opens a link: issue #6 (the website), #7 (GameFeat). */
+	/** Opens a link: "GameFeat.class" opens the GameFeat offer wall; the website is issue #6. */
 	@Override
 	public void openLink(String link) {
+		if ("GameFeat.class".equals(link)) {
+			GameFeatManager.startAppActivity(this);
+			return;
+		}
 	}
 
 	/** Starts an activity by name: issue #6 (help). */

@@ -24,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.basicinc.gamefeat.android.sdk.view.GameFeatAppActivity;
+import jp.cysara.sesris.SesrisDriver;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,7 +69,15 @@ public class GameFeatWallTest {
 		server.apps.add("jp.example.racing");
 		install("jp.example.puzzle");
 
-		WebView page = webView(openWall());
+		// the main menu's features button, as a new user opens the wall
+		SesrisDriver game = SesrisDriver.launch();
+		host = game.activity;
+		game.tap(176, 1040);
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		assertEquals(GameFeatAppActivity.class.getName(), intent.getComponent().getClassName());
+		GameFeatAppActivity wall = Robolectric.buildActivity(GameFeatAppActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView page = webView(wall);
 
 		assertEquals(1, server.uuids.size());
 		String uuid = server.uuids.get(0);
