@@ -42,7 +42,7 @@ class AgreementDialogHelper$4 implements DialogInterface.OnClickListener {
             // GID削除コマンドをブロードキャストする
             Intent intent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.remove");
             helper.mActivity.sendOrderedBroadcast(intent,null
-                    , new AgreementDialogHelper$4$2(this)
+                    , new AgreementDialogHelper$7(helper)
                     , null
                     , Activity.RESULT_OK
                     , "r1"

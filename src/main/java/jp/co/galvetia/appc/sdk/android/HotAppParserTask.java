@@ -316,6 +316,13 @@ public class HotAppParserTask extends AsyncTask< String, Boolean, Boolean >
 							{
 								mItem.setAppType( parser.nextText() );
 							}
+							// appC の一覧（AppControler.getCPIList）が加える項目
+							else if( name.equals( "redirect_url" ) ) { mItem.setRedirectUrl( parser.nextText() ); }
+							else if( name.equals( "banner_url" ) ) { mItem.setBannerUrl( parser.nextText() ); }
+							else if( name.equals( "content_url" ) ) { mItem.setContentURL( parser.nextText() ); }
+							else if( name.equals( "markee_text" ) ) { mItem.setMarkeeText( parser.nextText() ); }
+							else if( name.equals( "campaign_id" ) ) { mItem.setCampaignId( parser.nextText() ); }
+							else if( name.equals( "campaign_url" ) ) { mItem.setCampaignUrl( parser.nextText() ); }
 						}
 						break;
 					case XmlPullParser.END_TAG:

@@ -124,7 +124,7 @@ class backBtnAdArea$getHttpResponseTask extends AsyncTask<Void, Void, ImageView>
 	      // Runs on the UI thread, which is why the view is attached here and not in
 	      // doInBackground.
 	      this$0.ll_top.addView(result);
-	      result.setOnClickListener(new backBtnAdArea$getHttpResponseTask$1(this));
+	      result.setOnClickListener(new HttpResponseTaskClickListener(this$0));
 	      this$0.updateImageView(backBtnAdArea.mContext, this$0.uri, result, this$0.adImageWidth , this$0.adImageHeight);
 		}
 	}

@@ -81,7 +81,7 @@ public class backBtnAdArea {
     String campaign_id="";
     String campaign_url="";
 
-    List prResultList;
+    List<HashMap<String, String>> prResultList;
     
     ImageView iv;
     
@@ -201,7 +201,7 @@ public class backBtnAdArea {
         ll_top.setLayoutParams(ll_top_lp);
         ll_top.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
         setAssetsImage(assetImagePath+"btn_area_bg_top.png",ll_top,areaTopWidth,areaTopHeight);
-    	 new getHttpResponseTask(this).execute();
+    	 new backBtnAdArea$getHttpResponseTask(this).execute();
         ll.addView(ll_top);
         
         // 広告下部

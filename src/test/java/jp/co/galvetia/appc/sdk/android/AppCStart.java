@@ -1,0 +1,120 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Start (not a test): runs an appC activity under Robolectric against the appC stand-in and prints what it
+ * shows. {@code mvn -q test -Dtest=AppCStart -Dactivity=AgreementStarter [-Dpress=同意する,...]}; each
+ * press taps the shown view or dialog button with that text, then prints again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppCStart {
+	@Rule
+	public AppCStandin standin = new AppCStandin();
+	private int printed = 0;
+
+	@Test
+	public void start() throws Exception {
+		String[][] catalogue = { { "pr,ha,bb,rcm", "com.example.appc.blocks", "Block Garden", "1", "101" },
+				{ "pr,gm,bb", "com.example.appc.rally", "Pocket Rally", "2", "102" },
+				{ "ha,gm,sr,rcm", "com.example.appc.words", "Word Tower", "3", "103" } };
+		for (String[] app : catalogue) {
+			standin.server.addApp(app[0], "app_id", app[1], "app_name", app[2], "app_rank", app[3], "ad_apps_id", app[4],
+					"app_description", app[2] + " is a sample app of the stand-in.", "app_price", "0",
+					"content_url", "https://api.appc-sdk.example/AppC/review/" + app[4], "markee_text", app[2] + " now free!");
+		}
+		String name = System.getProperty("activity", "AgreementStarter");
+		Activity activity = Robolectric.buildActivity(Class.forName(name.contains(".") ? name
+				: "jp.co.galvetia.appc.sdk.android." + name).asSubclass(Activity.class)).setup().get();
+		show(activity);
+		for (String text : System.getProperty("press", "").split(",")) {
+			if (!text.isEmpty()) {
+				System.out.println("-- press " + text);
+				View target = find(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+				if (target == null) {
+					System.out.println("   (nothing shows " + text + ")");
+				} else {
+					target.performClick();
+				}
+				show(activity);
+			}
+		}
+	}
+
+	/** Lets the SDK's threads and the main looper run until the stand-in has been quiet for a moment. */
+	private void settle() throws InterruptedException {
+		int seen = -1;
+		for (int quiet = 0; quiet < 5;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+			int now = standin.server.received("/").size();
+			quiet = now == seen ? quiet + 1 : 0;
+			seen = now;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void show(Activity activity) throws InterruptedException {
+		settle();
+		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+		print(activity.getWindow().getDecorView(), "   ");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("   dialog:");
+			print(dialog.getWindow().getDecorView(), "     ");
+		}
+		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null;) {
+			System.out.println("   starts: " + (started.getComponent() != null ? started.getComponent().getClassName()
+					: started.getAction() + " " + started.getDataString()) + " " + (started.getExtras() != null ? started.getExtras() : ""));
+		}
+		for (Map<String, String> request : standin.server.received("/").subList(printed, standin.server.received("/").size())) {
+			System.out.println("   server got: " + request);
+			printed++;
+		}
+	}
+
+	private static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), indent);
+			}
+		}
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
