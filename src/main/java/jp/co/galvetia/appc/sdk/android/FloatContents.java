@@ -167,11 +167,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			    	mySdk.sendLogOff(mActivity, null);
 			    	mySdk.setMyPrefLogPermission("0");
 					 Intent intent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.remove"); 
-					 sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
-						 @Override
-						 public void onReceive(Context cxt, Intent intent) {
-						 }
-					 }, null, Activity.RESULT_OK, "r1", new Bundle());  
+					 sendOrderedBroadcast(intent, null, new FloatContents$8(this), null, Activity.RESULT_OK, "r1", new Bundle());  
 				} else if (radioButton == agreebox_no) {
 			    	// 強制打ち切り
 			    	mySdk.sendLogOff(mActivity, null);
@@ -320,19 +316,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread t1 = new HandlerThread("BGThread");
 				t1.start();
 				Handler h = new Handler(t1.getLooper());
-				h.post(new Runnable() {
-					// 配信データ取得
-					@SuppressWarnings("unchecked")
-					@Override
-					public void run() {
-						prResultList = null;
-						try {
-							prResultList = (List) mySdk.getData(mActivity, new Intent(""), 1, FloatContents.this, "tableData", "appc_sdk", "pr", null);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				h.post(new FloatContents$13(this));
 
 				pRelativeLayout_tab1.addView(pLinearLayout_tab1);
 
@@ -367,19 +351,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread2 = new HandlerThread("BGThread");
 				thread2.start();
 				Handler handler2 = new Handler(thread2.getLooper());
-				handler2.post(new Runnable() {
-					// 配信データ取得
-					@SuppressWarnings("unchecked")
-					@Override
-					public void run() {
-						hotResultList = null;
-						try {
-							hotResultList = (List) mySdk.getData(mActivity, new Intent(""), 2, FloatContents.this, "tableData", "appc_sdk", "ha", null);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				handler2.post(new FloatContents$14(this));
 	
 				pRelativeLayout_tab2.addView(pLinearLayout_tab2);
 	
@@ -414,19 +386,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread3 = new HandlerThread("BGThread");
 				thread3.start();
 				Handler handler3 = new Handler(thread3.getLooper());
-				handler3.post(new Runnable() {
-					// 配信データ取得
-					@SuppressWarnings("unchecked")
-					@Override
-					public void run() {
-						gmResultList = null;
-						try {
-							gmResultList = (List) mySdk.getData(mActivity, new Intent(""), 3, FloatContents.this, "tableData", "appc_sdk", "gm", null);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				handler3.post(new FloatContents$15(this));
 	
 				pRelativeLayout_tab3.addView(pLinearLayout_tab3);
 	
@@ -461,20 +421,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread = new HandlerThread("BGThread");
 				thread.start();
 				Handler handler4 = new Handler(thread.getLooper());
-				handler4.post(new Runnable() {
-					// 配信データ取得
-					@SuppressWarnings("unchecked")
-					@Override
-					public void run() {
-						// 配信情報取得・表示
-						srResultList = null;
-						try {
-							srResultList = (List) mySdk.getData(mActivity, new Intent(""), 4, FloatContents.this, "tableData", "appc_sdk", "sr", null);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				handler4.post(new FloatContents$16(this));
 				pRelativeLayout_tab4.addView(pLinearLayout_tab4);
 	
 				return pRelativeLayout_tab4;
@@ -592,12 +539,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 
 		// ボタン配置
 		Button b = new Button(FloatContents.this);
-		b.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-
-				finish();
-			}
-		});
+		b.setOnClickListener(new FloatContents$4(this));
 		b.setText("オプトアウト");
 		layout.addView(b);
 
@@ -778,28 +720,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			{
 				lv.setCacheColorHint(Color.parseColor("#00000000"));// 背景色を透明に
 				lv.setAdapter(adapter);
-				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-					public void onItemClick(AdapterView<?> parent, View view,
-							int position, long id) {
-						Object item = parent.getItemAtPosition(position);
-						// フッターのボタンはリスト項目を持たないので対象外
-						if (!(item instanceof List)) {
-							return;
-						}
-						List items = (List) item;
-
-						if ("sr".equals(tag)) {
-							registCpiByStaffReview(items.get(3) + "");
-						} else {
-							HashMap<String, String> logData = new HashMap<String, String>();
-							logData.put("target_package", items.get(4) + "");
-							mySdk.registCPI_Move2Market(FloatContents.this, logData, "appC_" + tag);
-						}
-					}
-
-					
-				});
+				lv.setOnItemClickListener(new FloatContents$12(this, tag));
 			}
 			
 			if (tag.equals("pr")) {
@@ -918,9 +839,6 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			tab5.setContent(this);
 			tabHost.addTab(tab5);
 	
-			// 指定されたタブを選択
-			tabHost.setCurrentTab(tab);
-	
 			///////// 6.PrivacyPolicy /////////
 			Drawable allow = getResources().getDrawable(android.R.drawable.ic_menu_save);
 			tab6 = tabHost.newTabSpec(TAB[5]);
@@ -952,7 +870,9 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			tab9.setContent(this);
 			tabHost.addTab(tab9);
 			tabHost.getTabWidget().getChildAt(8).setVisibility(View.GONE);
-	
+
+			// 指定されたタブを選択
+			tabHost.setCurrentTab(tab);
 		}
 	}
 

@@ -187,7 +187,7 @@ public class FloatView {
 			// 各パーツ毎に個別設定を読み込む
 			// モードを読み込み
 			String floatviewMode = AppPreference.loadAppCParameter(c, "appc_floatview_mode", setViewMode);
-			String visibleMode = AppPreference.loadAppCParameter(c, "appc_floatview_visibilty", "A");
+			String visibleMode = AppPreference.loadFloatviewVisibility(c);
 
 			// ランキング設定を読み込む
 			String getRank = "";
@@ -462,35 +462,7 @@ public class FloatView {
 
 			rotateButton.setPadding(10,2,3,3);//内側のpadding設定
 
-			rotateButton.setOnClickListener(new OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					// Collapsed shows buttonImage and expanded shows buttonRotateImage, and both
-					// toggles keep that pairing.
-					if(return3.getVisibility() == View.GONE){
-						// 未同意の場合は表示を切り替えて同意画面へ遷移
-						if(redirect2Agreement && !mySdk.isPemmitedLogSend())
-						{
-							return3.setVisibility(View.VISIBLE);
-							rotateButton.setImageBitmap( buttonRotateImage );
-
-							Intent i = new Intent(mActivity, AppCAgreement.class);
-							i.putExtra("redirect2Agreement", true);
-							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							mActivity.startActivity(i);
-							return;
-						}
-
-						return3.setVisibility(View.VISIBLE);
-						rotateButton.setImageBitmap( buttonRotateImage );
-					} else {
-						return3.setVisibility(View.GONE);
-						rotateButton.setImageBitmap( buttonImage );
-					}
-				}
-			});
+			rotateButton.setOnClickListener(new SecondHeightToggleListener(this, return3, buttonImage, buttonRotateImage));
 			// メインボタン
 			contentButton = new ImageButton ( c );
 			contentButton.setBackgroundDrawable (tmpGradient03);
@@ -499,48 +471,14 @@ public class FloatView {
 
 			// リスナ生成時点の同意状態
 			final boolean redirect2Agreement = this.redirect2Agreement;
-			contentButton.setOnClickListener(new OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					// 未同意中であれば同意画面へ遷移
-					if(redirect2Agreement && mySdk.isInitialized())
-					{
-						Intent i = new Intent(c, AppCAgreement.class);
-						i.putExtra("redirect2Agreement", true);
-						// Needed because c is the application context, and starting an activity
-						// outside an Activity context requires FLAG_ACTIVITY_NEW_TASK.
-						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						c.startActivity(i);
-					}
-					// メインボタンを非押下状態への切り替え処理
-					contentButton.setBackgroundDrawable(tmpGradient03);
-				}
-			});
+			contentButton.setOnClickListener(new ContentClickListener(this, redirect2Agreement, c, tmpGradient03));
 			// メインボタンの文字バージョン
 			contentButton2 = new Button ( c );
 			contentButton2.setBackgroundDrawable (tmpGradient04);
 			contentButton2.setText("appC");
 			contentButton2.setTextSize(12);
 			contentButton2.setTextColor(((Integer)floatViewColorMap.get("floatview_color_button_txt")).intValue() );
-			contentButton2.setOnClickListener(new OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					// 未同意中であれば同意画面へ遷移
-					if(redirect2Agreement && mySdk.isInitialized())
-					{
-						Intent i = new Intent(c, AppCAgreement.class);
-						i.putExtra("redirect2Agreement", true);
-						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						c.startActivity(i);
-					}
-					// メインボタンを非押下状態への切り替え処理
-					contentButton2.setBackgroundDrawable(tmpGradient04);
-				}
-			});
+			contentButton2.setOnClickListener(new Content2ClickListener(this, redirect2Agreement, c, tmpGradient04));
 
 			// コントロールボタン
 			controleButton = new Button ( c );
@@ -562,22 +500,7 @@ public class FloatView {
 
 			// コントロールボタン
 			if(!floatviewMode.equals("A")){
-				controleButton.setOnClickListener(new OnClickListener()
-				{
-					@Override
-					public void onClick(View v)
-					{
-						if(return3.getVisibility() == View.GONE)
-						{
-							return3.setVisibility(View.VISIBLE);
-							rotateButton.setImageBitmap( buttonRotateImage );
-						}else{
-							return3.setVisibility(View.GONE);
-							rotateButton.setImageBitmap( buttonImage );
-						}
-
-					}
-				});
+				controleButton.setOnClickListener(new HeightToggleListener(this, return3, buttonImage, buttonRotateImage));
 			}
 
 			TableLayout tl = new TableLayout(mActivity);
@@ -709,17 +632,7 @@ public class FloatView {
 			}
 		});
 
-		ib_r.setOnLongClickListener(new OnLongClickListener(){
-			@Override
-			public boolean onLongClick(View v) {
-				// 右ボタンのロングクリック
-				arrowLR.scrollByCall(true);
-				// Returning false leaves the long press unconsumed, so the click listener also
-				// fires on release. A long press therefore calls scrollByCall once with each flag
-				// value.
-				return false;
-			}
-		});
+		ib_r.setOnLongClickListener(new ScrollRightLongClickListener(this, arrowLR));
 
 		final ImageView ib_l = new ImageView(mActivity);
 		ib_l.setImageBitmap(buttonleftImage);
@@ -731,14 +644,7 @@ public class FloatView {
 			}
 		});
 
-		ib_l.setOnLongClickListener(new OnLongClickListener(){
-			@Override
-			public boolean onLongClick(View v) {
-				// 左ボタンのロングクリック
-				arrowLR.scrollByCall(false);
-				return false;
-			}
-		});
+		ib_l.setOnLongClickListener(new ScrollLeftLongClickListener(this, arrowLR));
 
 		if(!modeStr.equals("A")){
 			// Non-A rows have a fixed 120 px height from BOX_LONG_SIZE. Mode A uses the

@@ -83,10 +83,10 @@ public class HotAppParserTask extends AsyncTask< String, Boolean, Boolean >
 
 		
 	    TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-	    tm.getDeviceId();
+	    String deviceId = tm.getDeviceId();
 
 	    String strURL = "http://api.app-ranking.example/appsearch/v1.3/apk/apps/5.1/ja/recommend/search.xml?type=user&useRecommend=1&user_id=%s";
-		strURL = strURL.replaceAll( "%s", CipherControler.convertToSecureHash( strURL ) );
+		strURL = strURL.replaceAll( "%s", CipherControler.convertToSecureHash( deviceId ) );
 
 		HttpURLConnection connect = null;
 		try {

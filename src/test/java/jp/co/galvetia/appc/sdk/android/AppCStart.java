@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * press taps the shown view or dialog button with that text, then prints again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabs.Activity.class, RealTabs.Host.class, RealTabs.Spec.class })
 public class AppCStart {
 	@Rule
 	public AppCStandin standin = new AppCStandin();
@@ -41,22 +43,34 @@ public class AppCStart {
 					"content_url", "https://api.appc-sdk.example/AppC/review/" + app[4], "markee_text", app[2] + " now free!");
 		}
 		String name = System.getProperty("activity", "AgreementStarter");
-		Activity activity = Robolectric.buildActivity(Class.forName(name.contains(".") ? name
-				: "jp.co.galvetia.appc.sdk.android." + name).asSubclass(Activity.class)).setup().get();
-		show(activity);
-		for (String text : System.getProperty("press", "").split(",")) {
-			if (!text.isEmpty()) {
-				System.out.println("-- press " + text);
-				View target = find(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-						? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+		Activity activity = launch(new Intent().setClassName("jp.cysara.sesris", name.contains(".") ? name : "jp.co.galvetia.appc.sdk.android." + name));
+		for (String press : System.getProperty("press", "").split(",")) {
+			if (!press.isEmpty()) {
+				System.out.println("-- press " + press);
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				View target = find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), press);
+				while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+					target = (View) target.getParent();
+				}
 				if (target == null) {
-					System.out.println("   (nothing shows " + text + ")");
+					System.out.println("   (nothing shows " + press + ")");
 				} else {
 					target.performClick();
 				}
-				show(activity);
+				activity = follow(activity);
 			}
 		}
+	}
+
+	/** Starts an activity and shows it. */
+	private Activity launch(Intent intent) throws Exception {
+		return follow(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
+	}
+
+	/** Shows the activity; when it has started another of the SDK's screens, goes on to that one. */
+	private Activity follow(Activity activity) throws Exception {
+		Intent next = show(activity);
+		return next != null ? launch(next) : activity;
 	}
 
 	/** Lets the SDK's threads and the main looper run until the stand-in has been quiet for a moment. */
@@ -72,7 +86,7 @@ public class AppCStart {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void show(Activity activity) throws InterruptedException {
+	private Intent show(Activity activity) throws InterruptedException {
 		settle();
 		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
 		print(activity.getWindow().getDecorView(), "   ");
@@ -81,7 +95,11 @@ public class AppCStart {
 			System.out.println("   dialog:");
 			print(dialog.getWindow().getDecorView(), "     ");
 		}
+		Intent next = null;
 		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null;) {
+			if (started.getComponent() != null && started.getComponent().getClassName().startsWith("jp.co.galvetia.")) {
+				next = started;
+			}
 			System.out.println("   starts: " + (started.getComponent() != null ? started.getComponent().getClassName()
 					: started.getAction() + " " + started.getDataString()) + " " + (started.getExtras() != null ? started.getExtras() : ""));
 		}
@@ -89,6 +107,7 @@ public class AppCStart {
 			System.out.println("   server got: " + request);
 			printed++;
 		}
+		return next;
 	}
 
 	private static void print(View view, String indent) {
@@ -105,7 +124,7 @@ public class AppCStart {
 		}
 	}
 
-	private static View find(View view, String text) {
+	static View find(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
 			return view;
 		}
