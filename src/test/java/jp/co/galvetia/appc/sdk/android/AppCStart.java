@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Start (not a test): runs an appC activity under Robolectric against the appC stand-in and prints what it
  * shows. {@code mvn -q test -Dtest=AppCStart -Dactivity=AgreementStarter [-Dpress=同意する,...]}; each
- * press taps the shown view or dialog button with that text, then prints again.
+ * press taps the shown view or dialog button with that text (or the image button ImageButton#n), then prints again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.Activity.class, RealTabs.Host.class, RealTabs.Spec.class })
@@ -31,6 +35,8 @@ public class AppCStart {
 	@Rule
 	public AppCStandin standin = new AppCStandin();
 	private int printed = 0;
+	/** The image buttons shown, which press names as ImageButton#index. */
+	private final List<View> buttons = new ArrayList<View>();
 
 	@Test
 	public void start() throws Exception {
@@ -48,7 +54,7 @@ public class AppCStart {
 			if (!press.isEmpty()) {
 				System.out.println("-- press " + press);
 				Dialog dialog = ShadowDialog.getLatestDialog();
-				View target = find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), press);
+				View target = press.startsWith("ImageButton#") ? buttons.get(Integer.parseInt(press.substring(12))) : find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), press);
 				while (target != null && !target.isClickable() && target.getParent() instanceof View) {
 					target = (View) target.getParent();
 				}
@@ -88,6 +94,7 @@ public class AppCStart {
 
 	private Intent show(Activity activity) throws InterruptedException {
 		settle();
+		buttons.clear();
 		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
 		print(activity.getWindow().getDecorView(), "   ");
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,12 +117,18 @@ public class AppCStart {
 		return next;
 	}
 
-	private static void print(View view, String indent) {
+	private void print(View view, String indent) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+		} else if (view instanceof ImageButton) {
+			System.out.println(indent + "ImageButton#" + buttons.size());
+			buttons.add(view);
+		} else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			System.out.println(indent + "ImageView: " + ((ImageView) view).getDrawable().getIntrinsicWidth() + "x"
+					+ ((ImageView) view).getDrawable().getIntrinsicHeight() + " image");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

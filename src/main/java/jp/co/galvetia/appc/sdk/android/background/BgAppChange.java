@@ -1,5 +1,6 @@
 package jp.co.galvetia.appc.sdk.android.background;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +28,7 @@ import jp.co.galvetia.appc.sdk.android.utils.Logger;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class BgAppChange {
+public class BgAppChange extends BroadcastReceiver {
 	@SuppressWarnings("unused")
 	private static final String LOG_TAG_BASE = "appC";
 	public static final String LOG_TAG_BG = "appC-mySdk";
