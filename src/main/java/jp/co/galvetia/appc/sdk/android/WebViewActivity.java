@@ -33,8 +33,8 @@ public class WebViewActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String link) {
-				// マーケットなど http(s) 以外のリンクは、それを開くアプリに渡します
-				if (link.startsWith("http:") || link.startsWith("https:")) {
+				// マーケットなど、ページ（http(s), file）以外のリンクは、それを開くアプリに渡します
+				if (link.startsWith("http:") || link.startsWith("https:") || link.startsWith("file:")) {
 					return false;
 				}
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
