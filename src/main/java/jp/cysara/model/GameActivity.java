@@ -3,11 +3,20 @@ package jp.cysara.model;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import java.util.ArrayList;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import jp.basicinc.gamefeat.android.sdk.http.GameFeatManager;
 import jp.cysara.engine.core.BaseScene;
@@ -15,6 +24,8 @@ import jp.cysara.engine.core.DataBridge;
 import jp.cysara.engine.core.Input;
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.sesris.GameScene;
+import jp.cysara.sesris.R;
+import jp.cysara.sesris.ScoreEntry;
 import jp.cysara.sesris.Settings;
 import jp.cysara.sesris.StageScreen;
 
@@ -39,6 +50,18 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	final Object stateLock = new Object();
 	long frameTime;
 
+	/** The ranking list's layout, shown over the left pages, and its list. */
+	View rankingLayout;
+	ListView rankingList;
+	RankingAdapter rankingAdapter;
+	/** The fields of each row the ranking server sent. */
+	final ArrayList<ArrayList<String>> rankingEntries = new ArrayList<ArrayList<String>>();
+	/** The player's rank in the online ranking, from 1; 0 before it is found. */
+	int rankingPageIndex;
+	String playerUuid;
+	/** The credits, shown over the second settings page. */
+	View creditLayout;
+
 	public abstract BaseScene getStartScene();
 
 	@Override
@@ -54,6 +77,11 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		contentLayout = new FrameLayout(this);
 		contentLayout.addView(glView);
 		setContentView(contentLayout);
+		rankingLayout = getLayoutInflater().inflate(R.layout.ranking, contentLayout, false);
+		rankingList = (ListView) rankingLayout.findViewById(R.id.ranking_list);
+		rankingAdapter = new RankingAdapter(this);
+		creditLayout = getLayoutInflater().inflate(R.layout.credit, contentLayout, false);
+		playerUuid = saveData.getUuid();
 	}
 
 	@Override
@@ -145,13 +173,18 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		return glViewWrapper;
 	}
 
-	/** Opens a link: "GameFeat.class" opens the GameFeat offer wall; the website is issue #6. */
+	/** Opens a link: "GameFeat.class" opens the GameFeat offer wall, an address opens in the browser. */
 	@Override
-	public void openLink(String link) {
+	public void openLink(final String link) {
 		if ("GameFeat.class".equals(link)) {
 			GameFeatManager.startAppActivity(this);
 			return;
 		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+			}
+		});
 	}
 
 	/** Starts an activity by name: issue #6 (help). */
@@ -167,32 +200,82 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	public void hideTutorial() {
 	}
 
-	/** Local scores: issue #6. */
+	/** Shows the local scores, highest first with their dates, in the ranking list (the first left page). */
 	public void showRankingList() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				contentLayout.removeView(rankingLayout);
+				rankingAdapter.clearEntries();
+				ArrayList<?> scores = saveData.getScores();
+				for (int i = 0; i < scores.size(); i++) {
+					ScoreEntry score = (ScoreEntry) scores.get(i);
+					rankingAdapter.addEntry(new RankingEntry(Integer.toString(i + 1), "", "",
+							Long.toString(score.getScore()), score.getName(), ""));
+				}
+				rankingList.setAdapter(rankingAdapter);
+				contentLayout.addView(rankingLayout);
+			}
+		});
 	}
 
-	/** Online ranking: issue #6. */
+	/** Downloads the online ranking and shows it in the ranking list (the second left page). */
 	public void fetchRanking() {
+		runOnUiThread(new RankingFetcher(this));
 	}
 
-	/** Score submit: issue #6. */
+	/** Asks for the player's name and sends the best local score to the online ranking. */
 	public void showSubmitDialog() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				ArrayList<?> scores = saveData.getScores();
+				AlertDialog.Builder submitDialog = new AlertDialog.Builder(GameActivity.this);
+				submitDialog.setTitle(R.string.submit_title);
+				if (scores.isEmpty()) {
+					submitDialog.setMessage(R.string.submit_noscore);
+					submitDialog.setPositiveButton("OK", null);
+					submitDialog.show();
+					return;
+				}
+				final ScoreEntry best = (ScoreEntry) scores.get(0);
+				final EditText nameField = new EditText(GameActivity.this);
+				nameField.setSingleLine();
+				nameField.setText(saveData.getUsername());
+				submitDialog.setMessage(getString(R.string.submit_score) + " " + best.getScore());
+				submitDialog.setView(nameField);
+				submitDialog.setPositiveButton(R.string.submit_button, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						saveData.setUsername(nameField.getText().toString());
+						new RankingSubmitter(GameActivity.this, saveData.getUsername(), best).execute();
+					}
+				});
+				submitDialog.setNegativeButton(android.R.string.cancel, null);
+				submitDialog.show();
+			}
+		});
 	}
 
-	/** My-rank dialog: issue #6. */
+	/** Shows the player's rank in the online ranking, with the Tweet button. */
 	public void showTitleMenu() {
+		runOnUiThread(new RankDialogRunnable(this));
 	}
 
-	/** Ranking list removal: issue #6. */
+	/** Removes the ranking list. */
 	public void showHelpScreen() {
+		runOnUiThread(new RemoveAdRunnable(this));
 	}
 
-	/** Credits: issue #6. */
+	/** Shows the credits. */
 	public void showOptionsScreen() {
+		runOnUiThread(new AddAdRunnable(this));
 	}
 
-	/** Credits: issue #6. */
+	/** Removes the credits. */
 	public void hideCredit() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				contentLayout.removeView(creditLayout);
+			}
+		});
 	}
 
 	/** Float view: issue #11. */

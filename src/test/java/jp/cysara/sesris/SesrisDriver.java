@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandinGl;
 
@@ -55,6 +56,8 @@ public final class SesrisDriver {
 
 	private SesrisDriver() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// AsyncTask work (the ranking's download and submit) runs at once; its result comes on the main looper.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		controller = Robolectric.buildActivity(Sesris.class).setup();
 		activity = controller.get();
 		activity.onSurfaceCreated(gl.gl, null);

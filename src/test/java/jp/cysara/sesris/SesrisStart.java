@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.RankingServer;
+
 /**
  * The start (not in the default test run): `mvn -q test -Dtest=SesrisStart -Dplay=FILE` launches
  * Sesris, plays the script FILE step by step and prints what the program shows after each step.
@@ -17,6 +19,7 @@ public class SesrisStart {
 
 	@Test
 	public void play() throws Exception {
+		RankingServer ranking = RankingServer.start();
 		SesrisDriver game = SesrisDriver.launch();
 		System.out.println("> launch\n" + game.describe());
 		String file = System.getProperty("play");
@@ -55,5 +58,6 @@ public class SesrisStart {
 			}
 			System.out.println("> " + line.trim() + "\n" + game.describe());
 		}
+		ranking.stop();
 	}
 }
