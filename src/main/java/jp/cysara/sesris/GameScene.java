@@ -67,10 +67,11 @@ public class GameScene extends BaseRankingScene {
       game = new PuzzleGame2(listener, startLevel);
       boardView = new SceneDrawer(view, spriteBatch, game);
 
-      // Lane buttons exist only for layout 1 when sfxOn is set; any other layout leaves them null,
-      // and updatePlaying would then fail on the first press.
+      // Lane buttons are built when sfxOn is set, for layout 1 and for layout 0, which the
+      // settings page's reset area saves; updatePlaying tests them on every press.
       if (game.sfxOn)
          switch (game.difficulty) {
+         case 0:
          case 1:
              laneButton1 = new Circle(640, 669, 60);
              laneButton2 = new Circle(640, 540, 60);
@@ -526,8 +527,10 @@ public class GameScene extends BaseRankingScene {
    @Override
    public void onShow() {
 
-      // Resuming always goes back to the title state, which restarts the music on the next touch.
-      state = 1;
+      // Resuming play or its pause menu goes back to the title state, which restarts the music on
+      // the next touch; a quit or a finished game goes on where it was, so its score is saved once.
+      if (state <= 5)
+         state = 1;
    }
 
 }
