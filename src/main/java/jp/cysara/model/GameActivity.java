@@ -13,12 +13,16 @@ import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import jp.basicinc.gamefeat.android.sdk.http.GameFeatManager;
+import jp.co.galvetia.appc.sdk.android.FloatView;
+import jp.co.galvetia.appc.sdk.android.WebViewActivity;
 import jp.cysara.engine.core.BaseScene;
 import jp.cysara.engine.core.DataBridge;
 import jp.cysara.engine.core.Input;
@@ -61,6 +65,8 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	String playerUuid;
 	/** The credits, shown over the second settings page. */
 	View creditLayout;
+	/** The appC recommendation bar shown at game over, or null. */
+	View floatView;
 
 	public abstract BaseScene getStartScene();
 
@@ -187,9 +193,12 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		});
 	}
 
-	/** Starts an activity by name: issue #6 (help). */
+	/** Starts an activity by name: "WebViewActivity.class" shows the game's help page. */
 	@Override
 	public void launchActivity(String name) {
+		if ("WebViewActivity.class".equals(name)) {
+			startActivity(new Intent(this, WebViewActivity.class).putExtra("type", "help"));
+		}
 	}
 
 	/** Tutorial overlay: issue #5. */
@@ -278,11 +287,26 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		});
 	}
 
-	/** Float view: issue #11. */
+	/** Shows the appC recommendation bar at the bottom, over the result menu. */
 	public void showFloatView(int score) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				contentLayout.removeView(floatView);
+				// a FloatView builds its bar once, so each showing takes a new one
+				floatView = new FloatView(GameActivity.this).getView();
+				contentLayout.addView(floatView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+			}
+		});
 	}
 
-	/** Float view: issue #11. */
+	/** Removes the recommendation bar. */
 	public void hideFloatView() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				contentLayout.removeView(floatView);
+				floatView = null;
+			}
+		});
 	}
 }

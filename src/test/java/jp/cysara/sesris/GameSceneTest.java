@@ -5,20 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.opengl.GLSurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 
-import jp.cysara.engine.core.BaseScene;
-import jp.cysara.engine.core.SceneHost;
+import jp.co.galvetia.appc.sdk.android.WebViewActivity;
 import jp.cysara.model.GameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -71,22 +76,21 @@ public class GameSceneTest {
 		return shadowOf((MediaPlayer) SesrisDriver.get(GameAssets.bgm, "mediaPlayer")).getState().toString();
 	}
 
-	/** Taps x, y and returns the activities that the scene asks its host to start meanwhile. */
-	private List<String> launchesOnTap(float x, float y) throws ReflectiveOperationException {
-		List<String> launched = new ArrayList<String>();
-		BaseScene scene = game.scene();
-		Field field = BaseScene.class.getDeclaredField("host");
-		field.setAccessible(true);
-		SceneHost host = (SceneHost) field.get(scene);
-		field.set(scene, Proxy.newProxyInstance(SceneHost.class.getClassLoader(), new Class<?>[] { SceneHost.class },
-				(proxy, method, arguments) -> {
-					if (method.getName().equals("launchActivity"))
-						launched.add((String) arguments[0]);
-					return method.invoke(host, arguments);
-				}));
+	/** Taps the help button at x, y: the help page shipped with the app opens in WebViewActivity. */
+	private void helpOpensOnTap(float x, float y) {
 		game.tap(x, y);
-		field.set(scene, host);
-		return launched;
+		Intent help = shadowOf(game.activity).getNextStartedActivity();
+		Activity page = Robolectric.buildActivity(WebViewActivity.class, help).setup().get();
+		WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("file:///android_asset/help.html", shadowOf(view).getLastLoadedUrl());
+	}
+
+	/** The appC recommendation bar shown over the game, or null. */
+	private View floatView() {
+		for (int i = 1; i < game.content().getChildCount(); i++)
+			if (!(game.content().getChildAt(i) instanceof GLSurfaceView))
+				return game.content().getChildAt(i);
+		return null;
 	}
 
 	@Test
@@ -225,7 +229,7 @@ public class GameSceneTest {
 		float y = model.currentPiece.ys.get(0);
 		game.frames(2);
 		assertEquals(y, model.currentPiece.ys.get(0), 0); // the game waits
-		assertEquals(Arrays.asList("WebViewActivity.class"), launchesOnTap(400, 760)); // help
+		helpOpensOnTap(400, 760);
 		assertEquals(4, GameScene.state);
 		game.tap(400, 328); // resume
 		game.frames(1);
@@ -259,18 +263,12 @@ public class GameSceneTest {
 		assertTrue(shows("buildMenuBoard4"));
 		assertEquals(1, GameActivity.saveData.getScores().size());
 		assertEquals(123, ((ScoreEntry) GameActivity.saveData.getScores().get(0)).getScore());
+		assertTrue(floatView() instanceof LinearLayout); // the appC bar over the result menu
 
-		// leaving the app and coming back keeps the result (the score is not saved again)
-		game.controller.pause().resume();
-		game.activity.onSurfaceCreated(game.gl.gl, null);
-		game.tap(300, 200);
-		game.frames(1);
-		assertEquals(8, GameScene.state);
-		assertEquals(1, GameActivity.saveData.getScores().size());
-
-		assertEquals(Arrays.asList("WebViewActivity.class"), launchesOnTap(400, 904)); // help
+		helpOpensOnTap(400, 904);
 		game.tap(400, 472); // retry
 		game.frames(1);
+		assertEquals(null, floatView());
 		GameScene retried = (GameScene) game.scene();
 		assertEquals(3, retried.game.colorCount);
 		assertEquals(1, GameScene.state);
@@ -280,6 +278,15 @@ public class GameSceneTest {
 		retried.game.grid.get(15).get(1).type = 1;
 		game.frames(2.5f);
 		assertEquals(8, GameScene.state);
+		assertEquals(2, GameActivity.saveData.getScores().size());
+
+		// leaving the app and coming back keeps the result (the score is not saved again)
+		game.controller.pause().resume();
+		game.activity.onSurfaceCreated(game.gl.gl, null);
+		game.tap(300, 200);
+		game.frames(1);
+		assertEquals(8, GameScene.state);
+		assertEquals(2, GameActivity.saveData.getScores().size());
 		game.tap(400, 616); // main menu
 		game.frames(1);
 		assertTrue(game.scene() instanceof MainMenuScene);

@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.AppCServer;
+import standin.GameFeatStandin;
 import standin.RankingServer;
 
 /**
@@ -20,6 +22,12 @@ public class SesrisStart {
 	@Test
 	public void play() throws Exception {
 		RankingServer ranking = RankingServer.start();
+		// the ad servers the menu's "more apps" wall and the game-over bar ask, with a little to show
+		GameFeatStandin wall = GameFeatStandin.start();
+		wall.ads.add(new String[] { "jp.example.puzzle", "1", null });
+		AppCServer appC = AppCServer.start();
+		appC.addApp("pr", "app_id", "jp.example.racing", "app_name", "Racing");
+		appC.addApp("pr", "app_id", "jp.example.quiz", "app_name", "Quiz");
 		SesrisDriver game = SesrisDriver.launch();
 		System.out.println("> launch\n" + game.describe());
 		String file = System.getProperty("play");
@@ -59,5 +67,7 @@ public class SesrisStart {
 			System.out.println("> " + line.trim() + "\n" + game.describe());
 		}
 		ranking.stop();
+		wall.stop();
+		appC.stop();
 	}
 }

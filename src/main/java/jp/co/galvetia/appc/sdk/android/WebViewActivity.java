@@ -13,6 +13,7 @@ import jp.co.galvetia.appc.sdk.android.preference.AppPreference;
 /**
  * extras が示すページを表示する画面です。
  * <p>type = "pr_list": appC のおすすめアプリ一覧。pr_type（simple_web, tower_web, back_btn_web）は一覧の見せ方です。
+ * <p>type = "help": アプリに同梱のヘルプページ（assets/help.html）。
  */
 public class WebViewActivity extends Activity {
 	/** appC のおすすめアプリ一覧ページ. */
@@ -47,6 +48,9 @@ public class WebViewActivity extends Activity {
 
 	/** extras が示すページの URL。分からなければ null. */
 	String pageUrl(Intent intent) {
+		if ("help".equals(intent.getStringExtra("type"))) {
+			return "file:///android_asset/help.html";
+		}
 		if ("pr_list".equals(intent.getStringExtra("type"))) {
 			AppControler sdk = AppControler.getIncetance(this, new Intent(""));
 			Uri.Builder page = Uri.parse(PR_LIST_URL).buildUpon()
