@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import jp.basicinc.gamefeat.android.sdk.http.GameFeatManager;
 import jp.cysara.engine.core.BaseScene;
@@ -61,6 +62,8 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	String playerUuid;
 	/** The credits, shown over the second settings page. */
 	View creditLayout;
+	/** The tutorial stage's instruction, shown over the game while a stage is played. */
+	TextView tutorialView;
 
 	public abstract BaseScene getStartScene();
 
@@ -192,12 +195,26 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	public void launchActivity(String name) {
 	}
 
-	/** Tutorial overlay: issue #5. */
-	public void showTutorial(int stage) {
+	/** Shows the instruction of tutorial stage 1 to 6 over the game, in place of the last stage's. */
+	public void showTutorial(final int stage) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (tutorialView == null)
+					tutorialView = (TextView) getLayoutInflater().inflate(R.layout.tutorial, contentLayout, false);
+				tutorialView.setText(getResources().getStringArray(R.array.tutorial)[stage - 1]);
+				if (tutorialView.getParent() == null)
+					contentLayout.addView(tutorialView);
+			}
+		});
 	}
 
-	/** Tutorial overlay: issue #5. */
+	/** Removes the tutorial's instruction. */
 	public void hideTutorial() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				contentLayout.removeView(tutorialView);
+			}
+		});
 	}
 
 	/** Shows the local scores, highest first with their dates, in the ranking list (the first left page). */

@@ -191,6 +191,7 @@ public class StageScreen extends BaseRankingScene {
 			case 10:
 				if (board.won) {
 					board.won = false;
+					refreshList();
 			        host.setScene(new MainMenuScene(host));
 				} 
 				break;
