@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import jp.basicinc.gamefeat.android.sdk.http.GameFeatManager;
 import jp.co.galvetia.appc.sdk.android.FloatView;
@@ -67,6 +68,8 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	View creditLayout;
 	/** The appC recommendation bar shown at game over, or null. */
 	View floatView;
+	/** The tutorial stage's instruction, shown over the game while a stage is played. */
+	TextView tutorialView;
 
 	public abstract BaseScene getStartScene();
 
@@ -201,12 +204,26 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		}
 	}
 
-	/** Tutorial overlay: issue #5. */
-	public void showTutorial(int stage) {
+	/** Shows the instruction of tutorial stage 1 to 6 over the game, in place of the last stage's. */
+	public void showTutorial(final int stage) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (tutorialView == null)
+					tutorialView = (TextView) getLayoutInflater().inflate(R.layout.tutorial, contentLayout, false);
+				tutorialView.setText(getResources().getStringArray(R.array.tutorial)[stage - 1]);
+				if (tutorialView.getParent() == null)
+					contentLayout.addView(tutorialView);
+			}
+		});
 	}
 
-	/** Tutorial overlay: issue #5. */
+	/** Removes the tutorial's instruction. */
 	public void hideTutorial() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				contentLayout.removeView(tutorialView);
+			}
+		});
 	}
 
 	/** Shows the local scores, highest first with their dates, in the ranking list (the first left page). */
