@@ -529,8 +529,11 @@ public class GameScene extends BaseRankingScene {
 
       // Resuming play or its pause menu goes back to the title state, which restarts the music on
       // the next touch; a quit or a finished game goes on where it was, so its score is saved once.
+      // The result menu shows its appC bar again, which onHide removed.
       if (state <= 5)
          state = 1;
+      else if (state == 8)
+         paused = false;
    }
 
 }

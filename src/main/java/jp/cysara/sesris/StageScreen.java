@@ -178,7 +178,7 @@ public class StageScreen extends BaseRankingScene {
 			case 7:
 				updateLevelSelect(delta);
 				break;
-			// Handles states 9 and 10, but none of the handlers shown set them.
+			// 9 follows an overflow (the stage restarts), 10 a quit from the pause menu.
 			case 9:
 				if (board.lost) {
 					board.lost = false;			
@@ -413,8 +413,7 @@ public class StageScreen extends BaseRankingScene {
 				viewport.touchToWorld(touchPoint);
 
 				if (board.isLocked && Collisions.isInRect(playButton, touchPoint)) {
-					// Sets states 4 and 5, which update leaves unhandled, so input stops until
-					// something else changes state.
+					// Resume: the board takes state 4 back to the tap prompt (state 5 below quits).
 					state = 4;
 				}
 

@@ -280,15 +280,17 @@ public class GameSceneTest {
 		assertEquals(8, GameScene.state);
 		assertEquals(2, GameActivity.saveData.getScores().size());
 
-		// leaving the app and coming back keeps the result (the score is not saved again)
+		// leaving the app (for help, say) and coming back keeps the result (the score is not saved again)
 		game.controller.pause().resume();
 		game.activity.onSurfaceCreated(game.gl.gl, null);
 		game.tap(300, 200);
 		game.frames(1);
 		assertEquals(8, GameScene.state);
 		assertEquals(2, GameActivity.saveData.getScores().size());
+		assertTrue(floatView() != null); // the appC bar is back over the result
 		game.tap(400, 616); // main menu
 		game.frames(1);
+		assertEquals(null, floatView());
 		assertTrue(game.scene() instanceof MainMenuScene);
 		assertEquals(2, GameActivity.saveData.getScores().size());
 	}

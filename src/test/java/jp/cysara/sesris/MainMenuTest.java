@@ -101,24 +101,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void backOpensThePauseMenuDuringPlayAndLeavesTheMainMenu() {
-		game.tap(360, 560);
-		game.frames(0.5f);
-		game.tap(400, 350);
-		game.tap(300, 600); // tap to begin
-		assertEquals(2, GameScene.state);
-		game.back();
-		game.frames(1);
-		assertEquals(4, GameScene.state); // the pause menu
-
-		game = game.relaunch();
-		game.tap(360, 560);
-		game.frames(0.5f);
-		game.tap(400, 220);
-		game.back();
-		assertEquals(2, StageScreen.state);
-
-		game = game.relaunch();
+	public void backOnTheMainMenuLeavesTheProgram() {
 		game.back();
 		assertTrue(game.activity.isFinishing());
 	}

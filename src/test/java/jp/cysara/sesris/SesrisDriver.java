@@ -192,7 +192,7 @@ public final class SesrisDriver {
 		}
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		if (started != null)
-			out.append("\nstarted " + started);
+			out.append("\nstarted " + started + (started.getExtras() == null ? "" : " " + started.getExtras()));
 		if (activity.isFinishing())
 			out.append("\nfinished");
 		return out.toString();

@@ -21,7 +21,8 @@ public class SesrisStart {
 
 	@Test
 	public void play() throws Exception {
-		RankingServer ranking = RankingServer.start();
+		// -Dranking=off leaves the ranking server out, as when it does not answer
+		RankingServer ranking = "off".equals(System.getProperty("ranking")) ? null : RankingServer.start();
 		// the ad servers the menu's "more apps" wall and the game-over bar ask, with a little to show
 		GameFeatStandin wall = GameFeatStandin.start();
 		wall.ads.add(new String[] { "jp.example.puzzle", "1", null });
@@ -66,7 +67,8 @@ public class SesrisStart {
 			}
 			System.out.println("> " + line.trim() + "\n" + game.describe());
 		}
-		ranking.stop();
+		if (ranking != null)
+			ranking.stop();
 		wall.stop();
 		appC.stop();
 	}
