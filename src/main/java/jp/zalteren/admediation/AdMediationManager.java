@@ -17,4 +17,8 @@ public class AdMediationManager {
 	public static int iMobileMediaId = -1;
 	/** i-mobile の spotId */
 	public static int iMobileSpotId = -1;
+	/** AdMob の AdUnitId */
+	public static String adMobAdUnitId = null;
+	/** mediba の auid */
+	public static String medibaAuid = null;
 }

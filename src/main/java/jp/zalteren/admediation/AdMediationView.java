@@ -12,20 +12,22 @@ import java.lang.ref.WeakReference;
 
 import jp.zalteren.admediation.adapters.AMoAdAdapter;
 import jp.zalteren.admediation.adapters.AdMediationAdapter;
+import jp.zalteren.admediation.adapters.AdMobAdapter;
 import jp.zalteren.admediation.adapters.IMobileAdapter;
+import jp.zalteren.admediation.adapters.MedibaAdAdapter;
 import jp.zalteren.admediation.adapters.NendAdapter;
 import jp.zalteren.admediation.adapters.ZalteRenAdapter;
 import jp.zalteren.admediation.util.AdMediationUtil;
 
 /**
- * AdMediation の広告表示単位。load() tries the networks in turn (ZalteRen, nend, AMoAd, i-mobile), each
- * whose SDK is present and whose ids are set in {@link AdMediationManager}: the adapter shows its view
- * through {@link ViewAdRunnable}, a network that fails rolls over to the next, and mediation stops after
- * the last.
+ * AdMediation の広告表示単位。load() tries the networks in turn (ZalteRen, nend, AMoAd, i-mobile, AdMob,
+ * mediba), each whose SDK is present and whose ids are set in {@link AdMediationManager}: the adapter shows
+ * its view through {@link ViewAdRunnable}, a network that fails rolls over to the next, and mediation stops
+ * after the last.
  */
 public class AdMediationView extends FrameLayout {
 	/** 順に試すネットワークの数 */
-	private static final int NETWORK_COUNT = 4;
+	private static final int NETWORK_COUNT = 6;
 
 	/** 広告の表示とローテーションを UI スレッドで行う Handler */
 	public Handler handler = new Handler(Looper.getMainLooper());
@@ -123,6 +125,14 @@ public class AdMediationView extends FrameLayout {
 			iMobile.setMediaId(AdMediationManager.iMobileMediaId);
 			iMobile.setSpotId(AdMediationManager.iMobileSpotId);
 			return iMobile;
+		} else if (network == 4 && AdMobAdapter.isEnableAdapter()) {
+			AdMobAdapter adMob = new AdMobAdapter();
+			adMob.setAdUnitId(AdMediationManager.adMobAdUnitId);
+			return adMob;
+		} else if (network == 5 && MedibaAdAdapter.isEnableAdapter()) {
+			MedibaAdAdapter mediba = new MedibaAdAdapter();
+			mediba.setAuid(AdMediationManager.medibaAuid);
+			return mediba;
 		}
 		return null;
 	}

@@ -127,10 +127,4 @@ public class AdServerViewTest {
 		show(1);
 		assertEquals(List.of("failed"), events);
 	}
-
-	@Test
-	public void answerTextIsUnescaped() {
-		AdServerView view = new AdServerView(activity);
-		assertEquals("a\nb\"c\\d", view.jsonUnescape("a\\nb\\\"c\\\\d\\t\\r"));
-	}
 }

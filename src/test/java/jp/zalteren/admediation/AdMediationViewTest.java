@@ -2,19 +2,14 @@ package jp.zalteren.admediation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
-
-import java.lang.ref.WeakReference;
 
 import jp.co.cyberagent.AMoAdView;
 import jp.cysara.ads.AdMobHostExample;
-import jp.zalteren.admediation.adapters.AdMediationAdapter;
-import jp.zalteren.admediation.adapters.AdMobAdapter;
-import jp.zalteren.admediation.adapters.MedibaAdAdapter;
 import jp.zalteren.android.ZalterenView;
 import mediba.ad.sdk.android.openx.MasAdView;
 import net.nend.android.NendAdView;
@@ -42,6 +37,8 @@ public class AdMediationViewTest {
 		AdMediationManager.aMoAdSid = "sid";
 		AdMediationManager.iMobileMediaId = 1;
 		AdMediationManager.iMobileSpotId = 2;
+		AdMediationManager.adMobAdUnitId = "unit";
+		AdMediationManager.medibaAuid = "auid";
 		host = new AdMobHostExample().open();
 		view = new AdMediationView(host.activity, null) {
 			@Override
@@ -80,47 +77,23 @@ public class AdMediationViewTest {
 			{"nend", new Object[] {7, "key"}, NendAdView.class},
 			{"AMoAd", new Object[] {"sid"}, AMoAdView.class},
 			{"i-mobile", new Object[] {1, 2}, jp.co.imobile.android.AdView.class},
+			{"AdMob", new Object[] {"unit"}, com.google.ads.AdView.class},
+			{"mediba", new Object[] {"auid"}, MasAdView.class},
 		};
 		for (int i = 0; i < networks.length; i++) {
 			AdNetworks.clear();
 			AdNetworks.serve((String) networks[i][0], (Object[]) networks[i][1]);
-			rollovers = 0;
+			rollovers = received = 0;
 			view.load();
 			assertEquals(networks[i][2], host.shown().getClass());
 			assertEquals(i, rollovers);
+			assertTrue(received > 0);
 		}
 		AdNetworks.clear();
 		rollovers = 0;
 		view.load();
 		assertSame(view, host.shown());
-		assertEquals(4, rollovers);
-	}
-
-	@Test
-	public void adMobAndMedibaShowTheirViewOnSuccessAndRollOverOnFailure() {
-		AdNetworks.serve("AdMob", "unit");
-		AdNetworks.serve("mediba", "auid");
-		AdMobAdapter adMob = new AdMobAdapter();
-		adMob.setAdUnitId("unit");
-		assertEquals(com.google.ads.AdView.class, run(adMob).getClass());
-		assertEquals(1, received);
-		MedibaAdAdapter mediba = new MedibaAdAdapter();
-		mediba.setAuid("auid");
-		assertEquals(MasAdView.class, run(mediba).getClass());
-		assertEquals(0, rollovers);
-
-		adMob.setAdUnitId("other unit");
-		run(adMob);
-		mediba.setAuid("other auid");
-		run(mediba);
-		assertEquals(2, rollovers);
-	}
-
-	private View run(AdMediationAdapter adapter) {
-		adapter.setAdMediationViewReference(new WeakReference<AdMediationView>(view));
-		adapter.setActivityReference(new WeakReference<>(host.activity));
-		adapter.getAd();
-		return host.shown();
+		assertEquals(6, rollovers);
 	}
 
 	@Test

@@ -322,17 +322,17 @@ public class GameFeatManager {
 		    logDebug("JSON_LOOP:" + pid);
 		    
 		    JSONObject ad;
-		    if(isPackageInstalled(pid)) {
-		    	try {
-		    		ad = ads.getJSONObject(pid);
-		            if(System.currentTimeMillis() < ad.getLong(expireKey)) {
+		    try {
+		    	ad = ads.getJSONObject(pid);
+		        if(System.currentTimeMillis() < ad.getLong(expireKey)) {
+		            if(isPackageInstalled(pid)) {
 		                reportConversion(pid, ad.getString(adIdKey), ad.getLong(cvTimeKey));
-		            } else {
-		                logDebug("TIME_OVER");
-		                keys.remove();
 		            }
-		    	} catch(Exception e){
-		    	}
+		        } else {
+		            logDebug("TIME_OVER");
+		            keys.remove();
+		        }
+		    } catch(Exception e){
 		    }
 		}
 		

@@ -128,6 +128,7 @@ public class GameFeatWallTest {
 		JSONObject recorded = new JSONObject()
 				.put("jp.example.puzzle", ad("21", now + DAY, 0))   // installed now: a conversion
 				.put("jp.example.racing", ad("22", now - 1, 0))     // installed, but expired
+				.put("jp.example.golf", ad("25", now - 1, 0))       // never installed, expired
 				.put("jp.example.quiz", ad("23", now + DAY, 1234))  // its report failed before: resent
 				.put("jp.example.chess", ad("24", now + DAY, 0));   // not installed yet: kept
 		prefs.edit().putString("uuid", "known-uuid").putString("cpi", recorded.toString()).commit();

@@ -114,6 +114,15 @@ public class AppCListsTest {
 		assertEquals("", sdk.getMyGID());
 		assertEquals("appC IDを消去し、利用状況の送信停止をしました。",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		AppCStart.find(tabs.tabHost.getCurrentView(), "appC IDを新規に発行する").performClick();
+		AppCStart.find(tabs.tabHost.getCurrentView(), "設定").performClick();
+		String issued = standin.call("relog_on").get("sid");
+		assertEquals(issued, sdk.getMyGID());
+		assertFalse(issued.equals("appc-7"));
+		assertTrue(sdk.isPemmitedLogSend());
+		assertEquals("appC IDを新規に発行しました。\n※取得まで時間がかかる場合があります。",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
