@@ -271,7 +271,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 				submitDialog.setPositiveButton(R.string.submit_button, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						saveData.setUsername(nameField.getText().toString());
-						new RankingSubmitter(GameActivity.this, saveData.getUsername(), best).execute();
+						new RankingFetcher(GameActivity.this, saveData.getUsername(), best).run();
 					}
 				});
 				submitDialog.setNegativeButton(android.R.string.cancel, null);

@@ -82,7 +82,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 		// HTTPクライアント、ポスト作成
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost("http://game.example/sesris_ranking/data.php");
-		ArrayList<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> postParams = owner.postParams;
 		
 		// 受信データの文字列
 		String jsonString = "";
@@ -182,6 +182,10 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 		
 		// 取得できていたらリストを表示
 		if (statusCode == 200) {
+
+			// 送信したスコアが届いたら送信時刻を保存
+			if (!owner.postParams.isEmpty())
+				GameActivity.saveData.saveSubmitTime();
 			
 			// アダプタをセットしてレイアウト更新
 			owner.owner.rankingList.setAdapter(owner.owner.rankingAdapter);
