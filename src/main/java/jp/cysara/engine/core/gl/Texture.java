@@ -29,10 +29,11 @@ public class Texture {
 		this.view = activity.getRenderer();
 		this.assets = activity.getAssets();
 		this.fileName = fileName;
-		load();
+		reload();
 	}
 
-	private void load() {
+	/** Uploads the image; a new GL surface needs it again. */
+	public void reload() {
 		GL10 gl = view.getGl();
 		int[] textureIds = new int[1];
 		gl.glGenTextures(1, textureIds, 0);
@@ -59,10 +60,6 @@ public class Texture {
 				} catch (IOException e) {
 				}
 		}
-	}
-
-	public void reload() {
-		load();
 	}
 
 	public void bind() {
