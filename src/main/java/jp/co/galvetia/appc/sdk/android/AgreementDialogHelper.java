@@ -70,6 +70,18 @@ public class AgreementDialogHelper {
 		}
 	}
 
+	/** 許諾（"1" 同意、"0" 不同意）を保存してから、そのリスナーへ進むボタン. */
+	private DialogInterface.OnClickListener answer(final String permission) {
+		return (dialog, which) -> {
+			mySdk.setMyPrefLogPermission(permission);
+			mySdk.configure();
+			DialogInterface.OnClickListener next = "1".equals(permission) ? yesListener : noListener;
+			if (next != null) {
+				next.onClick(dialog, which);
+			}
+		};
+	}
+
 	/** id のダイアログを作ります。このヘルパーのものでなければ null. */
 	public Dialog alterOnCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -78,24 +90,8 @@ public class AgreementDialogHelper {
 			ScrollView scroll = new ScrollView(mActivity);
 			scroll.addView(AgreementLayout.getAgreementLayout(mActivity, null, AgreementLayout.LOCATION_FLOAT_CONTENT_CONFIG2));
 			return builder.setView(scroll).setCancelable(false)
-					.setPositiveButton("同意する", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							mySdk.setMyPrefLogPermission("1");
-							mySdk.configure();
-							if (yesListener != null) {
-								yesListener.onClick(dialog, which);
-							}
-						}
-					})
-					.setNegativeButton("同意しない", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							mySdk.setMyPrefLogPermission("0");
-							mySdk.configure();
-							if (noListener != null) {
-								noListener.onClick(dialog, which);
-							}
-						}
-					})
+					.setPositiveButton("同意する", answer("1"))
+					.setNegativeButton("同意しない", answer("0"))
 					.setNeutralButton("設定", new AgreementDialogHelper$5(this)).create();
 		case DIALOG_SETTING:
 			agreegroup = new RadioGroup(mActivity);
