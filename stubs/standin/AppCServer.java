@@ -15,8 +15,6 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -80,7 +78,7 @@ public final class AppCServer {
 	}
 
 	private void answerApi(HttpExchange exchange) throws IOException {
-		Map<String, String> fields = query(exchange.getRequestURI().getRawQuery());
+		Map<String, String> fields = StandinServer.form(exchange.getRequestURI().getRawQuery());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.contains("boundary=")) {
 			fields.putAll(multipart(StandinServer.body(exchange), type.substring(type.indexOf("boundary=") + 9)));
@@ -112,7 +110,7 @@ public final class AppCServer {
 
 	private void answerWeb(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> fields = query(exchange.getRequestURI().getRawQuery());
+		Map<String, String> fields = StandinServer.form(exchange.getRequestURI().getRawQuery());
 		fields.put("path", path);
 		received.add(fields);
 		if (path.endsWith("/ranking/search.xml")) {
@@ -184,18 +182,6 @@ public final class AppCServer {
 		return fields;
 	}
 
-	private static Map<String, String> query(String raw) {
-		Map<String, String> fields = new LinkedHashMap<>();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				int at = pair.indexOf('=');
-				if (at > 0) {
-					fields.put(pair.substring(0, at), URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
-				}
-			}
-		}
-		return fields;
-	}
 
 	private static String escape(String text) {
 		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");

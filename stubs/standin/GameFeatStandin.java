@@ -9,11 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -53,7 +51,7 @@ public final class GameFeatStandin {
 		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
 		for (String[] call : calls) {
 			if (call[0].equals(endpoint)) {
-				found.add(fields(call[1]));
+				found.add(StandinServer.form(call[1]));
 			}
 		}
 		return found;
@@ -106,15 +104,4 @@ public final class GameFeatStandin {
 		return page.append("</body></html>\n").toString();
 	}
 
-	private static Map<String, String> fields(String text) {
-		Map<String, String> fields = new HashMap<String, String>();
-		for (String pair : text.split("&")) {
-			int at = pair.indexOf('=');
-			if (at > 0) {
-				fields.put(URLDecoder.decode(pair.substring(0, at), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
-			}
-		}
-		return fields;
-	}
 }

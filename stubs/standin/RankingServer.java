@@ -12,11 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,14 +42,9 @@ public final class RankingServer {
 	}
 
 	private synchronized void answer(HttpExchange exchange) throws IOException {
-		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : StandinServer.body(exchange).split("&")) {
-			String[] parts = pair.split("=", 2);
-			if (parts.length == 2) {
-				// a comma or a line break would split the row
-				form.put(parts[0], URLDecoder.decode(parts[1], StandardCharsets.UTF_8).replaceAll("[,\r\n]", " "));
-			}
-		}
+		Map<String, String> form = StandinServer.form(StandinServer.body(exchange));
+		// a comma or a line break would split the row
+		form.replaceAll((name, value) -> value.replaceAll("[,\r\n]", " "));
 		if (form.containsKey("uuid") && form.containsKey("score")) {
 			rows.removeIf(row -> row[0].equals(form.get("uuid")));
 			rows.add(new String[] { form.get("uuid"), form.getOrDefault("name", ""), form.get("score"),

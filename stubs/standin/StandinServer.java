@@ -16,8 +16,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -64,6 +67,19 @@ public final class StandinServer {
 	/** Sends a UTF-8 text answer with status 200. */
 	public static void reply(HttpExchange exchange, String type, String body) throws IOException {
 		reply(exchange, 200, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The fields of a query or form text (name=value pairs joined by &amp;, URL-encoded); null gives none. */
+	public static Map<String, String> form(String text) {
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		for (String pair : text == null ? new String[0] : text.split("&")) {
+			int at = pair.indexOf('=');
+			if (at > 0) {
+				fields.put(URLDecoder.decode(pair.substring(0, at), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return fields;
 	}
 
 	/** Reads a request's body as UTF-8 text. */
