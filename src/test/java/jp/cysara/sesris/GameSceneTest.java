@@ -38,9 +38,7 @@ public class GameSceneTest {
 
 	/** Opens the mode list's item (1 to 4: 2 to 5 colours) and shows the game's tap prompt. */
 	private GameScene open(int item) {
-		game.tap(360, 560);
-		game.frames(0.5f);
-		game.tap(400, 220 + 128 * item);
+		game.openMode(item);
 		return (GameScene) game.scene();
 	}
 

@@ -84,16 +84,12 @@ public class MainMenuTest {
 
 	@Test
 	public void modeListItemsOpenTheTutorialAndTheGames() {
-		game.tap(360, 560);
-		game.frames(0.5f);
-		game.tap(400, 220); // item 0
+		game.openMode(0);
 		assertTrue(game.scene() instanceof StageScreen);
 		assertEquals(1, ((StageScreen) game.scene()).level);
 		for (int item = 1; item <= 4; item++) {
 			game = game.relaunch();
-			game.tap(360, 560);
-			game.frames(0.5f);
-			game.tap(400, 220 + 128 * item);
+			game.openMode(item);
 			assertTrue(game.scene() instanceof GameScene);
 			assertEquals(item + 1, ((GameScene) game.scene()).game.colorCount);
 			assertEquals(1, GameScene.state);

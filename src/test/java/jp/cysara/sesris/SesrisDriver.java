@@ -140,6 +140,13 @@ public final class SesrisDriver {
 				((EditText) view).setText(text);
 	}
 
+	/** From the main menu: the play button, then the mode list's item (0 the tutorial, 1 to 4 two to five colours). */
+	public void openMode(int item) {
+		tap(360, 560);
+		frames(0.5f);
+		tap(400, 220 + 128 * item);
+	}
+
 	public BaseScene scene() {
 		return (BaseScene) get(activity, "scene");
 	}

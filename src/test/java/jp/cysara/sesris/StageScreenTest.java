@@ -25,9 +25,7 @@ public class StageScreenTest {
 
 	/** Opens the tutorial from the main menu and goes right to the stage; returns its model. */
 	private PuzzleGame open(int stage) {
-		game.tap(360, 560);
-		game.frames(0.5f);
-		game.tap(400, 220);
+		game.openMode(0);
 		for (int i = 1; i < stage; i++)
 			game.tap(496, 168);
 		assertEquals(stage, ((StageScreen) game.scene()).level);
