@@ -88,7 +88,7 @@ public final class GameFeatStandin {
 		}
 	}
 
-	/** One link per ad: gamefeat://app?id=..&ad_id=.. for the market, or a web link carrying url= (encoded twice). */
+	/** One link per ad: gamefeat://app?id=..&ad_id=.. for the market, or a web link carrying url= (encoded). */
 	private String wallPage() {
 		StringBuilder page = new StringBuilder("<html><body>\n");
 		for (String[] ad : ads) {
@@ -96,7 +96,7 @@ public final class GameFeatStandin {
 			if (ad[2] == null) {
 				link = "gamefeat://app?" + link;
 			} else {
-				String target = URLEncoder.encode(URLEncoder.encode(ad[2], StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+				String target = URLEncoder.encode(ad[2], StandardCharsets.UTF_8);
 				link = "https://www.gamefeat.net" + BASE + "link?" + link + "&amp;url=" + target;
 			}
 			page.append("<p><a href=\"").append(link).append("\">").append(ad[0]).append("</a></p>\n");

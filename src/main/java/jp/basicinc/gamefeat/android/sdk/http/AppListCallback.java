@@ -34,6 +34,7 @@ class AppListCallback implements RequestListener {
             GameFeatManager.sendInstalledApps(owner, installed, callback);
         } catch(Exception e) {
             callback.onError();
+            callback.onFinish();
         }
     }
 

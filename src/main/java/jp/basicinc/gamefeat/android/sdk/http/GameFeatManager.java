@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import java.net.URI;
-import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.List;
 
@@ -198,7 +197,7 @@ public class GameFeatManager {
 			List<NameValuePair> params = URLEncodedUtils.parse(new URI(url), "UTF-8");
 			for(NameValuePair p: params) {
 				if(p.getName().compareTo("url") == 0) {
-					returnUrl = URLDecoder.decode(p.getValue(), "utf-8");
+					returnUrl = p.getValue();
 					break;
 				}
 			}
@@ -418,7 +417,7 @@ public class GameFeatManager {
     }
 
     final SharedPreferences getPrefs() {
-    	return context.getSharedPreferences(prefsName + '_' + context.getPackageName(), Context.MODE_WORLD_READABLE);    	
+    	return context.getSharedPreferences(prefsName + '_' + context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     private SharedPreferences getPackagePrefs(String packageName) {

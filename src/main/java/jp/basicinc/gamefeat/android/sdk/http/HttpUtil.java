@@ -94,6 +94,8 @@ public class HttpUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result.put(STATUS_CODE_KEY, "" + STATUS_ERROR);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		result.put(RESULT_KEY, responseStr);
@@ -182,6 +184,8 @@ public class HttpUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result.put(STATUS_CODE_KEY, "" + STATUS_ERROR);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		// After an exception responseStr may still hold nothing, so callers get an empty string,

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,7 +55,10 @@ public class GameFeatWallTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		server = GameFeatStandin.start();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-		prefs = host.getSharedPreferences("gamefeat_sdk_" + host.getPackageName(), Context.MODE_PRIVATE);
+		// opened first as the SDK opens it, by an app that targets Android 7, which refuses world-readable files
+		host.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		prefs = GameFeatManager.getInstance(host).getPrefs();
+		newProcess();
 	}
 
 	@After
@@ -181,9 +184,8 @@ public class GameFeatWallTest {
 	@Test
 	public void adLinksAreParsedByTheirForm() throws Exception {
 		GameFeatManager manager = GameFeatManager.getInstance(host);
-		String target = "https://racing.example/get?from=wall&n=1";
-		String web = API + "link?id=jp.example.racing&ad_id=12&url="
-				+ URLEncoder.encode(URLEncoder.encode(target, "UTF-8"), "UTF-8");
+		String target = "https://racing.example/get?from=wall&n=1+2&q=a%20b";
+		String web = API + "link?id=jp.example.racing&ad_id=12&url=" + URLEncoder.encode(target, "UTF-8");
 
 		assertFalse(manager.isNotSchemeUrl("gamefeat://app?id=jp.example.puzzle&ad_id=11"));
 		assertTrue(manager.isNotSchemeUrl(web));
