@@ -37,5 +37,7 @@ class FloatContents$16
     // The redraw is posted even when nothing was fetched, so a cached list is shown again.
     Handler mainHandler = new Handler(Looper.getMainLooper());
     mainHandler.post(new FloatContents$16$1(this));
+    // This thread was started for this one fetch.
+    Looper.myLooper().quit();
   }
 }

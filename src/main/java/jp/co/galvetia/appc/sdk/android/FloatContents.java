@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -133,6 +135,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	
 	String returnTab = "";
 
+	@JavascriptInterface
 	public void registCpiByStaffReview(String strGC) {
 		HashMap<String, String> logData = new HashMap<String, String>();
 		logData.put("target_package" , strGC);
@@ -451,7 +454,10 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			
 			WebView webView = new WebView(this);
 			webView.getSettings().setJavaScriptEnabled(true); 
-			webView.addJavascriptInterface(this, "SDK");
+			// Script reaches only the methods marked @JavascriptInterface, which older platforms do not enforce.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				webView.addJavascriptInterface(this, "SDK");
+			}
 			
 			final ProgressDialog progress = new ProgressDialog(this);
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -746,7 +752,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 		} else {
 			TextView tv = new TextView(this);
 			tv.setText("通信エラーが発生しました。\n※電波状態の良い場所で再度試してみてください。\n");
-			tv.setTextColor(Color.WHITE);
+			tv.setTextColor(Color.BLACK);
 			linearlayout.addView(tv);
 		}
 	}

@@ -154,6 +154,7 @@ public class FloatView {
 			try {
 				InputStream is = mActivity.getResources().getAssets().open("appC_sdk/images/logo_w.png");
 				Bitmap bmpImage = BitmapFactory.decodeStream(is);
+				is.close();
 				myImgMap.put("logo_0",bmpImage);
 			} catch (IOException e) {
 				// A missing logo asset is only logged, and the build continues without logo_0 in

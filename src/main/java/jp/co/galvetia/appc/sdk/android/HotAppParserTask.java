@@ -100,6 +100,8 @@ public class HotAppParserTask extends AsyncTask< String, Boolean, Boolean >
 			listHotItem = mParser.parseListXml(is);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connect != null) connect.disconnect();
 		}
 
 		// 取得したXMLをリスト変換化し、持ち回る
@@ -153,6 +155,8 @@ public class HotAppParserTask extends AsyncTask< String, Boolean, Boolean >
 			listHotItem = mParser.parseListXml(is);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connect != null) connect.disconnect();
 		}
 
 		// 取得したXMLをリスト変換化し、持ち回る
@@ -193,7 +197,7 @@ public class HotAppParserTask extends AsyncTask< String, Boolean, Boolean >
 		{
 			ArrayList listHotItem = new ArrayList();
 			
-			HttpURLConnection connect;
+			HttpURLConnection connect = null;
 			try 
 			{
 				URL	url = new URL( Url[0] );
@@ -207,6 +211,10 @@ public class HotAppParserTask extends AsyncTask< String, Boolean, Boolean >
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (connect != null) connect.disconnect();
 			}
 			
 			mData.setHotListData( listHotItem );

@@ -47,7 +47,7 @@ class backBtnAdArea$getHttpResponseTask extends AsyncTask<Void, Void, ImageView>
 			//同時に、キャンペーンアドがあればその情報を取得
 			for(int c = 0; c<this$0.prResultList.size(); c++){
 				String target_pkg = this$0.prResultList.get(c).get("package");
-				if(this$0.prResultList.get(c).get("campaign_url") != null  && this$0.prResultList.get(c).get("campaign_url") != ""){
+				if(this$0.prResultList.get(c).get("campaign_url") != null  && !this$0.prResultList.get(c).get("campaign_url").equals("")){
 					this$0.campaign_url = this$0.prResultList.get(c).get("campaign_url") ;
 					this$0.campaign_id = this$0.prResultList.get(c).get("campaign_id") ;
 					this$0.uri = "http://images.appc-sdk.example/images/banner/appc/campaign/" +
@@ -72,7 +72,7 @@ class backBtnAdArea$getHttpResponseTask extends AsyncTask<Void, Void, ImageView>
 			// rand is 0 both when nothing is uninstalled and when the first uninstalled entry is
 			// drawn. Either way, a found campaign takes precedence and returns a bare view using
 			// the campaign uri.
-			if(rand == 0 && this$0.campaign_url != null && this$0.campaign_url != ""){
+			if(rand == 0 && this$0.campaign_url != null && !this$0.campaign_url.equals("")){
 				this$0.iv = new ImageView(backBtnAdArea.mContext);
 				return this$0.iv;
 			}else{

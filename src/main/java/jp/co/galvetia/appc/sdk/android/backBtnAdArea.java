@@ -406,6 +406,11 @@ public class backBtnAdArea {
 			e.printStackTrace();
 		}
 		Bitmap bmp = BitmapFactory.decodeStream(is);
+		try {
+			if (is != null) is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
     	ll.setBackgroundDrawable(new BitmapDrawable(ImageUtils.resizeBitmapToSpecifiedSize(
     			bmp, width, height)));
     }

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -72,11 +75,15 @@ public class AppCBackButtonTest {
 	}
 
 	/** Robolectric registers manifest receivers by their actions only, so it hands a package event over as the system would. */
-	private void packageAdded(String packageName) {
-		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
-		List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(added);
+	private void packageEvent(String action, String packageName) {
+		Intent event = new Intent(action, Uri.parse("package:" + packageName));
+		List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(event);
 		assertEquals(1, receivers.size());
-		receivers.get(0).onReceive(app, added);
+		receivers.get(0).onReceive(app, event);
+	}
+
+	private void packageAdded(String packageName) {
+		packageEvent(Intent.ACTION_PACKAGE_ADDED, packageName);
 	}
 
 	@Test
@@ -153,6 +160,47 @@ public class AppCBackButtonTest {
 
 		packageAdded("com.example.asked");
 		assertEquals(1, standin.server.received("logging_change").size());
+
+		// a host app without meta-data: reported with an empty media key
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+		new AppClient(app).registCPI(app, "com.example.asked", "appC_pr");
+		packageAdded("com.example.asked");
+		until(() -> standin.server.received("logging_change").size() == 2);
+		assertEquals("", standin.server.received("logging_change").get(1).get("mk"));
+	}
+
+	@Test
+	public void aRemovalIsRecordedAndAReinstallWithinMinutesIsReportedInTime() {
+		AppControler.getIncetance(app, new Intent("")).setMyPrefLogPermission("1");
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.back";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = "com.example.back";
+		info.applicationInfo.dataDir = app.getFilesDir().getPath();
+		shadowOf(app.getPackageManager()).installPackage(info);
+		SharedPreferences pending = app.getSharedPreferences(AppControler.INF_VERSION + "_" + app.getPackageName(), Context.MODE_PRIVATE);
+
+		packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.back");
+		String removed = pending.getString("intent_pending", "");
+		assertTrue(removed, removed.startsWith("com.example.back:REINSTALL:1:"));
+		assertEquals("::PACKAGE_REMOVED;" + removed + ";", standin.call("logging_change").get("apps"));
+
+		// installed again one minute after its removal, then thirty days after one
+		long[] removedAgo = { 60 * 1000L, 30 * 24 * 3600 * 1000L };
+		for (int i = 0; i < 2; i++) {
+			pending.edit().putString("intent_pending", "com.example.back:REINSTALL:1:" + (System.currentTimeMillis() - removedAgo[i])).commit();
+			new AppClient(app).registCPI(app, "com.example.back", "appC_pr");
+			packageAdded("com.example.back");
+			assertEquals(i == 0 ? "2" : "-1", pending.getString("intent_pending", "").split(":")[2]);
+		}
+		until(() -> standin.server.received("logging_change").size() == 3);
+		assertTrue(standin.server.received("logging_change").get(1).get("apps").startsWith("com.example.back::PACKAGE_ADD;com.example.back:REINSTALL:2:"));
+
+		packageEvent(Intent.ACTION_PACKAGE_REPLACED, "com.example.back");
+		assertNull(pending.getString("intent_pending", null));
+		// each report went out on a thread of its own, which ends with it
+		until(() -> standin.server.received("logging_change").size() == 4
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("BGThread")));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package jp.co.galvetia.appc.sdk.android;
 import static jp.co.galvetia.appc.sdk.android.AppCStandin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TableRow;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -81,6 +84,17 @@ public class AppCListsTest {
 			assertEquals("App " + lists[i], ((Map<?, ?>) shown.getItemAtPosition(0)).get("title"));
 			assertEquals(1, shown.getAdapter().getCount() - shown.getFooterViewsCount());
 		}
+		// each opening fetched on a thread of its own, which ends with its fetch
+		until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("BGThread")));
+	}
+
+	@Test
+	public void anEmptyListShowsTheErrorReadableOnTheTabsBackground() {
+		FloatContents tabs = Robolectric.buildActivity(FloatContents.class).setup().get();
+		until(() -> first(tabs.tabHost.getCurrentView(), TextView.class).getText().toString().startsWith("通信エラー"));
+		TextView error = first(tabs.tabHost.getCurrentView(), TextView.class);
+		int background = ((ColorDrawable) ((View) error.getParent()).getBackground()).getColor();
+		assertNotEquals(background, error.getCurrentTextColor());
 	}
 
 	@Test

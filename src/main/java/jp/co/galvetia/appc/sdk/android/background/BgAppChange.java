@@ -62,7 +62,7 @@ public class BgAppChange extends BroadcastReceiver {
 				}
 			    // The media key is read from the host app's manifest meta-data under
 			    // "appc_media_key".
-			    final String media_key = (String) ai.metaData.get("appc_media_key" ); 
+			    final String media_key = ai == null || ai.metaData == null ? null : (String) ai.metaData.get("appc_media_key" ); 
 			    
 				fields.add(new BasicNameValuePair("mk", URLEncoder.encode(media_key==null?"":media_key)));
 				fields.add(new BasicNameValuePair("mpkg", context.getPackageName()));
@@ -128,7 +128,7 @@ public class BgAppChange extends BroadcastReceiver {
 					}
 					LOGGER.info("FOUND TICKET ");
 					sbForIntent.append(pname);
-				}else{
+				}else if (!Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())){
 					return;
 				}
 				if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
@@ -164,7 +164,7 @@ public class BgAppChange extends BroadcastReceiver {
 							}else{
 								final long original_removed_time = Long.parseLong(eventtime_pend);
 								//削除から一定時間内か？
-								final int time_gap = (int)(System.currentTimeMillis() - original_removed_time ) / 6000;
+								final long time_gap = (System.currentTimeMillis() - original_removed_time ) / 60000;
 								if ( time_gap < 3){
 									SharedPreferences.Editor ed = pref.edit();
 									final String sharepend = pname + ":" + "REINSTALL" + ":2:" + System.currentTimeMillis();
@@ -227,6 +227,7 @@ public class BgAppChange extends BroadcastReceiver {
 						final HttpMultipartRequest req = new HttpMultipartRequest(
 								context, API_URL, fields);
 						req.send(true);
+						thread.quit();
 					}
 				});
 		}

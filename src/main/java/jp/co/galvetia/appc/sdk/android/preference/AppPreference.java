@@ -140,7 +140,7 @@ public class AppPreference
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
         128);
       Bundle metaData = ai.metaData;
-      obj = Integer.valueOf(metaData.getInt(key));
+      obj = Integer.valueOf(metaData.getInt(key, def));
     } catch (Exception e) {
       e.printStackTrace();
     }
