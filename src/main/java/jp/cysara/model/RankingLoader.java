@@ -139,9 +139,10 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 						subFirst = subCutPosition + 1;
 					}
 
-					// Every row is stored, even empty or short ones; the copy loop below reads
-					// fields 0 to 4 of each.
-					owner.owner.rankingEntries.add(row);
+					// Only rows of five fields or more are stored, as the copy loop below reads
+					// fields 0 to 4 of each; a blank or short line is left out.
+					if (row.size() >= 5)
+						owner.owner.rankingEntries.add(row);
 					first = cutPosition + 1;
 				}
 				
@@ -154,8 +155,8 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 				// データをリストビューに移し替え
 				owner.owner.rankingAdapter.clearEntries();
 				for (int i = 0; i < count; i++) {
-					// Rank is the 1-based position in the response, so the server order decides
-					// the ranking.
+					// Rank is the 1-based position among the rows kept, so the server order
+					// decides the ranking.
 					RankingEntry entry = new RankingEntry(
 						Integer.toString(i + 1), // 順位
 						owner.owner.rankingEntries.get(i).get(0), // プレーヤID

@@ -214,7 +214,7 @@ public class GameScene extends BaseRankingScene {
    private void updatePlaying(float deltaTime) {
       List events = host.getInput().getTouchEvents();
       int len = events.size();
-      // Each return below drops the rest of this frame's events once a button takes a press.
+      // A button's press goes on to the next event, so a release in the same frame is still seen.
       for (int i = 0; i < len; i++) {
          TouchEvent event = (TouchEvent) events.get(i);
 
@@ -228,26 +228,26 @@ public class GameScene extends BaseRankingScene {
                if (Collisions.isInCircle(laneButton1, touchPoint)) {
                   game.lane1Pressed = true;
                   game.launch();
-                  return;
+                  continue;
                } else if (Collisions.isInCircle(laneButton2, touchPoint)) {
                   game.lane2Pressed = true;
                   game.raise();
 
-                  return;
+                  continue;
                } else if (Collisions.isInCircle(laneButton3, touchPoint)) {
                   game.lane3Pressed = true;
                   game.moveLeft();
-                  return;
+                  continue;
                } else if (Collisions.isInCircle(laneButton4, touchPoint)) {
                   game.lane4Pressed = true;
 
                   game.moveRight();
-                  return;
+                  continue;
                } else if (Collisions.isInCircle(laneButton5, touchPoint)) {
                   game.lane5Pressed = true;
                   game.rotate();
                  
-                  return;
+                  continue;
                }
             }
 
@@ -256,7 +256,7 @@ public class GameScene extends BaseRankingScene {
                game.holdPressed = true;
                game.useSkill();
               
-               return;
+               continue;
             }
 
             // A drag or flick starts only on a press outside every button, so button taps do not
@@ -373,18 +373,18 @@ public class GameScene extends BaseRankingScene {
             viewport.touchToWorld(touchPoint);
             if (Collisions.isInRect(playButton, touchPoint)) {
                game.playPressed = true;
-               return;
+               continue;
             }
 
             if (Collisions.isInRect(scoreButton, touchPoint)) {
                game.scorePressed = true;
               
-               return;
+               continue;
             }
 
             if (Collisions.isInRect(helpButton, touchPoint)) {
                game.helpPressed = true;
-               return;
+               continue;
             }
          }
 
@@ -441,17 +441,17 @@ public class GameScene extends BaseRankingScene {
 
             if (Collisions.isInRect(retryButton, touchPoint)) {
                game.optionA = true;
-               return;
+               continue;
             }
 
             if (Collisions.isInRect(menuButton, touchPoint)) {
                game.optionB = true;
-               return;
+               continue;
             }
 
             if (Collisions.isInRect(linkButton, touchPoint)) {
                game.optionC = true;
-               return;
+               continue;
             }
 
          }

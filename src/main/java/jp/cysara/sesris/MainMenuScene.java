@@ -176,8 +176,8 @@ public class MainMenuScene extends BaseRankingScene {
      * its rect. Every touch-up clears all press flags, even one that lands outside.
      */
     private void updateMainMenu() {
-        // The same event list is read again by whichever handler runs; handlers return early on a
-        // hit, leaving later events in this batch unprocessed.
+        // Each handler reads the events that came since the last frame; a hit on touch-down goes on
+        // to the next event, so a touch-up in the same batch is still handled.
         List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
@@ -192,26 +192,23 @@ public class MainMenuScene extends BaseRankingScene {
                 
                 if (Collisions.isInRect(startButtonRect, touchPoint)) {
                     pressedStart = true;
-                    // Returning here drops any remaining events this frame, including a touch-up
-                    // arriving in the same batch. That touch-up is not seen on a later frame
-                    // unless getEvents returns it again.
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(optionsButtonRect, touchPoint)) {
                     pressedOptions = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(modeButtonRect, touchPoint)) {
                     pressedMode = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(featuresButtonRect, touchPoint)) {
                     pressedFeatures = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(websiteButtonRect, touchPoint)) {
                     pressedWebsite = true;
-                    return;
+                    continue;
                 }
             }
             
@@ -276,29 +273,29 @@ public class MainMenuScene extends BaseRankingScene {
                 // hit nothing.
                 if (Collisions.isInRect(subItemRect0, touchPoint)) {
                     pressedItem0 = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(subItemRect1, touchPoint)) {
                     pressedItem1 = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(subItemRect2, touchPoint)) {
                     pressedItem2 = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(subItemRect3, touchPoint)) {
                     pressedItem3 = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(subItemRect4, touchPoint)) {
                     pressedItem4 = true;
-                    return;
+                    continue;
                 }
                 // modeRectA sits in the bottom-left corner, matching the back-button highlight
                 // drawn at x 88, y 192.
                 if (Collisions.isInRect(modeRectA, touchPoint)) {
                     pressedItem5 = true;
-                    return;
+                    continue;
                 }
             }
             
@@ -335,8 +332,7 @@ public class MainMenuScene extends BaseRankingScene {
                 
                 if (pressedItem5 && Collisions.isInRect(modeRectA, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    // Returns to page 1 without resetting currentScreen to 1. The mode page stays
-                    // drawn off-screen until another transition changes currentScreen.
+                    // Returns to page 1; the pager sets currentScreen to 1 when the slide ends.
                     transition.slideRightTo(1);
                 }
                 
@@ -360,11 +356,11 @@ public class MainMenuScene extends BaseRankingScene {
                 // the row hits nothing on this page.
                 if (Collisions.isInRect(leftArrowRect, touchPoint)) {
                     pressedLeftArrow = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(rightArrowRect, touchPoint)) {
                     pressedRightArrow = true;
-                    return;
+                    continue;
                 }
             }
             
@@ -384,8 +380,8 @@ public class MainMenuScene extends BaseRankingScene {
                 if (pressedRightArrow && Collisions.isInRect(rightArrowRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     hideLoading();
-                    // Returns to the main menu page without changing currentScreen, like the back
-                    // button on the mode page.
+                    // Returns to the main menu page, like the back button on the mode page; the
+                    // pager sets currentScreen to 1 when the slide ends.
                     transition.slideLeftTo(1);
                 }
                 
@@ -409,15 +405,15 @@ public class MainMenuScene extends BaseRankingScene {
                 // 528, 544 to 720.
                 if (Collisions.isInRect(featureRectA, touchPoint)) {
                     pressedSlotA = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(featureRectB, touchPoint)) {
                     pressedSlotB = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(featureRectC, touchPoint)) {
                     pressedSlotC = true;
-                    return;
+                    continue;
                 }
             }
             
@@ -435,8 +431,8 @@ public class MainMenuScene extends BaseRankingScene {
                 }
                 if (pressedSlotC && Collisions.isInRect(featureRectC, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    // Goes back one page to the first left page. currentScreen stays 4, so the
-                    // update still dispatches to this handler rather than updateStageMenu.
+                    // Goes back one page to the first left page; the pager sets currentScreen to 3
+                    // when the slide ends.
                     transition.slideLeftTo(3);
                     showMyRank();
                 }
@@ -457,18 +453,18 @@ public class MainMenuScene extends BaseRankingScene {
                 touchPoint.set(event.x, event.y);
                 camera.touchToWorld(touchPoint);
                 
-                // The sliders grab on touch-down and return immediately, so a drag that starts on
-                // a bar does not also hit the toggles below.
+                // The sliders grab on touch-down and go on to the next event, so a drag that starts
+                // on a bar does not also hit the toggles below.
                 if (Collisions.isInRect(volumeBarRect, touchPoint)) {
                     pressedVolumeBar = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(seVolumeBarRect, touchPoint)) {
                     pressedSeVolumeBar = true;
-                    return;
+                    continue;
                 }
                 // The toggles and reset act on touch-down with no release check, and do not
-                // return. Overlapping rects would all fire for one touch.
+                // skip the checks after them. Overlapping rects would all fire for one touch.
                 if (Collisions.isInRect(toggleOnRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     toggleOn = true;
@@ -495,11 +491,11 @@ public class MainMenuScene extends BaseRankingScene {
                 // tests its own rects.
                 if (Collisions.isInRect(confirmRect, touchPoint)) {
                     pressedVibrateButton = true;
-                    return;
+                    continue;
                 }
                 if (Collisions.isInRect(cancelRect, touchPoint)) {
                     pressedLevelBar = true;
-                    return;
+                    continue;
                 }
             }
             
@@ -574,8 +570,8 @@ public class MainMenuScene extends BaseRankingScene {
                     // any other route keeps the in-memory GameAssets volumes but does not save
                     // them.
                     GameActivity.saveData.saveSettings(GameAssets.soundVolume, GameAssets.musicVolume, toggleOn, soundToggleOn, selectedIndex);
-                    // Slides back to the main page without setting currentScreen to 1, so the
-                    // settings pages remain drawn during the slide.
+                    // Slides back to the main page; currentScreen becomes 1 when the slide ends, so
+                    // the settings pages remain drawn during the slide.
                     transition.slideRightTo(1);
                 }
                 
@@ -608,7 +604,7 @@ public class MainMenuScene extends BaseRankingScene {
                 
                 if (Collisions.isInRect(confirmRect, touchPoint)) {
                     pressedVibrateButton = true;
-                    return;
+                    continue;
                 }
             }
             
@@ -621,8 +617,8 @@ public class MainMenuScene extends BaseRankingScene {
                 if (pressedVibrateButton && Collisions.isInRect(confirmRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     sendTweet();
-                    // Returns to the first right page. currentScreen stays 6 here, so the update
-                    // still dispatches to updateConfirmMenu.
+                    // Returns to the first right page; the pager sets currentScreen to 5 when the
+                    // slide ends.
                     transition.slideRightTo(5);
                 }
                 

@@ -211,7 +211,7 @@ public class StageScreen extends BaseRankingScene {
 	}
 
 	private void updatePlaying(float delta) {
-		// A return inside the loop drops the remaining events of this frame.
+		// A button's press goes on to the next event, so a release in the same frame is still seen.
 		List eventsList = host.getInput().getTouchEvents();	
 		int len = eventsList.size();
 		for (int i = 0; i < len; i++) {
@@ -224,52 +224,52 @@ public class StageScreen extends BaseRankingScene {
 
 				if (Collisions.isInRect(leftButton, touchPoint)) {
 					board.isPaused = true;
-					return;
+					continue;
 				}
 
 				if (Collisions.isInRect(rightButton, touchPoint)) {
 					board.isStarted = true;
-					return;
+					continue;
 				}
 
 				if (Collisions.isInCircle(buttonOne, touchPoint)) {		
 					board.isSoundOn = true;
 					board.enableLaunch();
-					return;
+					continue;
 				}
 
 				if (Collisions.isInCircle(buttonTwo, touchPoint)) {		
 					board.isHighScore = true;
 					board.enableRaise();
-					return;
+					continue;
 				}
 
 				if (Collisions.isInCircle(buttonThree, touchPoint)) {		
 					board.hasBonus = true;
 					board.enableLeft();
-					return;
+					continue;
 				}
 
 				if (Collisions.isInCircle(buttonFour, touchPoint)) {		
 					board.isBlinking = true;
 					board.enableRight();
-					return;
+					continue;
 				}
 
 				if (Collisions.isInCircle(buttonFive, touchPoint)) {		
 					board.isDropFast = true;
 					board.enableRotate();
-					return;
+					continue;
 				}
 
 				if (Collisions.isInRect(rotateButton, touchPoint)) {		
 					board.isFinished = true;
 					board.sendToPanel();
-					return;
+					continue;
 				}
 
-				// Only reached when no button matched, because each button branch returns; the
-				// test repeats those checks.
+				// Only reached when no button matched, because each button branch goes on to the
+				// next event; the test repeats those checks.
 				if (!Collisions.isInCircle(buttonOne, touchPoint) 
 						&& !Collisions.isInCircle(buttonTwo, touchPoint) 
 						&& !Collisions.isInCircle(buttonThree, touchPoint) 
@@ -398,12 +398,12 @@ public class StageScreen extends BaseRankingScene {
 
 				if (Collisions.isInRect(playButton, touchPoint)) {		
 					board.isLocked = true;
-					return;
+					continue;
 				}
 
 				if (Collisions.isInRect(menuButton, touchPoint)) {		
 					board.isRotating = true;
-					return;
+					continue;
 				}
 			}
 
@@ -441,17 +441,17 @@ public class StageScreen extends BaseRankingScene {
 
 				if (Collisions.isInRect(optionOne, touchPoint)) {		
 					board.isFlashing = true;
-					return;
+					continue;
 				}
 
 				if (Collisions.isInRect(optionTwo, touchPoint)) {		
 					board.isBonusReady = true;
-					return;
+					continue;
 				}
 
 				if (Collisions.isInRect(optionThree, touchPoint)) {		
 					board.isShaking = true;
-					return;
+					continue;
 				}
 			}
 
@@ -467,7 +467,7 @@ public class StageScreen extends BaseRankingScene {
 
 				if (board.isBonusReady && Collisions.isInRect(optionTwo, touchPoint)) {
 					board.lost = true;
-					// Sets state 8, which update leaves unhandled.
+					// State 8: the board slides the options out, then goes on to 9 or 10.
 					state = 8;
 				}
 

@@ -133,6 +133,7 @@ public class RankingTest {
 		String uuid = GameActivity.saveData.getUuid();
 		server.rows.add(new String[] { uuid, "KEN", "300", "2024/07/02", "2" });
 		server.rows.add(new String[] { "x" + uuid, "EVE", "100", "2024/07/01", "1" }); // holds the uuid, after it
+		server.rows.add(new String[] { "y" + uuid, "HALF", "200" }); // fewer than five fields: left out
 		openOnlineRanking();
 		game.tap(396, 1088);
 		shows("\n  row 2: [3.  KEN  300  2024/07/02]\n  row 3: [4.  EVE  100  2024/07/01]");
