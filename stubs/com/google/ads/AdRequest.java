@@ -1,6 +1,8 @@
 /* Stand-in: AdMob's (legacy SDK) ad request with its targeting; the stand-in network serves by unit id. */
 package com.google.ads;
 
+import android.location.Location;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -15,6 +17,7 @@ public class AdRequest {
 	Set keywords;
 	Calendar birthday;
 	Gender gender;
+	Location location;
 
 	public void addTestDevice(String device) {
 		testDevices.add(device);
@@ -30,5 +33,9 @@ public class AdRequest {
 
 	public void setGender(Gender gender) {
 		this.gender = gender;
+	}
+
+	public void setLocation(Location location) {
+		this.location = location;
 	}
 }

@@ -154,7 +154,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 
 			if (keywords != null) adRequest.setKeywords(keywords);
 			if (birthday != null) adRequest.setBirthday(birthday);
-			// Location is stored but never added to the request.
+			if (location != null) adRequest.setLocation(location);
 			if (gender == AdMediationConstants.GENDER_FEMALE) adRequest.setGender(AdRequest.Gender.FEMALE);
 			else if (gender == AdMediationConstants.GENDER_MALE) adRequest.setGender(AdRequest.Gender.MALE);
 
