@@ -28,6 +28,8 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * AdView
@@ -39,7 +41,7 @@ public class AdServerView extends RelativeLayout {
 	private static final boolean TESTMODE = false;
 
 	/** スレッド */
-	private Thread thread;
+	private volatile Thread thread;
 	
 	/** 広告バナーURL */
 	private static final String REQ_URL = "http://dist.banners.example/ad?";
@@ -76,7 +78,7 @@ public class AdServerView extends RelativeLayout {
 	/** IPアドレス */
 	String ipAddress = "";
 	/** 広告バナーイメージキャッシュ */
-	private static ImageCacheHash imageCache = new ImageCacheHash();
+	private static Map imageCache = Collections.synchronizedMap(new ImageCacheHash());
 	
 	/** アニメーション用urlイメージ */
 	Bitmap[] recycle = new Bitmap[2];
@@ -89,7 +91,7 @@ public class AdServerView extends RelativeLayout {
 	/** ad-listener */
 	AdServerListener adListener = null;
 	/** 実行フラグ */
-	boolean isRunning = false;
+	volatile boolean isRunning = false;
 	/** 広告更新間隔(秒、0なら一度だけ) */
 	long interval = 0;
 	
@@ -195,7 +197,7 @@ public class AdServerView extends RelativeLayout {
 	/** 広告バナー更新タスク */
 	private Runnable rotateAdsTask = new Runnable() {
 		public void run() {
-			while(isRunning) {
+			while(isRunning && thread == Thread.currentThread()) {
 				boolean ret = false;
 				// バナー更新
 				if(AdstirUtil.networkStateCheck(context)) {
@@ -228,7 +230,7 @@ public class AdServerView extends RelativeLayout {
 							String requestURL = url.toString();
 							Log.i("AdServer",  "requestURL = " + requestURL);
 							String istr = loadStringFromUrl(requestURL);
-							if(!isRunning)return;
+							if(!isRunning || thread != Thread.currentThread())return;
 							
 							debug(requestURL);
 							debug(istr);
@@ -291,7 +293,7 @@ public class AdServerView extends RelativeLayout {
 								break;
 						}
 						// 実行チェック
-						if(!isRunning)return;
+						if(!isRunning || thread != Thread.currentThread())return;
 						if(base != null) {
 							final Bitmap result = base;
 							// リンク先設定
@@ -319,7 +321,7 @@ public class AdServerView extends RelativeLayout {
 				}
 				
 				// AdListener serverResult
-				if(isRunning && adListener != null) {
+				if(isRunning && thread == Thread.currentThread() && adListener != null) {
 					Log.i("AdServerView", "adListener = " + adListener);
 					final boolean AdServerResult = ret;
 					if(AdServerResult == true) {
@@ -371,6 +373,7 @@ public class AdServerView extends RelativeLayout {
 
 				InputStream istr = con.getInputStream();
 				ret = BitmapFactory.decodeStream(istr);
+				istr.close();
 				if(ret != null) {
 					imageCache.put(urlString, ret);
 					debug("set cache(" + imageCache.size() + "):" + urlString);
@@ -398,9 +401,13 @@ public class AdServerView extends RelativeLayout {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
 			StringBuffer sb = new StringBuffer();
 			String line;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
-				sb.append("\n");
+			try {
+				while ((line = reader.readLine()) != null) {
+					sb.append(line);
+					sb.append("\n");
+				}
+			} finally {
+				reader.close();
 			}
 			ret = sb.toString();
 		} catch (Exception e) {
