@@ -199,8 +199,7 @@ public class AppCBackButtonTest {
 		packageEvent(Intent.ACTION_PACKAGE_REPLACED, "com.example.back");
 		assertNull(pending.getString("intent_pending", null));
 		// each report went out on a thread of its own, which ends with it
-		until(() -> standin.server.received("logging_change").size() == 4
-				&& Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("BGThread")));
+		until(() -> standin.server.received("logging_change").size() == 4 && AppCStandin.jobThreadsEnded());
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class AppCListsTest {
 			assertEquals(1, shown.getAdapter().getCount() - shown.getFooterViewsCount());
 		}
 		// each opening fetched on a thread of its own, which ends with its fetch
-		until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("BGThread")));
+		until(AppCStandin::jobThreadsEnded);
 	}
 
 	@Test

@@ -54,6 +54,11 @@ public class AppCStandin extends ExternalResource {
 		}
 	}
 
+	/** Whether no thread of the SDK's one-job "BGThread"s is still alive. */
+	static boolean jobThreadsEnded() {
+		return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("BGThread"));
+	}
+
 	/** The first request with this act (or path part), once it has come. */
 	Map<String, String> call(String act) {
 		until(() -> !server.received(act).isEmpty());
