@@ -67,10 +67,10 @@ public class GameScene extends BaseRankingScene {
       game = new PuzzleGame2(listener, startLevel);
       boardView = new SceneDrawer(view, spriteBatch, game);
 
-      // Lane buttons are built when sfxOn is set, for layout 1 and for layout 0, which the
+      // Lane buttons are built when buttonEnabled is set, for layout 1 and for layout 0, which the
       // settings page's reset area saves; updatePlaying tests them on every press.
-      if (game.sfxOn)
-         switch (game.difficulty) {
+      if (game.buttonEnabled)
+         switch (game.layout) {
          case 0:
          case 1:
              laneButton1 = new Circle(640, 669, 60);
@@ -91,8 +91,8 @@ public class GameScene extends BaseRankingScene {
          laneButton5 = new Circle(0, 0, 0);
       }
 
-      // Without musicOn, swipeArea stays null; the release path only reads it when musicOn is set.
-      if (game.musicOn) {
+      // Without flickEnabled, swipeArea stays null; the release path only reads it when flickEnabled is set.
+      if (game.flickEnabled) {
          swipeArea = new Rect(0, 0, 576, 1280);
         
       }
@@ -224,7 +224,7 @@ public class GameScene extends BaseRankingScene {
 
            
 
-            if (game.sfxOn) {
+            if (game.buttonEnabled) {
                if (Collisions.isInCircle(laneButton1, touchPoint)) {
                   game.lane1Pressed = true;
                   game.launch();
@@ -261,7 +261,7 @@ public class GameScene extends BaseRankingScene {
 
             // A drag or flick starts only on a press outside every button, so button taps do not
             // also move the piece.
-            if ((game.musicOn)
+            if ((game.flickEnabled)
                   && !Collisions.isInCircle(laneButton1, touchPoint)
                   && !Collisions.isInCircle(laneButton2, touchPoint)
                   && !Collisions.isInCircle(laneButton3, touchPoint)
@@ -279,7 +279,7 @@ public class GameScene extends BaseRankingScene {
             touchPoint.set(event.x, event.y);
             viewport.touchToWorld(touchPoint);
 
-               if ((game.musicOn)
+               if ((game.flickEnabled)
                      && ((dragX >= 0) || (dragY >= 0))) {
                   // A downward drag has priority over sideways movement within one event; dragY
                   // moves by one step so a long drag keeps dropping.
@@ -309,7 +309,7 @@ public class GameScene extends BaseRankingScene {
             viewport.touchToWorld(touchPoint);
 
            
-               if (game.musicOn) {
+               if (game.flickEnabled) {
                   // A flick performs a hard drop and returns, so it does not also count as a
                   // rotate tap.
                   if (!Collisions.isInCircle(laneButton1, touchPoint)

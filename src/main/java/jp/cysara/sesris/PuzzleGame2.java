@@ -10,10 +10,10 @@ public class PuzzleGame2 {
 	public PuzzleGame2(GameListener game, int typeNum) {
 		listener = game;
 		state = 0;
-		musicOn = GameActivity.saveData.isFlickEnabled();
-		sfxOn = GameActivity.saveData.isButtonEnabled();
+		flickEnabled = GameActivity.saveData.isFlickEnabled();
+		buttonEnabled = GameActivity.saveData.isButtonEnabled();
 
-		difficulty = GameActivity.saveData.getLayout();
+		layout = GameActivity.saveData.getLayout();
 
 		score = 0;
 		lineCount = 0;
@@ -691,9 +691,9 @@ public class PuzzleGame2 {
 
 	float elapsed;
 	int state;
-	boolean musicOn;
-	boolean sfxOn;
-	int difficulty;
+	boolean flickEnabled;
+	boolean buttonEnabled;
+	int layout;
 	long score;
 	long lineCount;
 	int level;

@@ -45,7 +45,7 @@ public class SceneDrawer
 		renderer.draw(288, 120, 512, 16, GameAssets.gridHorizontal);
 		renderer.draw(632, 640 + 312, 144, 432, GameAssets.tallTile);
 		
-		if(state.sfxOn)
+		if(state.buttonEnabled)
 		{
 			// The five side buttons stack downward from y 660 in steps of 120: 660, 540, 420, 300
 			// and 180.
