@@ -8,7 +8,7 @@ public class PuzzleGame {
     final int columnCount;
     final int rowCount;
     ArrayList<ArrayList<Cell>> grid;
-    ItemGrid reserve;
+    HeldPiece reserve;
     // 0 ready
     // 1 clear
     int phase;
@@ -60,7 +60,7 @@ public class PuzzleGame {
     boolean animating;
     int clearScore;
     long lineClears;
-    ArrayList<SnakeBody> nextQueue;
+    ArrayList<PreviewPiece> nextQueue;
     long totalScore;
     Random random;
     long multiplier;
@@ -126,7 +126,7 @@ public class PuzzleGame {
         for (int i = 0; i < 3; i++) {
             // Three preview slots sit at y 1092, 1044 and 996. advancePiece always appends the new
             // piece at 996, the third slot, so the queue keeps these positions.
-            this.nextQueue.add(new SnakeBody(616, 1092 - (i * 48), generatePiece()));
+            this.nextQueue.add(new PreviewPiece(616, 1092 - (i * 48), generatePiece()));
         }
         this.currentBlock.settle();
         this.panelX = 640;
@@ -137,7 +137,7 @@ public class PuzzleGame {
         for (int i = 0; i < 3; i++) {
             temp.add(Integer.valueOf(0));
         }
-        this.reserve = new ItemGrid(this.panelX, this.panelY, temp);
+        this.reserve = new HeldPiece(this.panelX, this.panelY, temp);
         this.scoreScroller = new ScrollIndicator(360, 0.0f, 0, 0.0f);
         this.sparkTopArrow1 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
         this.sparkBottomArrow1 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
@@ -659,11 +659,11 @@ public class PuzzleGame {
     public void advancePiece() {
         // The head of the queue becomes the active piece. Item lists shift forward, and the slot
         // objects keep their positions.
-        currentBlock = new Piece(256.0f, 1312.0f, ((SnakeBody) nextQueue.get(0)).items, speed, grid);
-        ((SnakeBody) nextQueue.get(0)).items = ((SnakeBody) nextQueue.get(1)).items;
-        ((SnakeBody) nextQueue.get(1)).items = ((SnakeBody) nextQueue.get(2)).items;
+        currentBlock = new Piece(256.0f, 1312.0f, ((PreviewPiece) nextQueue.get(0)).items, speed, grid);
+        ((PreviewPiece) nextQueue.get(0)).items = ((PreviewPiece) nextQueue.get(1)).items;
+        ((PreviewPiece) nextQueue.get(1)).items = ((PreviewPiece) nextQueue.get(2)).items;
         nextQueue.remove(2);
-        nextQueue.add(new SnakeBody(616.0f, 996.0f, generatePiece()));
+        nextQueue.add(new PreviewPiece(616.0f, 996.0f, generatePiece()));
         currentBlock.settle();
     }
 
@@ -671,12 +671,12 @@ public class PuzzleGame {
         // Holding with an empty reserve stores the current piece and pulls the next one from the
         // queue. Otherwise the held piece and the current piece swap.
         if (((Integer) this.reserve.items.get(0)).intValue() == 0) {
-            this.reserve = new ItemGrid(this.panelX, this.panelY, this.currentBlock.stageRows);
+            this.reserve = new HeldPiece(this.panelX, this.panelY, this.currentBlock.stageRows);
             advancePiece();
             return;
         }
         ArrayList firstGrid = this.reserve.items;
-        this.reserve = new ItemGrid(this.panelX, this.panelY, this.currentBlock.stageRows);
+        this.reserve = new HeldPiece(this.panelX, this.panelY, this.currentBlock.stageRows);
         this.currentBlock = new Piece(256.0f, 1312.0f, firstGrid, this.speed, this.grid);
         this.currentBlock.settle();
     }

@@ -45,7 +45,7 @@ public class PuzzleGame2 {
 				fallSpeed, grid);
 		previews = new ArrayList();
 		for (int i = 0; i < 3; ++i)
-			previews.add(new SnakeBody(616, 1092 - i
+			previews.add(new PreviewPiece(616, 1092 - i
 					* 48, rollPiece()));
 		currentPiece.settle();
 		centerX = 640;
@@ -53,7 +53,7 @@ public class PuzzleGame2 {
 		ArrayList<Integer> queueItems = new ArrayList();
 		for (int i = 0; i < 3; ++i)
 			queueItems.add(0);
-		queue = new ItemGrid(centerX, centerY, queueItems);
+		queue = new HeldPiece(centerX, centerY, queueItems);
 
 		cursor = new ScrollIndicator(360, 0, 0, 0);
 		banner = new ScrollCursor(360, 0, 0, 0);
@@ -620,16 +620,16 @@ public class PuzzleGame2 {
 		// The first preview becomes the current piece. The previews shift up by one and a new roll
 		// fills the last slot.
 		currentPiece = new Piece(256, 1312,
-				((SnakeBody) previews.get(0)).items,
+				((PreviewPiece) previews.get(0)).items,
 				fallSpeed, grid);
 
-		((SnakeBody) previews.get(0)).items = ((SnakeBody) previews
+		((PreviewPiece) previews.get(0)).items = ((PreviewPiece) previews
 				.get(1)).items;
-		((SnakeBody) previews.get(1)).items = ((SnakeBody) previews
+		((PreviewPiece) previews.get(1)).items = ((PreviewPiece) previews
 				.get(2)).items;
 
 		previews.remove(2);
-		previews.add(new SnakeBody(616, 996, rollPiece()));
+		previews.add(new PreviewPiece(616, 996, rollPiece()));
 
 		currentPiece.settle();
 	}
@@ -639,13 +639,13 @@ public class PuzzleGame2 {
 		// An empty queue (first item 0) stores the current piece and spawns the next preview.
 		// Otherwise the stored piece and the current one swap.
 		if (((Integer) queue.items.get(0)).intValue() == 0) {
-			queue = new ItemGrid(centerX, centerY,
+			queue = new HeldPiece(centerX, centerY,
 					currentPiece.stageRows);
 
 			nextPiece();
 		} else {
 			ArrayList<Integer> tmp = queue.items;
-			queue = new ItemGrid(centerX, centerY,
+			queue = new HeldPiece(centerX, centerY,
 					currentPiece.stageRows);
 
 			currentPiece = new Piece(256, 1312, tmp,
@@ -714,10 +714,10 @@ public class PuzzleGame2 {
 	float fallInterval;
 	float fallSpeed;
 	ArrayList<ArrayList<Cell>> grid;
-	ItemGrid queue;
+	HeldPiece queue;
 	Random random;
 	Piece currentPiece;
-	ArrayList<SnakeBody> previews;
+	ArrayList<PreviewPiece> previews;
 	float centerX;
 	float centerY;
 	boolean optionA, optionB, optionC;

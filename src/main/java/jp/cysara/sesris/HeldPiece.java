@@ -7,10 +7,10 @@ import jp.cysara.engine.core.GameObject;
 /**
  * A 32x32 object holding the given item list, which is kept as is.
  */
-public class ItemGrid extends GameObject {
+public class HeldPiece extends GameObject {
    ArrayList<Integer> items;
    
-   public ItemGrid(float x, float y, ArrayList items) {
+   public HeldPiece(float x, float y, ArrayList items) {
 		super(x, y, 32, 32);
       this.items = items;
    }

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import jp.cysara.engine.core.GameObject;
 
-public class SnakeBody extends GameObject {
+public class PreviewPiece extends GameObject {
     ArrayList<Integer> items;
     final float spacing;
     ArrayList<Float> xPositions, yPositions;
     
-	public SnakeBody(float x, float y, ArrayList items) {
-		// Starts with three segments 24 units apart along x from the start point.
+	public PreviewPiece(float x, float y, ArrayList items) {
+		// Starts with three cells 24 units apart along x from the start point.
 		super(x, y, 24, 24);
 		spacing = 50;
 		this.items = items;
