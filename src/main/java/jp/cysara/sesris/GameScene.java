@@ -254,7 +254,7 @@ public class GameScene extends BaseRankingScene {
             
             if (Collisions.isInRect(holdButton, touchPoint)) {
                game.holdPressed = true;
-               game.useSkill();
+               game.sendToPanel();
               
                continue;
             }

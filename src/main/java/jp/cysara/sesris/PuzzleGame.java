@@ -19,10 +19,10 @@ public class PuzzleGame {
     boolean warning;
     boolean lose;
     boolean flash;
-    boolean bonus;
+    boolean holdUsed;
     boolean isStarted;
     boolean isPaused;
-    boolean isFinished;
+    boolean holdPressed;
     boolean isSoundOn;
     boolean isHighScore;
     boolean hasBonus;
@@ -474,9 +474,9 @@ public class PuzzleGame {
         clearMarkedRow();
         shiftRows();
         if (this.clearCount == 0) {
-            // bonus is cleared only when a piece lands without clearing anything. This lets
+            // holdUsed is cleared only when a piece lands without clearing anything. This lets
             // sendToPanel work again for the next piece.
-            this.bonus = false;
+            this.holdUsed = false;
             advancePiece();
         }
     }
@@ -704,8 +704,8 @@ public class PuzzleGame {
     public void sendToPanel() {
         // This works only once until a piece lands without a clear, and only while the first part
         // is not in state 3.
-        if (((Integer) this.currentBlock.states.get(0)).intValue() != 3 && !this.bonus) {
-            this.bonus = true;
+        if (((Integer) this.currentBlock.states.get(0)).intValue() != 3 && !this.holdUsed) {
+            this.holdUsed = true;
             this.currentBlock.moveTo(this.panelX, this.panelY);
         }
     }

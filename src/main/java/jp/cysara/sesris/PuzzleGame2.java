@@ -48,12 +48,12 @@ public class PuzzleGame2 {
 			previews.add(new PreviewPiece(616, 1092 - i
 					* 48, rollPiece()));
 		currentPiece.settle();
-		centerX = 640;
-		centerY = 864;
-		ArrayList<Integer> queueItems = new ArrayList();
+		panelX = 640;
+		panelY = 864;
+		ArrayList<Integer> reserveItems = new ArrayList();
 		for (int i = 0; i < 3; ++i)
-			queueItems.add(0);
-		queue = new HeldPiece(centerX, centerY, queueItems);
+			reserveItems.add(0);
+		reserve = new HeldPiece(panelX, panelY, reserveItems);
 
 		cursor = new ScrollIndicator(360, 0, 0, 0);
 		banner = new ScrollCursor(360, 0, 0, 0);
@@ -367,13 +367,13 @@ public class PuzzleGame2 {
 
 	public void finishRound() {
 		checkGameOver();
-		// All three states equal to 5 sends the current piece to the queue or swaps it with the
+		// All three states equal to 5 sends the current piece to the reserve or swaps it with the
 		// stored one.
 		for (int i = 0; i < 3; ++i) {
 			if (((Integer) currentPiece.states.get(i)).intValue() != 5)
 				break;
 			if (i == 2) {
-				rotatePreviews();
+				holdPiece();
 			}
 		}
 
@@ -408,8 +408,8 @@ public class PuzzleGame2 {
 		applyRowDrop();
 
 		if (clearedRows == 0) {
-			// The skill becomes usable again only after a landing that clears no row.
-			skillUsed = false;
+			// The hold becomes usable again only after a landing that clears no row.
+			holdUsed = false;
 			nextPiece(); // 完全に一列そろった場合 ドロップしない
 		}
 	}
@@ -634,18 +634,18 @@ public class PuzzleGame2 {
 		currentPiece.settle();
 	}
 
-	public void rotatePreviews() {
+	public void holdPiece() {
 
-		// An empty queue (first item 0) stores the current piece and spawns the next preview.
+		// An empty reserve (first item 0) stores the current piece and spawns the next preview.
 		// Otherwise the stored piece and the current one swap.
-		if (((Integer) queue.items.get(0)).intValue() == 0) {
-			queue = new HeldPiece(centerX, centerY,
+		if (((Integer) reserve.items.get(0)).intValue() == 0) {
+			reserve = new HeldPiece(panelX, panelY,
 					currentPiece.stageRows);
 
 			nextPiece();
 		} else {
-			ArrayList<Integer> tmp = queue.items;
-			queue = new HeldPiece(centerX, centerY,
+			ArrayList<Integer> tmp = reserve.items;
+			reserve = new HeldPiece(panelX, panelY,
 					currentPiece.stageRows);
 
 			currentPiece = new Piece(256, 1312, tmp,
@@ -675,12 +675,12 @@ public class PuzzleGame2 {
 		currentPiece.pendingRotate = true;
 	}
 
-	public void useSkill() {
+	public void sendToPanel() {
 		// Allowed only once between clearless landings, and only while the first cell is not in
 		// state 3.
-		if (((Integer) currentPiece.states.get(0)).intValue() != 3 && !skillUsed) {
-			skillUsed = true;
-			currentPiece.moveTo(centerX, centerY);
+		if (((Integer) currentPiece.states.get(0)).intValue() != 3 && !holdUsed) {
+			holdUsed = true;
+			currentPiece.moveTo(panelX, panelY);
 		}
 	}
 
@@ -706,7 +706,7 @@ public class PuzzleGame2 {
 	float flashTimer;
 	// Number of consecutive row clears in this turn
 	int clearCount;
-	boolean skillUsed;
+	boolean holdUsed;
 	ArrayList<Boolean> clearedMask;
 	int lastScore;
 	int clearStartRow;
@@ -714,12 +714,12 @@ public class PuzzleGame2 {
 	float fallInterval;
 	float fallSpeed;
 	ArrayList<ArrayList<Cell>> grid;
-	HeldPiece queue;
+	HeldPiece reserve;
 	Random random;
 	Piece currentPiece;
 	ArrayList<PreviewPiece> previews;
-	float centerX;
-	float centerY;
+	float panelX;
+	float panelY;
 	boolean optionA, optionB, optionC;
 	boolean lane1Pressed, lane2Pressed, lane3Pressed, lane4Pressed, lane5Pressed, holdPressed;
 	boolean playPressed, scorePressed, helpPressed;

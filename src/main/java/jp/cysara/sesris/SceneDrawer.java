@@ -134,14 +134,14 @@ public class SceneDrawer
 			}
 		}
 		
-		// A 0 in the queue marks an empty slot, so the queue is drawn only when all of its slots
+		// A 0 in the reserve marks an empty slot, so the reserve is drawn only when all of its slots
 		// are filled.
-		if(!state.queue.items.contains(0))
+		if(!state.reserve.items.contains(0))
 		{
 			for(int i = 0; i < 3; i++)
 			{
 				Bitmap2 bmp = null;
-				switch(state.queue.items.get(i))
+				switch(state.reserve.items.get(i))
 				{
 					case 1: bmp = GameAssets.block1; break;
 					case 2: bmp = GameAssets.block2; break;
@@ -149,8 +149,8 @@ public class SceneDrawer
 					case 4: bmp = GameAssets.block4; break;
 					case 5: bmp = GameAssets.block5; break;
 				}
-				// Queue cells stack downward from the queue position, 32 units apart.
-				renderer.draw(state.queue.position.x, state.queue.position.y - i * 32, 32, 32, bmp);
+				// Reserve cells stack downward from the reserve position, 32 units apart.
+				renderer.draw(state.reserve.position.x, state.reserve.position.y - i * 32, 32, 32, bmp);
 			}
 		}
 		

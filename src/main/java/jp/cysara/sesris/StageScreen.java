@@ -34,7 +34,7 @@ public class StageScreen extends BaseRankingScene {
 	GameScreen boardRenderer;
 	Rect leftButton, rightButton;
 	Circle buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive;
-	Rect rotateButton;
+	Rect holdButton;
 	Rect boardArea;
 	float elapsed;
 	float tapTime;
@@ -121,7 +121,7 @@ public class StageScreen extends BaseRankingScene {
 		this.buttonThree = new Circle(640, 420, 60);
 		this.buttonFour = new Circle(640, 300, 60);
 		this.buttonFive = new Circle(640, 180, 60);
-		this.rotateButton = new Rect(576, 752, 144, 192);
+		this.holdButton = new Rect(576, 752, 144, 192);
 		this.boardArea = new Rect(0, 0, 576, 1280);
 		
 		// touch
@@ -262,8 +262,8 @@ public class StageScreen extends BaseRankingScene {
 					continue;
 				}
 
-				if (Collisions.isInRect(rotateButton, touchPoint)) {		
-					board.isFinished = true;
+				if (Collisions.isInRect(holdButton, touchPoint)) {		
+					board.holdPressed = true;
 					board.sendToPanel();
 					continue;
 				}
@@ -275,7 +275,7 @@ public class StageScreen extends BaseRankingScene {
 						&& !Collisions.isInCircle(buttonThree, touchPoint) 
 						&& !Collisions.isInCircle(buttonFour, touchPoint) 
 						&& !Collisions.isInCircle(buttonFive, touchPoint) 
-						&& !Collisions.isInRect(rotateButton, touchPoint)) {				
+						&& !Collisions.isInRect(holdButton, touchPoint)) {				
 					elapsed = 0;
 					dragStartX = touchPoint.x;
 					dragStartY = touchPoint.y;
@@ -350,7 +350,7 @@ public class StageScreen extends BaseRankingScene {
 						&& !Collisions.isInCircle(buttonThree, touchPoint) 
 						&& !Collisions.isInCircle(buttonFour, touchPoint) 
 						&& !Collisions.isInCircle(buttonFive, touchPoint) 
-						&& !Collisions.isInRect(rotateButton, touchPoint)
+						&& !Collisions.isInRect(holdButton, touchPoint)
 									&& !dragged
 									&& elapsed <= maxTapTime 
 									&& lastTouchY - touchPoint.y > minDragDistance

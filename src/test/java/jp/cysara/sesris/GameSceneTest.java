@@ -171,7 +171,7 @@ public class GameSceneTest {
 		List<Integer> next = model.previews.get(0).items;
 		game.tap(648, 430);
 		game.frames(0.5f);
-		assertEquals(first, model.queue.items); // stored
+		assertEquals(first, model.reserve.items); // stored
 		assertEquals(next, model.currentPiece.stageRows);
 		game.frames(1);
 		Piece second = model.currentPiece;
@@ -184,7 +184,7 @@ public class GameSceneTest {
 		game.tap(648, 430);
 		game.frames(0.5f);
 		assertEquals(first, model.currentPiece.stageRows); // swapped
-		assertEquals(third, model.queue.items);
+		assertEquals(third, model.reserve.items);
 	}
 
 	@Test
