@@ -227,11 +227,11 @@ public class GameScene extends BaseRankingScene {
             if (game.buttonEnabled) {
                if (Collisions.isInCircle(laneButton1, touchPoint)) {
                   game.lane1Pressed = true;
-                  game.launch();
+                  game.hardDrop();
                   continue;
                } else if (Collisions.isInCircle(laneButton2, touchPoint)) {
                   game.lane2Pressed = true;
-                  game.raise();
+                  game.softDrop();
 
                   continue;
                } else if (Collisions.isInCircle(laneButton3, touchPoint)) {
@@ -284,7 +284,7 @@ public class GameScene extends BaseRankingScene {
                   // A downward drag has priority over sideways movement within one event; dragY
                   // moves by one step so a long drag keeps dropping.
                   if (dragY - touchPoint.y >= stepY) {
-                     game.raise();
+                     game.softDrop();
                      dragX = touchPoint.x;
                      dragY -= stepY;
                      swipedUp = true;
@@ -322,7 +322,7 @@ public class GameScene extends BaseRankingScene {
                         && (swiped == false)
                         && (elapsed <= maxFlickTime)
                         && (pressY - touchPoint.y > flickDistance)) {
-                          game.launch();
+                          game.hardDrop();
                          
                        
                         dragX = -1;

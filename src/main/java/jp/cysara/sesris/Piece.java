@@ -18,8 +18,8 @@ public class Piece extends GameObject {
 	float stepX;
 	float stepY;
 
-	boolean pendingLaunch;
-	boolean pendingRaise;
+	boolean pendingHardDrop;
+	boolean pendingSoftDrop;
 	boolean pendingLeft;
 	boolean pendingRight;
 	boolean pendingRotate;
@@ -78,17 +78,17 @@ public class Piece extends GameObject {
 				settle();
 			}
 
-			if (pendingLaunch) {
+			if (pendingHardDrop) {
 				settle();
-				launch();
-				pendingLaunch = false;
+				hardDrop();
+				pendingHardDrop = false;
 			}
 
-			if (pendingRaise) {
+			if (pendingSoftDrop) {
 				settle();
-				raise();
+				softDrop();
 				settle();
-				pendingRaise = false;
+				pendingSoftDrop = false;
 			}
 
 			if (pendingLeft) {
@@ -303,9 +303,9 @@ public class Piece extends GameObject {
 
 	/**
 	 * Only allowed while every block is stepping down (state 0); any other state cancels the
-	 * launch.
+	 * hard drop.
 	 */
-	public void launch() {
+	public void hardDrop() {
 		for (int i = 0; i < 3; i++) {
 			if (((Integer) states.get(i)).intValue() != 0) {
 				return;
@@ -323,7 +323,7 @@ public class Piece extends GameObject {
 	 * Moves the whole piece down one cell and restarts the timer so the next automatic step waits
 	 * a full interval.
 	 */
-	public void raise() {
+	public void softDrop() {
 		for (int i = 0; i < 3; i++) {
 			if (((Integer) states.get(i)).intValue() != 0) {
 				return;

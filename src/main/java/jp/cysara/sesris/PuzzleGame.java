@@ -681,12 +681,12 @@ public class PuzzleGame {
         this.currentBlock.settle();
     }
 
-    public void enableLaunch() {
-        this.currentBlock.pendingLaunch = true;
+    public void enableHardDrop() {
+        this.currentBlock.pendingHardDrop = true;
     }
 
-    public void enableRaise() {
-        this.currentBlock.pendingRaise = true;
+    public void enableSoftDrop() {
+        this.currentBlock.pendingSoftDrop = true;
     }
 
     public void enableLeft() {

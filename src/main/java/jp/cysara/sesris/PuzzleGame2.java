@@ -654,12 +654,12 @@ public class PuzzleGame2 {
 		}
 	}
 
-	public void launch() {
-		currentPiece.pendingLaunch = true;
+	public void hardDrop() {
+		currentPiece.pendingHardDrop = true;
 	}
 
-	public void raise() {
-		currentPiece.pendingRaise = true;
+	public void softDrop() {
+		currentPiece.pendingSoftDrop = true;
 	}
 
 	public void moveLeft() {

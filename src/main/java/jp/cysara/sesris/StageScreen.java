@@ -234,13 +234,13 @@ public class StageScreen extends BaseRankingScene {
 
 				if (Collisions.isInCircle(buttonOne, touchPoint)) {		
 					board.isSoundOn = true;
-					board.enableLaunch();
+					board.enableHardDrop();
 					continue;
 				}
 
 				if (Collisions.isInCircle(buttonTwo, touchPoint)) {		
 					board.isHighScore = true;
-					board.enableRaise();
+					board.enableSoftDrop();
 					continue;
 				}
 
@@ -295,7 +295,7 @@ public class StageScreen extends BaseRankingScene {
 				// event.
 				if (dragStartX >= 0 || dragStartY >= 0) {				
 					if (dragStartY - touchPoint.y >= stepY) {			
-						board.enableRaise();
+						board.enableSoftDrop();
 						dragStartX = touchPoint.x;
 						dragStartY -= stepY;
 						dragVertical = true;
@@ -355,7 +355,7 @@ public class StageScreen extends BaseRankingScene {
 									&& elapsed <= maxTapTime 
 									&& lastTouchY - touchPoint.y > minDragDistance
 									) {
-					board.enableLaunch();	
+					board.enableHardDrop();	
 					dragStartX = -1;
 					dragStartY = -1;	
 					dragged = false;
