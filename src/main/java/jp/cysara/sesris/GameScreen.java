@@ -48,19 +48,19 @@ public class GameScreen
 	    canvas.draw(632.0f, 952.0f, 144.0f, 432.0f, GameAssets.tallTile);
 	    // 右側のアイコンと選択枠
 	    canvas.draw(640.0f, 660.0f, 120.0f, 120.0f, GameAssets.tile1);
-	    if (gameState.isSoundOn)
+	    if (gameState.lane1Pressed)
 	    	canvas.draw(640.0f, 660.0f, 128.0f, 128.0f, GameAssets.tile6);
 	    canvas.draw(640.0f, 540.0f, 120.0f, 120.0f, GameAssets.tile2);
-	    if (gameState.isHighScore)
+	    if (gameState.lane2Pressed)
 	    	canvas.draw(640.0f, 540.0f, 128.0f, 128.0f, GameAssets.tile6);
 	    canvas.draw(640.0f, 420.0f, 120.0f, 120.0f, GameAssets.tile3);
-	    if (gameState.hasBonus)
+	    if (gameState.lane3Pressed)
 	    	canvas.draw(640.0f, 420.0f, 128.0f, 128.0f, GameAssets.tile6);
 	    canvas.draw(640.0f, 300.0f, 120.0f, 120.0f, GameAssets.tile4);
-	    if (gameState.isBlinking)
+	    if (gameState.lane4Pressed)
 	    	canvas.draw(640.0f, 300.0f, 128.0f, 128.0f, GameAssets.tile6);
 	    canvas.draw(640.0f, 180.0f, 120.0f, 120.0f, GameAssets.tile5);
-	    if (gameState.isDropFast)
+	    if (gameState.lane5Pressed)
 	    	canvas.draw(640.0f, 180.0f, 128.0f, 128.0f, GameAssets.tile6);
 
 	    {
@@ -251,14 +251,14 @@ public class GameScreen
 	    // 柱
 	    canvas.draw(88.0f, 1112.0f, 96.0f, 64.0f, GameAssets.choiceButton1);
 	    // 中身
-	    if (gameState.isPaused)
-	    	canvas.draw(88.0f, 1112.0f, 96.0f, 64.0f, GameAssets.choiceButton2);    // gameState.leftTimerOnの値で表示非表示
+	    if (gameState.leftPressed)
+	    	canvas.draw(88.0f, 1112.0f, 96.0f, 64.0f, GameAssets.choiceButton2);    // gameState.leftPressedの値で表示非表示
 	    canvas.draw(288.0f, 1112.0f, 288.0f, 40.0f, GameAssets.menuBoard8);
 	    // 柱（左右反転）
 	    canvas.draw(496.0f, 1112.0f, -96.0f, 64.0f, GameAssets.choiceButton1);
 	    // 中身
-	    if (gameState.isStarted)
-	    	canvas.draw(496.0f, 1112.0f, -96.0f, 64.0f, GameAssets.choiceButton2);    // gameState.rightTimerOnの値で表示非表示
+	    if (gameState.rightPressed)
+	    	canvas.draw(496.0f, 1112.0f, -96.0f, 64.0f, GameAssets.choiceButton2);    // gameState.rightPressedの値で表示非表示
 
 	    // The gauge is shown only while StageScreen.state is 0.
 	    if (StageScreen.state == 0) {
@@ -415,7 +415,7 @@ public class GameScreen
 	        for (int i = 0; i < 3; ++i) {
 	        	canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 136.0f + i * 32, 928.0f, 32.0f, 32.0f, GameAssets.block1);
 	        }
-	        if (gameState.isLocked) {
+	        if (gameState.playPressed) {
 	            canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.statusIcon1);
 	        }
 
@@ -429,7 +429,7 @@ public class GameScreen
 	        for (int i = 0; i < 3; ++i) {
 	        	canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 136.0f + i * 32, 784.0f, 32.0f, 32.0f, GameAssets.block2);
 	        }
-	        if (gameState.isRotating) {
+	        if (gameState.menuPressed) {
 	            canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.statusIcon1);
 	        }
 

@@ -20,14 +20,14 @@ public class PuzzleGame {
     boolean lose;
     boolean flash;
     boolean holdUsed;
-    boolean isStarted;
-    boolean isPaused;
+    boolean rightPressed;
+    boolean leftPressed;
     boolean holdPressed;
-    boolean isSoundOn;
-    boolean isHighScore;
-    boolean hasBonus;
-    boolean isRotating;
-    boolean isBonusReady;
+    boolean lane1Pressed;
+    boolean lane2Pressed;
+    boolean lane3Pressed;
+    boolean menuPressed;
+    boolean optionTwoPressed;
 
     float stageTime;
 
@@ -66,18 +66,18 @@ public class PuzzleGame {
     long multiplier;
     int colorCount;
     int repeatRate;
-    boolean isDropFast;
-    boolean isLocked;
-    boolean isFlashing;
-    boolean isShaking;
-    boolean isBlinking;
+    boolean lane5Pressed;
+    boolean playPressed;
+    boolean optionOnePressed;
+    boolean optionThreePressed;
+    boolean lane4Pressed;
     float speed;
     float panelX;
     float panelY;
     Piece currentBlock;
 
     boolean lost;
-    boolean won;
+    boolean quitChosen;
     float elapsedTime;
 
     public PuzzleGame(BoardListener listener, int colors, int level) {
@@ -420,12 +420,12 @@ public class PuzzleGame {
                     if (this.viewArrow7Time > 0.5f) {
                         this.viewArrow7Arrow5Top.animate(delta);
                     }
-                    // After 0.8 s the screen moves on only if lost or won is set. If neither is
+                    // After 0.8 s the screen moves on only if lost or quitChosen is set. If neither is
                     // set, state 8 keeps animating and never leaves.
                     if (this.viewArrow7Time > 0.8f) {
                         if (this.lost) {
                             StageScreen.state = 9;
-                        } else if (this.won) {
+                        } else if (this.quitChosen) {
                             StageScreen.state = 10;
                         }
                     }

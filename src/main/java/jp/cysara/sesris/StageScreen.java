@@ -189,8 +189,8 @@ public class StageScreen extends BaseRankingScene {
 				}
 				break;
 			case 10:
-				if (board.won) {
-					board.won = false;
+				if (board.quitChosen) {
+					board.quitChosen = false;
 					refreshList();
 			        host.setScene(new MainMenuScene(host));
 				} 
@@ -223,41 +223,41 @@ public class StageScreen extends BaseRankingScene {
 				viewport.touchToWorld(touchPoint);
 
 				if (Collisions.isInRect(leftButton, touchPoint)) {
-					board.isPaused = true;
+					board.leftPressed = true;
 					continue;
 				}
 
 				if (Collisions.isInRect(rightButton, touchPoint)) {
-					board.isStarted = true;
+					board.rightPressed = true;
 					continue;
 				}
 
 				if (Collisions.isInCircle(buttonOne, touchPoint)) {		
-					board.isSoundOn = true;
+					board.lane1Pressed = true;
 					board.enableHardDrop();
 					continue;
 				}
 
 				if (Collisions.isInCircle(buttonTwo, touchPoint)) {		
-					board.isHighScore = true;
+					board.lane2Pressed = true;
 					board.enableSoftDrop();
 					continue;
 				}
 
 				if (Collisions.isInCircle(buttonThree, touchPoint)) {		
-					board.hasBonus = true;
+					board.lane3Pressed = true;
 					board.enableLeft();
 					continue;
 				}
 
 				if (Collisions.isInCircle(buttonFour, touchPoint)) {		
-					board.isBlinking = true;
+					board.lane4Pressed = true;
 					board.enableRight();
 					continue;
 				}
 
 				if (Collisions.isInCircle(buttonFive, touchPoint)) {		
-					board.isDropFast = true;
+					board.lane5Pressed = true;
 					board.enableRotate();
 					continue;
 				}
@@ -321,7 +321,7 @@ public class StageScreen extends BaseRankingScene {
 
 				// Acts only if the same button was pressed on touch down; a press that slides off
 				// the button does nothing.
-				if (board.isPaused && Collisions.isInRect(leftButton, touchPoint)) {		
+				if (board.leftPressed && Collisions.isInRect(leftButton, touchPoint)) {		
 					// Level 1 goes back to the main menu, and level 6 forwards also goes to the
 					// main menu; neighbouring levels always start with 2 colours.
 					if (level - 1 <= 0) {
@@ -332,7 +332,7 @@ public class StageScreen extends BaseRankingScene {
 					}
 				}
 
-				if (board.isStarted && Collisions.isInRect(rightButton, touchPoint)) {		
+				if (board.rightPressed && Collisions.isInRect(rightButton, touchPoint)) {		
 					if (level + 1 > 6) {
 						refreshList();
 						host.setScene(new MainMenuScene(host));
@@ -374,13 +374,13 @@ public class StageScreen extends BaseRankingScene {
 				dragStartY = -1;	
 				dragged = false;
 				dragVertical = false;
-				board.isPaused = false;
-				board.isStarted = false;
-				board.isSoundOn = false;
-				board.isHighScore = false;
-				board.hasBonus = false;
-				board.isBlinking = false;
-				board.isDropFast = false;
+				board.leftPressed = false;
+				board.rightPressed = false;
+				board.lane1Pressed = false;
+				board.lane2Pressed = false;
+				board.lane3Pressed = false;
+				board.lane4Pressed = false;
+				board.lane5Pressed = false;
 			}
 		}
 	}
@@ -397,12 +397,12 @@ public class StageScreen extends BaseRankingScene {
 				viewport.touchToWorld(touchPoint);
 
 				if (Collisions.isInRect(playButton, touchPoint)) {		
-					board.isLocked = true;
+					board.playPressed = true;
 					continue;
 				}
 
 				if (Collisions.isInRect(menuButton, touchPoint)) {		
-					board.isRotating = true;
+					board.menuPressed = true;
 					continue;
 				}
 			}
@@ -412,18 +412,18 @@ public class StageScreen extends BaseRankingScene {
 				touchPoint.set(event.x, event.y);		
 				viewport.touchToWorld(touchPoint);
 
-				if (board.isLocked && Collisions.isInRect(playButton, touchPoint)) {
+				if (board.playPressed && Collisions.isInRect(playButton, touchPoint)) {
 					// Resume: the board takes state 4 back to the tap prompt (state 5 below quits).
 					state = 4;
 				}
 
-				if (board.isRotating && Collisions.isInRect(menuButton, touchPoint)) {
-					board.won = true;
+				if (board.menuPressed && Collisions.isInRect(menuButton, touchPoint)) {
+					board.quitChosen = true;
 					state = 5;
 				}
 
-				board.isLocked = false;
-				board.isRotating = false;
+				board.playPressed = false;
+				board.menuPressed = false;
 			}
 		}
 	}
@@ -440,17 +440,17 @@ public class StageScreen extends BaseRankingScene {
 				viewport.touchToWorld(touchPoint);
 
 				if (Collisions.isInRect(optionOne, touchPoint)) {		
-					board.isFlashing = true;
+					board.optionOnePressed = true;
 					continue;
 				}
 
 				if (Collisions.isInRect(optionTwo, touchPoint)) {		
-					board.isBonusReady = true;
+					board.optionTwoPressed = true;
 					continue;
 				}
 
 				if (Collisions.isInRect(optionThree, touchPoint)) {		
-					board.isShaking = true;
+					board.optionThreePressed = true;
 					continue;
 				}
 			}
@@ -461,24 +461,24 @@ public class StageScreen extends BaseRankingScene {
 				viewport.touchToWorld(touchPoint);
 
 				// Has an empty body; releasing on optionOne only clears the flags below.
-				if (board.isFlashing && Collisions.isInRect(optionOne, touchPoint)) {
+				if (board.optionOnePressed && Collisions.isInRect(optionOne, touchPoint)) {
 
 				}
 
-				if (board.isBonusReady && Collisions.isInRect(optionTwo, touchPoint)) {
+				if (board.optionTwoPressed && Collisions.isInRect(optionTwo, touchPoint)) {
 					board.lost = true;
 					// State 8: the board slides the options out, then goes on to 9 or 10.
 					state = 8;
 				}
 
-				if (board.isShaking && Collisions.isInRect(optionThree, touchPoint)) {
-					board.won = true;
+				if (board.optionThreePressed && Collisions.isInRect(optionThree, touchPoint)) {
+					board.quitChosen = true;
 					state = 8;
 				}
 
-				board.isFlashing = false;
-				board.isBonusReady = false;
-				board.isShaking = false;
+				board.optionOnePressed = false;
+				board.optionTwoPressed = false;
+				board.optionThreePressed = false;
 			}
 		}
 	}
