@@ -16,7 +16,7 @@ import jp.cysara.model.BaseRankingScene;
 import jp.cysara.model.GameActivity;
 
 /**
- * Scene for one game session: title, play, menu and options states share this class and the static
+ * Scene for one game session: title, play, menu and result states share this class and the static
  * state field, which other scenes also write.
  */
 public class GameScene extends BaseRankingScene {
@@ -44,14 +44,14 @@ public class GameScene extends BaseRankingScene {
    Rect holdButton;
 
    Rect playButton;
-   Rect scoreButton;
+   Rect quitButton;
    Rect helpButton;
 
    Rect retryButton;
    Rect menuButton;
    Rect linkButton;
 
-   boolean paused;
+   boolean resultBarShown;
 
    // startLevel を指定可能にする
    public GameScene(SceneHost host, int startLevel) {
@@ -112,14 +112,14 @@ public class GameScene extends BaseRankingScene {
       maxFlickTime = 0.35f;
 
       playButton = new Rect(104, 904, 616, 96);
-      scoreButton = new Rect(104, 760, 616, 96);
+      quitButton = new Rect(104, 760, 616, 96);
       helpButton = new Rect(104, 472, 616, 96);
 
       retryButton = new Rect(104, 760, 616, 96);
       menuButton = new Rect(104, 616, 616, 96);
       linkButton = new Rect(104, 328, 616, 96);
 
-      paused = false;
+      resultBarShown = false;
 
       state = 1;
    }
@@ -145,36 +145,36 @@ public class GameScene extends BaseRankingScene {
 
          break;
       case 8:
-         // The paused flag makes the score submit run once on entering state 8, not every frame.
-         if (paused == false) {
-            paused = true;
+         // resultBarShown makes the result's bar show once on entering state 8, not every frame.
+         if (resultBarShown == false) {
+            resultBarShown = true;
             setScore(1);
          }
 
-         updateOptions(deltaTime);
+         updateResultMenu(deltaTime);
 
          break;
       case 9:
-         if (paused == true) {
+         if (resultBarShown == true) {
             reloadRanking();
-            paused = false;
+            resultBarShown = false;
          }
 
          break;
       case 10:
          // The retry flag is cleared before the scene swap so a later update cannot start a second
          // new scene.
-         if (game.leftWon) {
-            game.leftWon = false;
+         if (game.retryChosen) {
+            game.retryChosen = false;
             host.setScene(new GameScene(host,
                   game.colorCount));
          }
 
          break;
       case 11:
-         if (game.rightWon) {
+         if (game.quitChosen) {
             reloadRanking();
-            game.rightWon = false;
+            game.quitChosen = false;
             // State is static, so it is reset before leaving; otherwise a new GameScene would
             // inherit 11.
             state = 0;
@@ -376,8 +376,8 @@ public class GameScene extends BaseRankingScene {
                continue;
             }
 
-            if (Collisions.isInRect(scoreButton, touchPoint)) {
-               game.scorePressed = true;
+            if (Collisions.isInRect(quitButton, touchPoint)) {
+               game.quitPressed = true;
               
                continue;
             }
@@ -401,11 +401,11 @@ public class GameScene extends BaseRankingScene {
                }
             }
 
-            if (game.scorePressed) {
-               if (Collisions.isInRect(scoreButton, touchPoint)) {
+            if (game.quitPressed) {
+               if (Collisions.isInRect(quitButton, touchPoint)) {
                   GameAssets.applyVolume(GameAssets.clickSound);
                  
-                  game.rightWon = true;
+                  game.quitChosen = true;
                   state = 6;
                   GameAssets.bgm.stop();
                }
@@ -419,7 +419,7 @@ public class GameScene extends BaseRankingScene {
             }
 
             game.playPressed = false;
-            game.scorePressed = false;
+            game.quitPressed = false;
             game.helpPressed = false;
          }
       }
@@ -429,7 +429,7 @@ public class GameScene extends BaseRankingScene {
     * Retry and menu set a flag and move to state 9, which reloads the ranking; states 10 and 11
     * then read the flag.
     */
-   private void updateOptions(float deltaTime) {
+   private void updateResultMenu(float deltaTime) {
       List events = host.getInput().getTouchEvents();
       int len = events.size();
       for (int i = 0; i < len; i++) {
@@ -440,17 +440,17 @@ public class GameScene extends BaseRankingScene {
             viewport.touchToWorld(touchPoint);
 
             if (Collisions.isInRect(retryButton, touchPoint)) {
-               game.optionA = true;
+               game.retryPressed = true;
                continue;
             }
 
             if (Collisions.isInRect(menuButton, touchPoint)) {
-               game.optionB = true;
+               game.menuPressed = true;
                continue;
             }
 
             if (Collisions.isInRect(linkButton, touchPoint)) {
-               game.optionC = true;
+               game.linkPressed = true;
                continue;
             }
 
@@ -460,24 +460,24 @@ public class GameScene extends BaseRankingScene {
             touchPoint.set(event.x, event.y);
             viewport.touchToWorld(touchPoint);
 
-            if (game.optionA) {
+            if (game.retryPressed) {
                if (Collisions.isInRect(retryButton, touchPoint)) {
                   GameAssets.applyVolume(GameAssets.clickSound);
-                  game.leftWon = true;
+                  game.retryChosen = true;
                   state = 9;
                }
             }
 
-            if (game.optionB) {
+            if (game.menuPressed) {
                if (Collisions.isInRect(menuButton, touchPoint)) {
                   GameAssets.applyVolume(GameAssets.clickSound);
                  
-                  game.rightWon = true;
+                  game.quitChosen = true;
                   state = 9;
                }
             }
 
-            if (game.optionC) {
+            if (game.linkPressed) {
                if (Collisions.isInRect(linkButton, touchPoint)) {
                   GameAssets.applyVolume(GameAssets.clickSound);
   
@@ -485,9 +485,9 @@ public class GameScene extends BaseRankingScene {
                }
             }
 
-            game.optionA = false;
-            game.optionB = false;
-            game.optionC = false;
+            game.retryPressed = false;
+            game.menuPressed = false;
+            game.linkPressed = false;
          }
       }
 
@@ -533,7 +533,7 @@ public class GameScene extends BaseRankingScene {
       if (state <= 5)
          state = 1;
       else if (state == 8)
-         paused = false;
+         resultBarShown = false;
    }
 
 }

@@ -349,11 +349,11 @@ public class PuzzleGame2 {
 					effectB6.animate(t);
 				if (transition2Time > 0.5f)
 					effectB7.animate(t);
-				// If neither leftWon nor rightWon is set, the scene state stays at 9.
+				// If neither retryChosen nor quitChosen is set, the scene state stays at 9.
 				if (transition2Time > 0.8f) {
-					if (leftWon)
+					if (retryChosen)
 						GameScene.state = 10;
-					else if (rightWon)
+					else if (quitChosen)
 						GameScene.state = 11;
 				}
 				transition2Time += t;
@@ -720,13 +720,13 @@ public class PuzzleGame2 {
 	ArrayList<PreviewPiece> previews;
 	float panelX;
 	float panelY;
-	boolean optionA, optionB, optionC;
+	boolean retryPressed, menuPressed, linkPressed;
 	boolean lane1Pressed, lane2Pressed, lane3Pressed, lane4Pressed, lane5Pressed, holdPressed;
-	boolean playPressed, scorePressed, helpPressed;
+	boolean playPressed, quitPressed, helpPressed;
 	ScrollIndicator cursor;
 	ScrollCursor banner;
 	boolean transitionOn, transition2On;
-	boolean leftWon, rightWon;
+	boolean retryChosen, quitChosen;
 	float transitionTime;
 	float transition2Time;
 	SlidePager effect1, effect2, effect3, effect4, effect5, effect6, effectB1, effectB2,

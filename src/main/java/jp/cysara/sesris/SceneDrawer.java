@@ -388,7 +388,7 @@ public class SceneDrawer
 			for(int i = 0; i < 3; i++)
 				renderer.draw(state.effect4.position.x + 720 + 136 + i * 32, 784, 32, 32, GameAssets.block2);
 
-			if(state.scorePressed)
+			if(state.quitPressed)
 				renderer.draw(412 + (state.effect4.position.x + 720), 808, 616, 96, GameAssets.statusIcon1);
 				
 
@@ -450,7 +450,7 @@ public class SceneDrawer
 			for(int i = 0; i < 3; i++)
 				renderer.draw(state.effectB4.position.x + 720 + 136 + i * 32, 784, 32, 32, GameAssets.block2);
 
-			if(state.optionA)
+			if(state.retryPressed)
 				renderer.draw(412 + (state.effectB4.position.x + 720), 808, 616, 96, GameAssets.statusIcon1);
 				
 
@@ -464,7 +464,7 @@ public class SceneDrawer
 			for(int i = 0; i < 3; i++)
 				renderer.draw(state.effectB5.position.x + 720 + 136 + i * 32, 640, 32, 32, GameAssets.block3);
 			
-			if(state.optionB)
+			if(state.menuPressed)
 				renderer.draw(412 + (state.effectB5.position.x + 720), 664, 616, 96, GameAssets.statusIcon1);
 			
 			renderer.draw(408 + (state.effectB6.position.x + 720), 572, 624, 8, GameAssets.statusIcon3);
@@ -487,7 +487,7 @@ public class SceneDrawer
 			for(int i = 0; i < 3; i++)
 				renderer.draw(state.effectB7.position.x + 720 + 136 + i * 32, 352, 32, 32, GameAssets.block5);
 			
-			if(state.optionC)
+			if(state.linkPressed)
 				renderer.draw(412 + (state.effectB7.position.x + 720), 376, 616, 96, GameAssets.statusIcon1);
 		}
 		
