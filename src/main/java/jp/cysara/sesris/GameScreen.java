@@ -393,54 +393,54 @@ public class GameScreen
 	        }
 	    }
 
-	    // The result overlay is shown for StageScreen states 2 through 5. It is drawn last, so it
+	    // The pause menu overlay is shown for StageScreen states 2 through 5. It is drawn last, so it
 	    // covers the field and effects.
 	    if (StageScreen.state == 2 || StageScreen.state == 4 || StageScreen.state == 5 || StageScreen.state == 3) {
 	        // 画面全体を覆う四角を敷く
-	        canvas.draw(360.0f, (gameState.sparkTopArrow1.position.y + 1280.0f + 640.0f), 720.0f, 1280.0f, GameAssets.cursor);
+	        canvas.draw(360.0f, (gameState.menuShade.position.y + 1280.0f + 640.0f), 720.0f, 1280.0f, GameAssets.cursor);
 
 	        // 見出し
-	        canvas.draw(gameState.sparkBottomArrow1.position.x - 720.0f + 360.0f, 1116.0f, 302.0f, 56.0f, GameAssets.buildMenuBoard1);
-	        canvas.draw(gameState.sparkBottomArrow1.position.x - 720.0f + 360.0f, 1048.0f, 720.0f, 16.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuTitle.position.x - 720.0f + 360.0f, 1116.0f, 302.0f, 56.0f, GameAssets.buildMenuBoard1);
+	        canvas.draw(gameState.menuTitle.position.x - 720.0f + 360.0f, 1048.0f, 720.0f, 16.0f, GameAssets.statusIcon3);
 
 	        // 1行目
 	        // 四角い枠
-	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 408.0f, 1004.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
-	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 100.0f, 952.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
-	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 408.0f, 900.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow1.position.x + 720.0f + 408.0f, 1004.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow1.position.x + 720.0f + 100.0f, 952.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow1.position.x + 720.0f + 408.0f, 900.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
 	        // The row fill is drawn after its frame lines and before the label and blocks, so
 	        // those sit on top of it. The highlight is drawn last so it overlays the whole row.
-	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.statusIcon4);
-	        canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 226.0f, 972.0f, 212.0f, 40.0f, GameAssets.buildMenuBoard2);
+	        canvas.draw(gameState.menuRow1.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.statusIcon4);
+	        canvas.draw(gameState.menuRow1.position.x + 720.0f + 226.0f, 972.0f, 212.0f, 40.0f, GameAssets.buildMenuBoard2);
 	        for (int i = 0; i < 3; ++i) {
-	        	canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 136.0f + i * 32, 928.0f, 32.0f, 32.0f, GameAssets.block1);
+	        	canvas.draw(gameState.menuRow1.position.x + 720.0f + 136.0f + i * 32, 928.0f, 32.0f, 32.0f, GameAssets.block1);
 	        }
 	        if (gameState.playPressed) {
-	            canvas.draw(gameState.sparkBottomArrow2Top.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.statusIcon1);
+	            canvas.draw(gameState.menuRow1.position.x + 720.0f + 412.0f, 952.0f, 616.0f, 96.0f, GameAssets.statusIcon1);
 	        }
 
 	        // 2行目
 	        // 四角い枠
-	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 408.0f, 860.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
-	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 100.0f, 808.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
-	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 408.0f, 756.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
-	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.itemIcon1);
-	        canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 273.0f, 828.0f, 306.0f, 40.0f, GameAssets.buildMenuBoard3);
+	        canvas.draw(gameState.menuRow2.position.x + 720.0f + 408.0f, 860.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow2.position.x + 720.0f + 100.0f, 808.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow2.position.x + 720.0f + 408.0f, 756.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow2.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.itemIcon1);
+	        canvas.draw(gameState.menuRow2.position.x + 720.0f + 273.0f, 828.0f, 306.0f, 40.0f, GameAssets.buildMenuBoard3);
 	        for (int i = 0; i < 3; ++i) {
-	        	canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 136.0f + i * 32, 784.0f, 32.0f, 32.0f, GameAssets.block2);
+	        	canvas.draw(gameState.menuRow2.position.x + 720.0f + 136.0f + i * 32, 784.0f, 32.0f, 32.0f, GameAssets.block2);
 	        }
 	        if (gameState.menuPressed) {
-	            canvas.draw(gameState.sparkBottomArrow2Bottom.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.statusIcon1);
+	            canvas.draw(gameState.menuRow2.position.x + 720.0f + 412.0f, 808.0f, 616.0f, 96.0f, GameAssets.statusIcon1);
 	        }
 
 	        // 3行目
 	        // 四角い枠
-	        canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 408.0f, 716.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
-	        canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 100.0f, 664.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
-	        canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 408.0f, 612.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
-	        canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 412.0f, 664.0f, 616.0f, 96.0f, GameAssets.itemIcon2);
+	        canvas.draw(gameState.menuRow3.position.x + 720.0f + 408.0f, 716.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow3.position.x + 720.0f + 100.0f, 664.0f, 8.0f, 96.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow3.position.x + 720.0f + 408.0f, 612.0f, 624.0f, 8.0f, GameAssets.statusIcon3);
+	        canvas.draw(gameState.menuRow3.position.x + 720.0f + 412.0f, 664.0f, 616.0f, 96.0f, GameAssets.itemIcon2);
 	        for (int i = 0; i < 3; ++i) {
-	        	canvas.draw(gameState.sparkBottomArrow3Top.position.x + 720.0f + 136.0f + i * 32, 640.0f, 32.0f, 32.0f, GameAssets.block3);
+	        	canvas.draw(gameState.menuRow3.position.x + 720.0f + 136.0f + i * 32, 640.0f, 32.0f, 32.0f, GameAssets.block3);
 	        }
 	    }
 

@@ -29,25 +29,25 @@ public class PuzzleGame {
     boolean menuPressed;
     boolean optionTwoPressed;
 
-    float stageTime;
+    float menuTime;
 
-    boolean sparkTopAnimation;
-    SlidePager sparkTopArrow1;
-    SlidePager sparkBottomArrow1;
-    SlidePager sparkBottomArrow2Top;
-    SlidePager sparkBottomArrow2Bottom;
-    SlidePager sparkBottomArrow3Top;
+    boolean menuShown;
+    SlidePager menuShade;
+    SlidePager menuTitle;
+    SlidePager menuRow1;
+    SlidePager menuRow2;
+    SlidePager menuRow3;
 
-    boolean viewArrow7Animation;
-    SlidePager viewArrow7Arrow1;
-    SlidePager viewArrow7Arrow2;
-    SlidePager viewArrow7Arrow3Top;
-    SlidePager viewArrow7Arrow3Bottom;
-    SlidePager viewArrow7Arrow4Top;
-    SlidePager viewArrow7Arrow4Bottom;
-    SlidePager viewArrow7Arrow5Top;
+    boolean resultShown;
+    SlidePager resultShade;
+    SlidePager resultTitle;
+    SlidePager resultRow1;
+    SlidePager resultRow2;
+    SlidePager resultRow3;
+    SlidePager resultRow4;
+    SlidePager resultRow5;
 
-    float viewArrow7Time;
+    float resultTime;
 
     ArrayList<Boolean> rowFlags;
     int requiredFill;
@@ -139,18 +139,18 @@ public class PuzzleGame {
         }
         this.reserve = new HeldPiece(this.panelX, this.panelY, temp);
         this.scoreScroller = new ScrollIndicator(360, 0.0f, 0, 0.0f);
-        this.sparkTopArrow1 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.sparkBottomArrow1 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.sparkBottomArrow2Top = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.sparkBottomArrow2Bottom = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.sparkBottomArrow3Top = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.viewArrow7Arrow1 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.viewArrow7Arrow2 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.viewArrow7Arrow3Top = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.viewArrow7Arrow3Bottom = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.viewArrow7Arrow4Top = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.viewArrow7Arrow4Bottom = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
-        this.viewArrow7Arrow5Top = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.menuShade = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.menuTitle = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.menuRow1 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.menuRow2 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.menuRow3 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.resultShade = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.resultTitle = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.resultRow1 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.resultRow2 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.resultRow3 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.resultRow4 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
+        this.resultRow5 = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
     }
 
     /**
@@ -271,165 +271,165 @@ public class PuzzleGame {
                 }
                 break;
             case 2:
-                if (!this.sparkTopAnimation) {
-                    this.stageTime = 0.0f;
-                    this.sparkTopAnimation = true;
-                    this.sparkTopArrow1.slideDown();
-                    this.sparkBottomArrow1.slideRight();
-                    this.sparkBottomArrow2Top.slideLeft();
-                    this.sparkBottomArrow2Bottom.slideLeft();
-                    this.sparkBottomArrow3Top.slideLeft();
+                if (!this.menuShown) {
+                    this.menuTime = 0.0f;
+                    this.menuShown = true;
+                    this.menuShade.slideDown();
+                    this.menuTitle.slideRight();
+                    this.menuRow1.slideLeft();
+                    this.menuRow2.slideLeft();
+                    this.menuRow3.slideLeft();
                 } else {
-                    this.sparkTopArrow1.animate(delta);
-                    this.sparkBottomArrow1.animate(delta);
+                    this.menuShade.animate(delta);
+                    this.menuTitle.animate(delta);
                     // The parts of the slide animate one after another, 0.1 s apart, and the state
-                    // moves on after 0.5 s. stageTime counts up only after the first tick, which
+                    // moves on after 0.5 s. menuTime counts up only after the first tick, which
                     // is the one that starts the slide.
-                    if (this.stageTime > 0.1f) {
-                        this.sparkBottomArrow2Top.animate(delta);
+                    if (this.menuTime > 0.1f) {
+                        this.menuRow1.animate(delta);
                     }
-                    if (this.stageTime > 0.2f) {
-                        this.sparkBottomArrow2Bottom.animate(delta);
+                    if (this.menuTime > 0.2f) {
+                        this.menuRow2.animate(delta);
                     }
-                    if (this.stageTime > 0.3f) {
-                        this.sparkBottomArrow3Top.animate(delta);
+                    if (this.menuTime > 0.3f) {
+                        this.menuRow3.animate(delta);
                     }
-                    if (this.stageTime > 0.5f) {
+                    if (this.menuTime > 0.5f) {
                         StageScreen.state = 3;
                     }
-                    this.stageTime += delta;
+                    this.menuTime += delta;
                 }
                 break;
             case 4:
-                // In states 4 and 5, sparkTopAnimation is turned off as the slide-out starts, so
+                // In states 4 and 5, menuShown is turned off as the slide-out starts, so
                 // the next state 2 will slide the arrows in again.
-                if (this.sparkTopAnimation) {
-                    this.stageTime = 0.0f;
-                    this.sparkTopAnimation = false;
-                    this.sparkTopArrow1.slideUp();
-                    this.sparkBottomArrow1.slideLeft();
-                    this.sparkBottomArrow2Top.slideRight();
-                    this.sparkBottomArrow2Bottom.slideRight();
-                    this.sparkBottomArrow3Top.slideRight();
+                if (this.menuShown) {
+                    this.menuTime = 0.0f;
+                    this.menuShown = false;
+                    this.menuShade.slideUp();
+                    this.menuTitle.slideLeft();
+                    this.menuRow1.slideRight();
+                    this.menuRow2.slideRight();
+                    this.menuRow3.slideRight();
                 } else {
-                    this.sparkTopArrow1.animate(delta);
-                    this.sparkBottomArrow1.animate(delta);
-                    if (this.stageTime > 0.1f) {
-                        this.sparkBottomArrow2Top.animate(delta);
+                    this.menuShade.animate(delta);
+                    this.menuTitle.animate(delta);
+                    if (this.menuTime > 0.1f) {
+                        this.menuRow1.animate(delta);
                     }
-                    if (this.stageTime > 0.2f) {
-                        this.sparkBottomArrow2Bottom.animate(delta);
+                    if (this.menuTime > 0.2f) {
+                        this.menuRow2.animate(delta);
                     }
-                    if (this.stageTime > 0.3f) {
-                        this.sparkBottomArrow3Top.animate(delta);
+                    if (this.menuTime > 0.3f) {
+                        this.menuRow3.animate(delta);
                     }
-                    if (this.stageTime > 0.5f) {
+                    if (this.menuTime > 0.5f) {
                         StageScreen.state = 0;
                     }
-                    this.stageTime += delta;
+                    this.menuTime += delta;
                 }
                 break;
             case 5:
-                if (this.sparkTopAnimation) {
-                    this.stageTime = 0.0f;
-                    this.sparkTopAnimation = false;
-                    this.sparkTopArrow1.slideUp();
-                    this.sparkBottomArrow1.slideLeft();
-                    this.sparkBottomArrow2Top.slideRight();
-                    this.sparkBottomArrow2Bottom.slideRight();
-                    this.sparkBottomArrow3Top.slideRight();
+                if (this.menuShown) {
+                    this.menuTime = 0.0f;
+                    this.menuShown = false;
+                    this.menuShade.slideUp();
+                    this.menuTitle.slideLeft();
+                    this.menuRow1.slideRight();
+                    this.menuRow2.slideRight();
+                    this.menuRow3.slideRight();
                 } else {
-                    this.sparkTopArrow1.animate(delta);
-                    this.sparkBottomArrow1.animate(delta);
-                    if (this.stageTime > 0.1f) {
-                        this.sparkBottomArrow2Top.animate(delta);
+                    this.menuShade.animate(delta);
+                    this.menuTitle.animate(delta);
+                    if (this.menuTime > 0.1f) {
+                        this.menuRow1.animate(delta);
                     }
-                    if (this.stageTime > 0.2f) {
-                        this.sparkBottomArrow2Bottom.animate(delta);
+                    if (this.menuTime > 0.2f) {
+                        this.menuRow2.animate(delta);
                     }
-                    if (this.stageTime > 0.3f) {
-                        this.sparkBottomArrow3Top.animate(delta);
+                    if (this.menuTime > 0.3f) {
+                        this.menuRow3.animate(delta);
                     }
-                    if (this.stageTime > 0.5f) {
+                    if (this.menuTime > 0.5f) {
                         StageScreen.state = 10;
                     }
-                    this.stageTime += delta;
+                    this.menuTime += delta;
                 }
                 break;
             case 6:
-                if (!this.viewArrow7Animation) {
-                    this.viewArrow7Time = 0.0f;
-                    this.viewArrow7Animation = true;
-                    this.viewArrow7Arrow1.slideDown();
-                    this.viewArrow7Arrow2.slideRight();
-                    this.viewArrow7Arrow3Top.slideLeft();
-                    this.viewArrow7Arrow3Bottom.slideLeft();
-                    this.viewArrow7Arrow4Top.slideLeft();
-                    this.viewArrow7Arrow4Bottom.slideLeft();
-                    this.viewArrow7Arrow5Top.slideLeft();
+                if (!this.resultShown) {
+                    this.resultTime = 0.0f;
+                    this.resultShown = true;
+                    this.resultShade.slideDown();
+                    this.resultTitle.slideRight();
+                    this.resultRow1.slideLeft();
+                    this.resultRow2.slideLeft();
+                    this.resultRow3.slideLeft();
+                    this.resultRow4.slideLeft();
+                    this.resultRow5.slideLeft();
                 } else {
-                    this.viewArrow7Arrow1.animate(delta);
-                    this.viewArrow7Arrow2.animate(delta);
-                    if (this.viewArrow7Time > 0.1f) {
-                        this.viewArrow7Arrow3Top.animate(delta);
+                    this.resultShade.animate(delta);
+                    this.resultTitle.animate(delta);
+                    if (this.resultTime > 0.1f) {
+                        this.resultRow1.animate(delta);
                     }
-                    if (this.viewArrow7Time > 0.2f) {
-                        this.viewArrow7Arrow3Bottom.animate(delta);
+                    if (this.resultTime > 0.2f) {
+                        this.resultRow2.animate(delta);
                     }
-                    if (this.viewArrow7Time > 0.3f) {
-                        this.viewArrow7Arrow4Top.animate(delta);
+                    if (this.resultTime > 0.3f) {
+                        this.resultRow3.animate(delta);
                     }
-                    if (this.viewArrow7Time > 0.4f) {
-                        this.viewArrow7Arrow4Bottom.animate(delta);
+                    if (this.resultTime > 0.4f) {
+                        this.resultRow4.animate(delta);
                     }
-                    if (this.viewArrow7Time > 0.5f) {
-                        this.viewArrow7Arrow5Top.animate(delta);
+                    if (this.resultTime > 0.5f) {
+                        this.resultRow5.animate(delta);
                     }
-                    if (this.viewArrow7Time > 1.0f) {
+                    if (this.resultTime > 1.0f) {
                         StageScreen.state = 7;
                     }
-                    this.viewArrow7Time += delta;
+                    this.resultTime += delta;
                 }
                 break;
             case 8:
-                if (this.viewArrow7Animation) {
-                    this.viewArrow7Time = 0.0f;
-                    this.viewArrow7Animation = false;
-                    this.viewArrow7Arrow1.slideUp();
-                    this.viewArrow7Arrow2.slideLeft();
-                    this.viewArrow7Arrow3Top.slideRight();
-                    this.viewArrow7Arrow3Bottom.slideRight();
-                    this.viewArrow7Arrow4Top.slideRight();
-                    this.viewArrow7Arrow4Bottom.slideRight();
-                    this.viewArrow7Arrow5Top.slideRight();
+                if (this.resultShown) {
+                    this.resultTime = 0.0f;
+                    this.resultShown = false;
+                    this.resultShade.slideUp();
+                    this.resultTitle.slideLeft();
+                    this.resultRow1.slideRight();
+                    this.resultRow2.slideRight();
+                    this.resultRow3.slideRight();
+                    this.resultRow4.slideRight();
+                    this.resultRow5.slideRight();
                 } else {
-                    this.viewArrow7Arrow1.animate(delta);
-                    this.viewArrow7Arrow2.animate(delta);
-                    if (this.viewArrow7Time > 0.1f) {
-                        this.viewArrow7Arrow3Top.animate(delta);
+                    this.resultShade.animate(delta);
+                    this.resultTitle.animate(delta);
+                    if (this.resultTime > 0.1f) {
+                        this.resultRow1.animate(delta);
                     }
-                    if (this.viewArrow7Time > 0.2f) {
-                        this.viewArrow7Arrow3Bottom.animate(delta);
+                    if (this.resultTime > 0.2f) {
+                        this.resultRow2.animate(delta);
                     }
-                    if (this.viewArrow7Time > 0.3f) {
-                        this.viewArrow7Arrow4Top.animate(delta);
+                    if (this.resultTime > 0.3f) {
+                        this.resultRow3.animate(delta);
                     }
-                    if (this.viewArrow7Time > 0.4f) {
-                        this.viewArrow7Arrow4Bottom.animate(delta);
+                    if (this.resultTime > 0.4f) {
+                        this.resultRow4.animate(delta);
                     }
-                    if (this.viewArrow7Time > 0.5f) {
-                        this.viewArrow7Arrow5Top.animate(delta);
+                    if (this.resultTime > 0.5f) {
+                        this.resultRow5.animate(delta);
                     }
                     // After 0.8 s the screen moves on only if lost or quitChosen is set. If neither is
                     // set, state 8 keeps animating and never leaves.
-                    if (this.viewArrow7Time > 0.8f) {
+                    if (this.resultTime > 0.8f) {
                         if (this.lost) {
                             StageScreen.state = 9;
                         } else if (this.quitChosen) {
                             StageScreen.state = 10;
                         }
                     }
-                    this.viewArrow7Time += delta;
+                    this.resultTime += delta;
                 }
                 break;
             default:

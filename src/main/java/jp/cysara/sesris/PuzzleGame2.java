@@ -58,19 +58,19 @@ public class PuzzleGame2 {
 		cursor = new ScrollIndicator(360, 0, 0, 0);
 		banner = new ScrollCursor(360, 0, 0, 0);
 
-		effect1 = new SlidePager(0, 0, 0, 0, 8000);
-		effect2 = new SlidePager(0, 0, 0, 0, 8000);
-		effect3 = new SlidePager(0, 0, 0, 0, 8000);
-		effect4 = new SlidePager(0, 0, 0, 0, 8000);
-		effect5 = new SlidePager(0, 0, 0, 0, 8000);
-		effect6 = new SlidePager(0, 0, 0, 0, 8000);
-		effectB1 = new SlidePager(0, 0, 0, 0, 8000);
-		effectB2 = new SlidePager(0, 0, 0, 0, 8000);
-		effectB3 = new SlidePager(0, 0, 0, 0, 8000);
-		effectB4 = new SlidePager(0, 0, 0, 0, 8000);
-		effectB5 = new SlidePager(0, 0, 0, 0, 8000);
-		effectB6 = new SlidePager(0, 0, 0, 0, 8000);
-		effectB7 = new SlidePager(0, 0, 0, 0, 8000);
+		menuShade = new SlidePager(0, 0, 0, 0, 8000);
+		menuTitle = new SlidePager(0, 0, 0, 0, 8000);
+		menuRow1 = new SlidePager(0, 0, 0, 0, 8000);
+		menuRow2 = new SlidePager(0, 0, 0, 0, 8000);
+		menuRow3 = new SlidePager(0, 0, 0, 0, 8000);
+		menuRow4 = new SlidePager(0, 0, 0, 0, 8000);
+		resultShade = new SlidePager(0, 0, 0, 0, 8000);
+		resultTitle = new SlidePager(0, 0, 0, 0, 8000);
+		resultRow1 = new SlidePager(0, 0, 0, 0, 8000);
+		resultRow2 = new SlidePager(0, 0, 0, 0, 8000);
+		resultRow3 = new SlidePager(0, 0, 0, 0, 8000);
+		resultRow4 = new SlidePager(0, 0, 0, 0, 8000);
+		resultRow5 = new SlidePager(0, 0, 0, 0, 8000);
 	}
 
 	public ArrayList rollPiece() {
@@ -214,149 +214,149 @@ public class PuzzleGame2 {
 			}
 			break;
 		case 3:
-			if (!transitionOn) {
-				transitionTime = 0;
-				transitionOn = true;
-				effect1.slideDown();
-				effect2.slideRight();
-				effect3.slideLeft();
-				effect4.slideLeft();
-				effect5.slideLeft();
-				effect6.slideLeft();
+			if (!menuShown) {
+				menuTime = 0;
+				menuShown = true;
+				menuShade.slideDown();
+				menuTitle.slideRight();
+				menuRow1.slideLeft();
+				menuRow2.slideLeft();
+				menuRow3.slideLeft();
+				menuRow4.slideLeft();
 			} else {
-				effect1.animate(t);
-				effect2.animate(t);
+				menuShade.animate(t);
+				menuTitle.animate(t);
 				// The panels start 0.1 seconds apart. Scene state changes 0.5 seconds after the
 				// transition begins.
-				if (transitionTime > 0.1f)
-					effect3.animate(t);
-				if (transitionTime > 0.2f)
-					effect4.animate(t);
-				if (transitionTime > 0.3f)
-					effect5.animate(t);
-				if (transitionTime > 0.4f)
-					effect6.animate(t);
-				if (transitionTime > 0.5f)
+				if (menuTime > 0.1f)
+					menuRow1.animate(t);
+				if (menuTime > 0.2f)
+					menuRow2.animate(t);
+				if (menuTime > 0.3f)
+					menuRow3.animate(t);
+				if (menuTime > 0.4f)
+					menuRow4.animate(t);
+				if (menuTime > 0.5f)
 					GameScene.state = 4;
-				transitionTime += t;
+				menuTime += t;
 			}
 			break;
 		case 5:
-			if (transitionOn) {
-				transitionTime = 0;
-				transitionOn = false;
-				effect1.slideUp();
-				effect2.slideLeft();
-				effect3.slideRight();
-				effect4.slideRight();
-				effect5.slideRight();
-				effect6.slideRight();
+			if (menuShown) {
+				menuTime = 0;
+				menuShown = false;
+				menuShade.slideUp();
+				menuTitle.slideLeft();
+				menuRow1.slideRight();
+				menuRow2.slideRight();
+				menuRow3.slideRight();
+				menuRow4.slideRight();
 			} else {
-				effect1.animate(t);
-				effect2.animate(t);
-				if (transitionTime > 0.1f)
-					effect3.animate(t);
-				if (transitionTime > 0.2f)
-					effect4.animate(t);
-				if (transitionTime > 0.3f)
-					effect5.animate(t);
-				if (transitionTime > 0.4f)
-					effect6.animate(t);
-				if (transitionTime > 0.5f)
+				menuShade.animate(t);
+				menuTitle.animate(t);
+				if (menuTime > 0.1f)
+					menuRow1.animate(t);
+				if (menuTime > 0.2f)
+					menuRow2.animate(t);
+				if (menuTime > 0.3f)
+					menuRow3.animate(t);
+				if (menuTime > 0.4f)
+					menuRow4.animate(t);
+				if (menuTime > 0.5f)
 					GameScene.state = 1;
-				transitionTime += t;
+				menuTime += t;
 			}
 			break;
 		case 6:
-			if (transitionOn) {
-				transitionTime = 0;
-				transitionOn = false;
-				effect1.slideUp();
-				effect2.slideLeft();
-				effect3.slideRight();
-				effect4.slideRight();
-				effect5.slideRight();
-				effect6.slideRight();
+			if (menuShown) {
+				menuTime = 0;
+				menuShown = false;
+				menuShade.slideUp();
+				menuTitle.slideLeft();
+				menuRow1.slideRight();
+				menuRow2.slideRight();
+				menuRow3.slideRight();
+				menuRow4.slideRight();
 			} else {
-				effect1.animate(t);
-				effect2.animate(t);
-				if (transitionTime > 0.1f)
-					effect3.animate(t);
-				if (transitionTime > 0.2f)
-					effect4.animate(t);
-				if (transitionTime > 0.3f)
-					effect5.animate(t);
-				if (transitionTime > 0.4f)
-					effect6.animate(t);
+				menuShade.animate(t);
+				menuTitle.animate(t);
+				if (menuTime > 0.1f)
+					menuRow1.animate(t);
+				if (menuTime > 0.2f)
+					menuRow2.animate(t);
+				if (menuTime > 0.3f)
+					menuRow3.animate(t);
+				if (menuTime > 0.4f)
+					menuRow4.animate(t);
 
-				if (transitionTime > 0.5f) {
+				if (menuTime > 0.5f) {
 					GameScene.state = 11;
 				}
-				transitionTime += t;
+				menuTime += t;
 			}
 			break;
 		case 7: // ゲームオーバー
-			if (!transition2On) {
-				transition2Time = 0;
-				transition2On = true;
-				effectB1.slideDown();
-				effectB2.slideRight();
-				effectB3.slideLeft();
-				effectB4.slideLeft();
-				effectB5.slideLeft();
-				effectB6.slideLeft();
-				effectB7.slideLeft();
+			if (!resultShown) {
+				resultTime = 0;
+				resultShown = true;
+				resultShade.slideDown();
+				resultTitle.slideRight();
+				resultRow1.slideLeft();
+				resultRow2.slideLeft();
+				resultRow3.slideLeft();
+				resultRow4.slideLeft();
+				resultRow5.slideLeft();
 			} else {
-				effectB1.animate(t);
-				effectB2.animate(t);
-				if (transition2Time > 0.1f)
-					effectB3.animate(t);
-				if (transition2Time > 0.2f)
-					effectB4.animate(t);
-				if (transition2Time > 0.3f)
-					effectB5.animate(t);
-				if (transition2Time > 0.4f)
-					effectB6.animate(t);
-				if (transition2Time > 0.5f)
-					effectB7.animate(t);
+				resultShade.animate(t);
+				resultTitle.animate(t);
+				if (resultTime > 0.1f)
+					resultRow1.animate(t);
+				if (resultTime > 0.2f)
+					resultRow2.animate(t);
+				if (resultTime > 0.3f)
+					resultRow3.animate(t);
+				if (resultTime > 0.4f)
+					resultRow4.animate(t);
+				if (resultTime > 0.5f)
+					resultRow5.animate(t);
 				// Game over panels run longer, with the state changing after 1.0 seconds.
-				if (transition2Time > 1.0f)
+				if (resultTime > 1.0f)
 					GameScene.state = 8;
-				transition2Time += t;
+				resultTime += t;
 			}
 			break;
 		case 9:
-			if (transition2On) {
-				transition2Time = 0;
-				transition2On = false;
-				effectB1.slideUp();
-				effectB2.slideLeft();
-				effectB3.slideRight();
-				effectB4.slideRight();
-				effectB5.slideRight();
-				effectB6.slideRight();
-				effectB7.slideRight();
+			if (resultShown) {
+				resultTime = 0;
+				resultShown = false;
+				resultShade.slideUp();
+				resultTitle.slideLeft();
+				resultRow1.slideRight();
+				resultRow2.slideRight();
+				resultRow3.slideRight();
+				resultRow4.slideRight();
+				resultRow5.slideRight();
 			} else {
-				effectB1.animate(t);
-				effectB2.animate(t);
-				if (transition2Time > 0.1f)
-					effectB3.animate(t);
-				if (transition2Time > 0.2f)
-					effectB4.animate(t);
-				if (transition2Time > 0.3f)
-					effectB5.animate(t);
-				if (transition2Time > 0.4f)
-					effectB6.animate(t);
-				if (transition2Time > 0.5f)
-					effectB7.animate(t);
+				resultShade.animate(t);
+				resultTitle.animate(t);
+				if (resultTime > 0.1f)
+					resultRow1.animate(t);
+				if (resultTime > 0.2f)
+					resultRow2.animate(t);
+				if (resultTime > 0.3f)
+					resultRow3.animate(t);
+				if (resultTime > 0.4f)
+					resultRow4.animate(t);
+				if (resultTime > 0.5f)
+					resultRow5.animate(t);
 				// If neither retryChosen nor quitChosen is set, the scene state stays at 9.
-				if (transition2Time > 0.8f) {
+				if (resultTime > 0.8f) {
 					if (retryChosen)
 						GameScene.state = 10;
 					else if (quitChosen)
 						GameScene.state = 11;
 				}
-				transition2Time += t;
+				resultTime += t;
 			}
 			break;
 		default:
@@ -725,10 +725,10 @@ public class PuzzleGame2 {
 	boolean playPressed, quitPressed, helpPressed;
 	ScrollIndicator cursor;
 	ScrollCursor banner;
-	boolean transitionOn, transition2On;
+	boolean menuShown, resultShown;
 	boolean retryChosen, quitChosen;
-	float transitionTime;
-	float transition2Time;
-	SlidePager effect1, effect2, effect3, effect4, effect5, effect6, effectB1, effectB2,
-			effectB3, effectB4, effectB5, effectB6, effectB7;
+	float menuTime;
+	float resultTime;
+	SlidePager menuShade, menuTitle, menuRow1, menuRow2, menuRow3, menuRow4, resultShade, resultTitle,
+			resultRow1, resultRow2, resultRow3, resultRow4, resultRow5;
 }

@@ -350,86 +350,86 @@ public class SceneDrawer
 		
 		if(GameScene.state == 3 || GameScene.state == 5 || GameScene.state == 6 || GameScene.state == 4)
 		{
-			// The shade slides in vertically. With effect1.position.y at -1280, the centre is
+			// The shade slides in vertically. With menuShade.position.y at -1280, the centre is
 			// -1280 + 1920 = 640, which covers the screen exactly.
-			renderer.draw(360, state.effect1.position.y + 1280 + 640, 720, 1280, GameAssets.cursor);
+			renderer.draw(360, state.menuShade.position.y + 1280 + 640, 720, 1280, GameAssets.cursor);
 			// The title slides in from the left. It reaches its rest x of 360 when
-			// effect2.position.x is 720.
-			renderer.draw(360 + (state.effect2.position.x - 720), 1116, 304, 56, GameAssets.buildMenuBoard1);
-			renderer.draw(360 + (state.effect2.position.x - 720), 1048, 720, 16, GameAssets.statusIcon3);
-			// Each row slides in from the right. It is at rest when its effect's x is -720,
+			// menuTitle.position.x is 720.
+			renderer.draw(360 + (state.menuTitle.position.x - 720), 1116, 304, 56, GameAssets.buildMenuBoard1);
+			renderer.draw(360 + (state.menuTitle.position.x - 720), 1048, 720, 16, GameAssets.statusIcon3);
+			// Each row slides in from the right. It is at rest when its pager's x is -720,
 			// because -720 + 720 cancels out. Rows are 144 units apart (952, 808, 664, 520), and
-			// each row follows its own effect, so the rows can arrive one after another.
-			renderer.draw(408 + (state.effect3.position.x + 720), 1004, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effect3.position.x + 720), 952, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effect3.position.x + 720), 900, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effect3.position.x + 720), 952, 616, 96, GameAssets.statusIcon4);
+			// each row follows its own pager, so the rows can arrive one after another.
+			renderer.draw(408 + (state.menuRow1.position.x + 720), 1004, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.menuRow1.position.x + 720), 952, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.menuRow1.position.x + 720), 900, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.menuRow1.position.x + 720), 952, 616, 96, GameAssets.statusIcon4);
 
 
-			renderer.draw(226 + (state.effect3.position.x + 720), 972, 212, 40, GameAssets.buildMenuBoard2);
+			renderer.draw(226 + (state.menuRow1.position.x + 720), 972, 212, 40, GameAssets.buildMenuBoard2);
 			
 			// Three 32-wide blocks start at offset 136, so at rest their centres are at 136, 168
 			// and 200.
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effect3.position.x + 720 + 136 + i * 32, 928, 32, 32, GameAssets.block1);
+				renderer.draw(state.menuRow1.position.x + 720 + 136 + i * 32, 928, 32, 32, GameAssets.block1);
 			
 			// The highlight is drawn after the row's panel and label so it lies on top of them.
 			if(state.playPressed)
-				renderer.draw(412 + (state.effect3.position.x + 720), 952, 616, 96, GameAssets.statusIcon1);
+				renderer.draw(412 + (state.menuRow1.position.x + 720), 952, 616, 96, GameAssets.statusIcon1);
 
 
-			renderer.draw(408 + (state.effect4.position.x + 720), 860, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effect4.position.x + 720), 808, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effect4.position.x + 720), 756, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effect4.position.x + 720), 808, 616, 96, GameAssets.itemIcon1);
-			renderer.draw(273 + (state.effect4.position.x + 720), 828, 304, 40, GameAssets.buildMenuBoard3);
+			renderer.draw(408 + (state.menuRow2.position.x + 720), 860, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.menuRow2.position.x + 720), 808, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.menuRow2.position.x + 720), 756, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.menuRow2.position.x + 720), 808, 616, 96, GameAssets.itemIcon1);
+			renderer.draw(273 + (state.menuRow2.position.x + 720), 828, 304, 40, GameAssets.buildMenuBoard3);
 						
 			
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effect4.position.x + 720 + 136 + i * 32, 784, 32, 32, GameAssets.block2);
+				renderer.draw(state.menuRow2.position.x + 720 + 136 + i * 32, 784, 32, 32, GameAssets.block2);
 
 			if(state.quitPressed)
-				renderer.draw(412 + (state.effect4.position.x + 720), 808, 616, 96, GameAssets.statusIcon1);
+				renderer.draw(412 + (state.menuRow2.position.x + 720), 808, 616, 96, GameAssets.statusIcon1);
 				
 
-			renderer.draw(408 + (state.effect5.position.x + 720), 716, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effect5.position.x + 720), 664, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effect5.position.x + 720), 612, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effect5.position.x + 720), 664, 616, 96, GameAssets.itemIcon2);
+			renderer.draw(408 + (state.menuRow3.position.x + 720), 716, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.menuRow3.position.x + 720), 664, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.menuRow3.position.x + 720), 612, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.menuRow3.position.x + 720), 664, 616, 96, GameAssets.itemIcon2);
 			
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effect5.position.x + 720 + 136 + i * 32, 640, 32, 32, GameAssets.block3);
+				renderer.draw(state.menuRow3.position.x + 720 + 136 + i * 32, 640, 32, 32, GameAssets.block3);
 			
 			
-			renderer.draw(408 + (state.effect6.position.x + 720), 572, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effect6.position.x + 720), 520, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effect6.position.x + 720), 468, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effect6.position.x + 720), 520, 616, 96, GameAssets.itemIcon3);
-			renderer.draw(190 + (state.effect6.position.x + 720), 540, 140, 40, GameAssets.menuBoard4);
+			renderer.draw(408 + (state.menuRow4.position.x + 720), 572, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.menuRow4.position.x + 720), 520, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.menuRow4.position.x + 720), 468, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.menuRow4.position.x + 720), 520, 616, 96, GameAssets.itemIcon3);
+			renderer.draw(190 + (state.menuRow4.position.x + 720), 540, 140, 40, GameAssets.menuBoard4);
 			
-			renderer.draw(372 + (state.effect6.position.x + 720), 540, 176, 40, GameAssets.menuBoard6);
+			renderer.draw(372 + (state.menuRow4.position.x + 720), 540, 176, 40, GameAssets.menuBoard6);
 
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effect6.position.x + 720 + 136 + i * 32, 496, 32, 32, GameAssets.block4);
+				renderer.draw(state.menuRow4.position.x + 720 + 136 + i * 32, 496, 32, 32, GameAssets.block4);
 			
 			if(state.helpPressed)
-				renderer.draw(412 + (state.effect6.position.x + 720), 520, 616, 96, GameAssets.statusIcon1);
+				renderer.draw(412 + (state.menuRow4.position.x + 720), 520, 616, 96, GameAssets.statusIcon1);
 		}
 		
 		if(GameScene.state == 7 || GameScene.state == 8 || GameScene.state == 9)
 		{
-			// The result overlay uses the same slide scheme as the menu, driven by the effectB
-			// fields. It has one more row at y 376.
-			renderer.draw(360, state.effectB1.position.y + 1280 + 640, 720, 1280, GameAssets.cursor);
-			renderer.draw(360 + (state.effectB2.position.x - 720), 1116, 436, 56, GameAssets.buildMenuBoard4);
-			renderer.draw(360 + (state.effectB2.position.x - 720), 1048, 720, 16, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effectB3.position.x + 720), 1004, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effectB3.position.x + 720), 952, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effectB3.position.x + 720), 900, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effectB3.position.x + 720), 952, 616, 96, GameAssets.statusIcon4);
+			// The result overlay uses the same slide scheme as the menu, driven by the result
+			// pagers. It has one more row at y 376.
+			renderer.draw(360, state.resultShade.position.y + 1280 + 640, 720, 1280, GameAssets.cursor);
+			renderer.draw(360 + (state.resultTitle.position.x - 720), 1116, 436, 56, GameAssets.buildMenuBoard4);
+			renderer.draw(360 + (state.resultTitle.position.x - 720), 1048, 720, 16, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.resultRow1.position.x + 720), 1004, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.resultRow1.position.x + 720), 952, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.resultRow1.position.x + 720), 900, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.resultRow1.position.x + 720), 952, 616, 96, GameAssets.statusIcon4);
 
 
-			renderer.draw(208 + (state.effectB3.position.x + 720), 972, 176, 40, GameAssets.buildMenuLabel1);
+			renderer.draw(208 + (state.resultRow1.position.x + 720), 972, 176, 40, GameAssets.buildMenuLabel1);
 			
 			String score = Long.toString(state.score);
 			
@@ -438,57 +438,57 @@ public class SceneDrawer
 			GameAssets.digitBox.drawText(renderer, Long.toString(state.score), 694 - 36 * score.length(), 932);
 			
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effectB3.position.x + 720 + 136 + i * 32, 928, 32, 32, GameAssets.block1);
+				renderer.draw(state.resultRow1.position.x + 720 + 136 + i * 32, 928, 32, 32, GameAssets.block1);
 
-			renderer.draw(408 + (state.effectB4.position.x + 720), 860, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effectB4.position.x + 720), 808, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effectB4.position.x + 720), 756, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effectB4.position.x + 720), 808, 616, 96, GameAssets.itemIcon1);
-			renderer.draw(208 + (state.effectB4.position.x + 720), 828, 176, 40, GameAssets.buildMenuLabel2);
+			renderer.draw(408 + (state.resultRow2.position.x + 720), 860, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.resultRow2.position.x + 720), 808, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.resultRow2.position.x + 720), 756, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.resultRow2.position.x + 720), 808, 616, 96, GameAssets.itemIcon1);
+			renderer.draw(208 + (state.resultRow2.position.x + 720), 828, 176, 40, GameAssets.buildMenuLabel2);
 			
 			
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effectB4.position.x + 720 + 136 + i * 32, 784, 32, 32, GameAssets.block2);
+				renderer.draw(state.resultRow2.position.x + 720 + 136 + i * 32, 784, 32, 32, GameAssets.block2);
 
 			if(state.retryPressed)
-				renderer.draw(412 + (state.effectB4.position.x + 720), 808, 616, 96, GameAssets.statusIcon1);
+				renderer.draw(412 + (state.resultRow2.position.x + 720), 808, 616, 96, GameAssets.statusIcon1);
 				
 
-			renderer.draw(408 + (state.effectB5.position.x + 720), 716, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effectB5.position.x + 720), 664, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effectB5.position.x + 720), 612, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effectB5.position.x + 720), 664, 616, 96, GameAssets.itemIcon2);
-			renderer.draw(273 + (state.effectB5.position.x + 720), 684, 304, 40, GameAssets.buildMenuBoard3);
+			renderer.draw(408 + (state.resultRow3.position.x + 720), 716, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.resultRow3.position.x + 720), 664, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.resultRow3.position.x + 720), 612, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.resultRow3.position.x + 720), 664, 616, 96, GameAssets.itemIcon2);
+			renderer.draw(273 + (state.resultRow3.position.x + 720), 684, 304, 40, GameAssets.buildMenuBoard3);
 						
 			
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effectB5.position.x + 720 + 136 + i * 32, 640, 32, 32, GameAssets.block3);
+				renderer.draw(state.resultRow3.position.x + 720 + 136 + i * 32, 640, 32, 32, GameAssets.block3);
 			
 			if(state.menuPressed)
-				renderer.draw(412 + (state.effectB5.position.x + 720), 664, 616, 96, GameAssets.statusIcon1);
+				renderer.draw(412 + (state.resultRow3.position.x + 720), 664, 616, 96, GameAssets.statusIcon1);
 			
-			renderer.draw(408 + (state.effectB6.position.x + 720), 572, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effectB6.position.x + 720), 520, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effectB6.position.x + 720), 468, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effectB6.position.x + 720), 520, 616, 96, GameAssets.itemIcon3);
+			renderer.draw(408 + (state.resultRow4.position.x + 720), 572, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.resultRow4.position.x + 720), 520, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.resultRow4.position.x + 720), 468, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.resultRow4.position.x + 720), 520, 616, 96, GameAssets.itemIcon3);
 			
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effectB6.position.x + 720 + 136 + i * 32, 496, 32, 32, GameAssets.block4);
+				renderer.draw(state.resultRow4.position.x + 720 + 136 + i * 32, 496, 32, 32, GameAssets.block4);
 			
 			
-			renderer.draw(408 + (state.effectB7.position.x + 720), 428, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(100 + (state.effectB7.position.x + 720), 376, 8, 96, GameAssets.statusIcon3);
-			renderer.draw(408 + (state.effectB7.position.x + 720), 324, 624, 8, GameAssets.statusIcon3);
-			renderer.draw(412 + (state.effectB7.position.x + 720), 376, 616, 96, GameAssets.itemIcon4);
-			renderer.draw(190 + (state.effectB7.position.x + 720), 396, 140, 40, GameAssets.menuBoard4);
+			renderer.draw(408 + (state.resultRow5.position.x + 720), 428, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(100 + (state.resultRow5.position.x + 720), 376, 8, 96, GameAssets.statusIcon3);
+			renderer.draw(408 + (state.resultRow5.position.x + 720), 324, 624, 8, GameAssets.statusIcon3);
+			renderer.draw(412 + (state.resultRow5.position.x + 720), 376, 616, 96, GameAssets.itemIcon4);
+			renderer.draw(190 + (state.resultRow5.position.x + 720), 396, 140, 40, GameAssets.menuBoard4);
 			
-			renderer.draw(372 + (state.effectB7.position.x + 720), 396, 176, 40, GameAssets.menuBoard6);
+			renderer.draw(372 + (state.resultRow5.position.x + 720), 396, 176, 40, GameAssets.menuBoard6);
 
 			for(int i = 0; i < 3; i++)
-				renderer.draw(state.effectB7.position.x + 720 + 136 + i * 32, 352, 32, 32, GameAssets.block5);
+				renderer.draw(state.resultRow5.position.x + 720 + 136 + i * 32, 352, 32, 32, GameAssets.block5);
 			
 			if(state.linkPressed)
-				renderer.draw(412 + (state.effectB7.position.x + 720), 376, 616, 96, GameAssets.statusIcon1);
+				renderer.draw(412 + (state.resultRow5.position.x + 720), 376, 616, 96, GameAssets.statusIcon1);
 		}
 		
 		
