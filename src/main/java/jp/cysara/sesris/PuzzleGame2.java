@@ -55,7 +55,7 @@ public class PuzzleGame2 {
 			reserveItems.add(0);
 		reserve = new HeldPiece(panelX, panelY, reserveItems);
 
-		cursor = new ScrollIndicator(360, 0, 0, 0);
+		scoreScroller = new ScrollIndicator(360, 0, 0, 0);
 		banner = new ScrollCursor(360, 0, 0, 0);
 
 		menuShade = new SlidePager(0, 0, 0, 0, 8000);
@@ -159,11 +159,11 @@ public class PuzzleGame2 {
 						case 10:
 						case 12:
 						case 13:
-							fallInterval = 0.8f;
+							waitTime = 0.8f;
 							break;
 						case 11:
 						case 14:
-							fallInterval = 0.9f;
+							waitTime = 0.9f;
 							break;
 						default:
 							break;
@@ -182,8 +182,8 @@ public class PuzzleGame2 {
 				}
 			} else if (state == 1) { // ---------------------------------消える際
 				moveTimer += t; // 待機時間
-				cursor.scroll(t);
-				if (moveTimer >= fallInterval) {
+				scoreScroller.scroll(t);
+				if (moveTimer >= waitTime) {
 					// 消す
 					// speed up
 					score += lastScore;
@@ -400,7 +400,7 @@ public class PuzzleGame2 {
 		}
 		// A new landing starts a fresh chain, with the full 8-cell threshold and combo count 0.
 		minClearCells = 8;
-		fallInterval = 0.9f;
+		waitTime = 0.9f;
 
 		clearCount = 0;
 		markMatches();
@@ -596,7 +596,7 @@ public class PuzzleGame2 {
 				// 560.
 				lastScore = (level >= 10 ? 10 : level)
 						* (colorCount == 2 ? 1 : colorCount) * deletedCells * clearCount;
-				cursor.resetY((clearStartRow - 1) * 64 + 96);
+				scoreScroller.resetY((clearStartRow - 1) * 64 + 96);
 				break;
 			}
 		}
@@ -605,7 +605,7 @@ public class PuzzleGame2 {
 	public void applyRowDrop() {
 		if (clearedRows > 0) {
 			// Cells above the cleared rows are told to fall by clearedRows cells. state 1 then
-			// waits fallInterval before scoring.
+			// waits waitTime before scoring.
 			for (int i = clearedRows + 1; i < grid.size(); ++i)
 				for (int j = 1; j < columnCount - 1; ++j) {
 					grid.get(i)
@@ -711,7 +711,7 @@ public class PuzzleGame2 {
 	int lastScore;
 	int clearStartRow;
 	int clearedRows;
-	float fallInterval;
+	float waitTime;
 	float fallSpeed;
 	ArrayList<ArrayList<Cell>> grid;
 	HeldPiece reserve;
@@ -723,7 +723,7 @@ public class PuzzleGame2 {
 	boolean retryPressed, menuPressed, linkPressed;
 	boolean lane1Pressed, lane2Pressed, lane3Pressed, lane4Pressed, lane5Pressed, holdPressed;
 	boolean playPressed, quitPressed, helpPressed;
-	ScrollIndicator cursor;
+	ScrollIndicator scoreScroller;
 	ScrollCursor banner;
 	boolean menuShown, resultShown;
 	boolean retryChosen, quitChosen;

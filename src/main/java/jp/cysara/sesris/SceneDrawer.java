@@ -327,16 +327,16 @@ public class SceneDrawer
 		
 		if(state.state == 1)
 		{
-			// The score popup follows the cursor's y position. The combo line sits 64 units above
+			// The score popup follows scoreScroller's y position. The combo line sits 64 units above
 			// it.
-			renderer.draw(360, state.cursor.position.y, 36, 44, GameAssets.smallIcon);
-			GameAssets.heartIcon.drawText(renderer, Integer.toString(state.lastScore), 400, state.cursor.position.y);
+			renderer.draw(360, state.scoreScroller.position.y, 36, 44, GameAssets.smallIcon);
+			GameAssets.heartIcon.drawText(renderer, Integer.toString(state.lastScore), 400, state.scoreScroller.position.y);
 			
 			// The combo label appears only when more than one clear happened in a row.
 			if(state.clearCount > 1)
 			{
-				renderer.draw(360, state.cursor.position.y + 64, 216, 44, GameAssets.messageBoardSmall);
-				GameAssets.heartIcon.drawText(renderer, Integer.toString(state.clearCount), 484, state.cursor.position.y + 64);			
+				renderer.draw(360, state.scoreScroller.position.y + 64, 216, 44, GameAssets.messageBoardSmall);
+				GameAssets.heartIcon.drawText(renderer, Integer.toString(state.clearCount), 484, state.scoreScroller.position.y + 64);			
 			}
 		}
 		
