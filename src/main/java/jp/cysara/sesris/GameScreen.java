@@ -100,7 +100,7 @@ public class GameScreen
 	                Bitmap2 bitmap = null;
 	                // Item icons share the piece's kind codes with the block colours below, so
 	                // kind 1 is both a red block and a bomb icon.
-	                switch (gameState.currentBlock.stageRows.get(i)) {
+	                switch (gameState.currentBlock.kinds.get(i)) {
 	                case 1:
 	                    bitmap = GameAssets.block7;
 	                    break;
@@ -128,7 +128,7 @@ public class GameScreen
 	        for (int i = 0; i < 3; i++) {
 	            // 何の種類かで分岐
 	            Bitmap2 bitmap = null;
-	            switch (gameState.currentBlock.stageRows.get(i)) {
+	            switch (gameState.currentBlock.kinds.get(i)) {
 	            case 1:
 	                bitmap = GameAssets.block1;
 	                break;

@@ -31,7 +31,7 @@ public class Piece extends GameObject {
 	float interval;
 
 	ArrayList grid;
-	ArrayList<Integer> stageRows;
+	ArrayList<Integer> kinds;
 	ArrayList<Float> xs;
 	ArrayList<Float> ys;
 	ArrayList<Integer> states;
@@ -40,11 +40,11 @@ public class Piece extends GameObject {
 	ArrayList<Float> timers;
 	ArrayList<Integer> targetRows;
 
-	public Piece(float x, float y, ArrayList stageRowsRef, float intervalRef, ArrayList gridRef) {
+	public Piece(float x, float y, ArrayList kindsRef, float intervalRef, ArrayList gridRef) {
 		super(x, y, 64, 64);
 		interval = intervalRef;
 		grid = gridRef;
-		stageRows = stageRowsRef;
+		kinds = kindsRef;
 		xs = new ArrayList();
 		ys = new ArrayList();
 		for (int i = 0; i < 3; i++) {

@@ -462,7 +462,7 @@ public class PuzzleGame {
             // row 2.
             int xIndex = (int) (((Float) this.currentBlock.xs.get(i3)).floatValue() / 64.0f);
             int yIndex = ((int) (((Float) this.currentBlock.ys.get(i3)).floatValue() - 96.0f)) / 64;
-            ((Cell) ((ArrayList) this.grid.get(yIndex)).get(xIndex)).type = ((Integer) this.currentBlock.stageRows.get(i3)).intValue();
+            ((Cell) ((ArrayList) this.grid.get(yIndex)).get(xIndex)).type = ((Integer) this.currentBlock.kinds.get(i3)).intValue();
         }
 
         // Each new piece starts a fresh chain: full-row fill, a 0.9 s pause, and the chain count
@@ -671,12 +671,12 @@ public class PuzzleGame {
         // Holding with an empty reserve stores the current piece and pulls the next one from the
         // queue. Otherwise the held piece and the current piece swap.
         if (((Integer) this.reserve.items.get(0)).intValue() == 0) {
-            this.reserve = new HeldPiece(this.panelX, this.panelY, this.currentBlock.stageRows);
+            this.reserve = new HeldPiece(this.panelX, this.panelY, this.currentBlock.kinds);
             advancePiece();
             return;
         }
         ArrayList firstGrid = this.reserve.items;
-        this.reserve = new HeldPiece(this.panelX, this.panelY, this.currentBlock.stageRows);
+        this.reserve = new HeldPiece(this.panelX, this.panelY, this.currentBlock.kinds);
         this.currentBlock = new Piece(256.0f, 1312.0f, firstGrid, this.speed, this.grid);
         this.currentBlock.settle();
     }

@@ -393,7 +393,7 @@ public class PuzzleGame2 {
 			row = (int) ((Float) currentPiece.ys.get(i) - 96) / 64;
 
 			grid.get(row)
-					.get(column).type = ((Integer) currentPiece.stageRows
+					.get(column).type = ((Integer) currentPiece.kinds
 .get(i))
 					.intValue();
 			++i;
@@ -640,13 +640,13 @@ public class PuzzleGame2 {
 		// Otherwise the stored piece and the current one swap.
 		if (((Integer) reserve.items.get(0)).intValue() == 0) {
 			reserve = new HeldPiece(panelX, panelY,
-					currentPiece.stageRows);
+					currentPiece.kinds);
 
 			nextPiece();
 		} else {
 			ArrayList<Integer> tmp = reserve.items;
 			reserve = new HeldPiece(panelX, panelY,
-					currentPiece.stageRows);
+					currentPiece.kinds);
 
 			currentPiece = new Piece(256, 1312, tmp,
 					fallSpeed, grid);

@@ -90,7 +90,7 @@ public class SceneDrawer
 				{
 					Bitmap2 bmp = null;
 					// Block types 1 to 5 map to the five colours. Any other value leaves bmp null.
-					switch(state.currentPiece.stageRows.get(i))
+					switch(state.currentPiece.kinds.get(i))
 					{
 						case 1: bmp = GameAssets.block7; break;
 						case 2: bmp = GameAssets.block8; break;
@@ -104,7 +104,7 @@ public class SceneDrawer
 			for(int i = 0; i < 3; i++)
 			{
 				Bitmap2 bmp = null;
-				switch(state.currentPiece.stageRows.get(i))
+				switch(state.currentPiece.kinds.get(i))
 				{
 					case 1: bmp = GameAssets.block1; break;
 					case 2: bmp = GameAssets.block2; break;

@@ -100,7 +100,7 @@ public class GameSceneTest {
 		assertEquals(2, GameScene.state);
 		assertEquals("STARTED", music());
 		assertTrue(((MediaPlayer) SesrisDriver.get(GameAssets.bgm, "mediaPlayer")).isLooping());
-		List<Integer> kinds = scene.game.currentPiece.stageRows;
+		List<Integer> kinds = scene.game.currentPiece.kinds;
 		String piece = "000" + kinds.get(0) + kinds.get(1) + kinds.get(2) + "00";
 		assertTrue(piece, piece.matches("000[12]{3}00"));
 		game.frames(1);
@@ -142,7 +142,7 @@ public class GameSceneTest {
 		assertTrue(game.sounds.contains("accelSound 1.0"));
 		assertTrue(game.sounds.contains("clickSound 1.0")); // landed
 		for (int row = 1; row <= 3; row++)
-			assertEquals("00" + piece.stageRows.get(3 - row) + "00000", row(row));
+			assertEquals("00" + piece.kinds.get(3 - row) + "00000", row(row));
 	}
 
 	@Test
@@ -167,12 +167,12 @@ public class GameSceneTest {
 		assertEquals(Arrays.asList(1, 1, 1), piece.states); // dropping
 
 		game.frames(1);
-		List<Integer> first = model.currentPiece.stageRows;
+		List<Integer> first = model.currentPiece.kinds;
 		List<Integer> next = model.previews.get(0).items;
 		game.tap(648, 430);
 		game.frames(0.5f);
 		assertEquals(first, model.reserve.items); // stored
-		assertEquals(next, model.currentPiece.stageRows);
+		assertEquals(next, model.currentPiece.kinds);
 		game.frames(1);
 		Piece second = model.currentPiece;
 		game.tap(648, 430); // once only until a landing
@@ -180,10 +180,10 @@ public class GameSceneTest {
 		assertEquals(second, model.currentPiece);
 		game.tap(640, 611);
 		game.frames(1.2f);
-		List<Integer> third = model.currentPiece.stageRows;
+		List<Integer> third = model.currentPiece.kinds;
 		game.tap(648, 430);
 		game.frames(0.5f);
-		assertEquals(first, model.currentPiece.stageRows); // swapped
+		assertEquals(first, model.currentPiece.kinds); // swapped
 		assertEquals(third, model.reserve.items);
 	}
 
@@ -193,7 +193,7 @@ public class GameSceneTest {
 		model.lineCount = 2;
 		set(model, 1, "22211111"); // eight marked: cleared
 		set(model, 2, "1112222"); // seven marked: cleared by the chain, whose threshold is 7
-		List<Integer> kinds = model.currentPiece.stageRows;
+		List<Integer> kinds = model.currentPiece.kinds;
 		game.tap(640, 611); // the piece lands on row 3, columns 4 to 6
 		game.frames(0.3f);
 		assertEquals("00000000", row(1));

@@ -225,7 +225,7 @@ public final class SesrisDriver {
 			int column = (int) ((Float) ((List<?>) get(piece, "xs")).get(i) / 64);
 			int row = (int) (((Float) ((List<?>) get(piece, "ys")).get(i) - 96) / 64);
 			if (row > 0 && row < rows.length && column > 0 && column < 9)
-				rows[row][column] = (char) ('0' + (Integer) ((List<?>) get(piece, "stageRows")).get(i));
+				rows[row][column] = (char) ('0' + (Integer) ((List<?>) get(piece, "kinds")).get(i));
 		}
 		for (int row = rows.length - 1; row > 0; row--)
 			out.append("\n  " + new String(rows[row], 1, 8));

@@ -85,7 +85,7 @@ public class StageScreenTest {
 		assertEquals(1, piece.rotation);
 		game.tap(648, 430); // hold
 		game.frames(0.5f);
-		assertEquals(piece.stageRows, board.reserve.items);
+		assertEquals(piece.kinds, board.reserve.items);
 		assertNotSame(piece, board.currentBlock);
 		game.frames(1);
 		game.sounds.clear();
@@ -194,8 +194,8 @@ public class StageScreenTest {
 	/** Gives the falling piece these kinds, moves it to columns 6 to 8 and hard-drops it. */
 	private void dropAtTheRight(PuzzleGame board, Integer... kinds) {
 		game.frames(1);
-		board.currentBlock.stageRows.clear();
-		board.currentBlock.stageRows.addAll(Arrays.asList(kinds));
+		board.currentBlock.kinds.clear();
+		board.currentBlock.kinds.addAll(Arrays.asList(kinds));
 		game.tap(640, 980);
 		game.tap(640, 980);
 		game.sounds.clear();
