@@ -1,7 +1,7 @@
 package jp.cysara.sesris;
 
 /**
- * What PuzzleGame2 tells its listener: a landed piece, each clear of a chain (1 to 14), a level
+ * What EndlessGame tells its listener: a landed piece, each clear of a chain (1 to 14), a level
  * up and the end of the game.
  */
 public interface GameListener {

@@ -22,7 +22,7 @@ import jp.cysara.model.GameActivity;
 public class GameScene extends BaseRankingScene {
    Viewport viewport;
    Canvas2 spriteBatch;
-   PuzzleGame2 game;
+   EndlessGame game;
    SceneDrawer boardView;
    GameListener listener;
    Vector2 touchPoint;
@@ -53,8 +53,8 @@ public class GameScene extends BaseRankingScene {
 
    boolean resultBarShown;
 
-   // startLevel を指定可能にする
-   public GameScene(SceneHost host, int startLevel) {
+   // colorCount を指定可能にする
+   public GameScene(SceneHost host, int colorCount) {
       super(host);
      
       // Logical 720x1280 world; all button rectangles below are in these coordinates after
@@ -64,7 +64,7 @@ public class GameScene extends BaseRankingScene {
       listener = new SoundEventListener(this);
       spriteBatch = new Canvas2(view, 1000);
 
-      game = new PuzzleGame2(listener, startLevel);
+      game = new EndlessGame(listener, colorCount);
       boardView = new SceneDrawer(view, spriteBatch, game);
 
       // Lane buttons are built when buttonEnabled is set, for layout 1 and for layout 0, which the

@@ -8,11 +8,11 @@ import jp.cysara.model.GlViewWrapper;
 public class SceneDrawer
 {
 	GlViewWrapper view;
-	PuzzleGame2 game;
+	EndlessGame game;
 	Canvas2 renderer;
 	Viewport viewport;
 	
-	public SceneDrawer(GlViewWrapper view, Canvas2 renderer, PuzzleGame2 game)
+	public SceneDrawer(GlViewWrapper view, Canvas2 renderer, EndlessGame game)
 	{
 		this.view = view;
 		this.game = game;

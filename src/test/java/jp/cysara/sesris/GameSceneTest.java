@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The endless game (GameScene, PuzzleGame2, Piece, SceneDrawer), started from the mode list as the
+ * The endless game (GameScene, EndlessGame, Piece, SceneDrawer), started from the mode list as the
  * program does; touches are screen pixels (720x1280, y down). Side buttons from the top: hard drop
  * (640,611), soft drop (640,740), left (640,860), right (640,980), rotate (640,1100); hold (648,430).
  */
@@ -43,8 +43,8 @@ public class GameSceneTest {
 	}
 
 	/** Opens the game, taps to begin and lets the first piece come in (row 15, columns 4 to 6). */
-	private PuzzleGame2 play(int item) {
-		PuzzleGame2 model = open(item).game;
+	private EndlessGame play(int item) {
+		EndlessGame model = open(item).game;
 		game.tap(300, 600);
 		game.frames(1);
 		return model;
@@ -61,7 +61,7 @@ public class GameSceneTest {
 	}
 
 	/** Sets a board row from column 1, a digit a cell. */
-	private static void set(PuzzleGame2 model, int row, String cells) {
+	private static void set(EndlessGame model, int row, String cells) {
 		for (int i = 0; i < cells.length(); i++)
 			model.grid.get(row).get(i + 1).type = cells.charAt(i) - '0';
 	}
@@ -114,7 +114,7 @@ public class GameSceneTest {
 
 	@Test
 	public void withFlickDragsMoveAndDropATapRotatesAndAFlickHardDrops() {
-		PuzzleGame2 model = play(1);
+		EndlessGame model = play(1);
 		Piece piece = model.currentPiece;
 		game.down(300, 600);
 		for (int x = 250; x >= 150; x -= 50)
@@ -147,7 +147,7 @@ public class GameSceneTest {
 
 	@Test
 	public void withButtonsTheSideButtonsActAndTheHoldStoresOrSwapsThePiece() {
-		PuzzleGame2 model = play(1);
+		EndlessGame model = play(1);
 		Piece piece = model.currentPiece;
 		game.down(640, 860);
 		assertTrue(game.sprites().contains("tile6(640,420)")); // the pressed button is framed
@@ -189,7 +189,7 @@ public class GameSceneTest {
 
 	@Test
 	public void markedRowsClearScoreLetTheCellsAboveFallChainAndRaiseTheLevel() {
-		PuzzleGame2 model = play(2); // 3 colours
+		EndlessGame model = play(2); // 3 colours
 		model.lineCount = 2;
 		set(model, 1, "22211111"); // eight marked: cleared
 		set(model, 2, "1112222"); // seven marked: cleared by the chain, whose threshold is 7
@@ -219,7 +219,7 @@ public class GameSceneTest {
 
 	@Test
 	public void backOpensThePauseMenuWithResumeHelpAndQuit() throws Exception {
-		PuzzleGame2 model = play(1);
+		EndlessGame model = play(1);
 		game.back();
 		game.frames(1);
 		assertEquals(4, GameScene.state);
@@ -245,7 +245,7 @@ public class GameSceneTest {
 
 	@Test
 	public void aCellInRow15EndsTheGameSavesTheScoreOnceAndTheResultMenuRetriesOrLeaves() throws Exception {
-		PuzzleGame2 model = play(2);
+		EndlessGame model = play(2);
 		for (int row = 1; row <= 14; row++)
 			model.grid.get(row).get(5).type = 1 + row % 2;
 		model.score = 123;
@@ -301,13 +301,13 @@ public class GameSceneTest {
 		game.tap(88, 1088); // confirm
 		game.frames(0.5f);
 		assertEquals(0, GameActivity.saveData.getLayout());
-		PuzzleGame2 model = play(1);
+		EndlessGame model = play(1);
 		game.tap(640, 860);
 		assertEquals(192f, model.currentPiece.xs.get(0), 0);
 	}
 
 	/** Puts rows (top first, '.' empty) at the bottom left of an empty board and shows the marked cells as x. */
-	private static String marks(PuzzleGame2 model, String... rows) {
+	private static String marks(EndlessGame model, String... rows) {
 		for (int row = 1; row <= 4; row++)
 			set(model, row, "00000000");
 		for (int i = 0; i < rows.length; i++)
@@ -323,7 +323,7 @@ public class GameSceneTest {
 
 	@Test
 	public void threeAlikeInARowAColumnOrAnLAreMarked() {
-		PuzzleGame2 model = open(1).game;
+		EndlessGame model = open(1).game;
 		assertEquals("xxx.", marks(model, "1112"));
 		assertEquals("x|x|x", marks(model, "2", "2", "2"));
 		assertEquals("x.|xx", marks(model, "1.", "11"));
@@ -336,7 +336,7 @@ public class GameSceneTest {
 
 	@Test
 	public void aRowClearsFromItsThresholdAndScoresLevelTimesColoursTimesCellsTimesChain() {
-		PuzzleGame2 model = open(1).game; // 2 colours count as 1
+		EndlessGame model = open(1).game; // 2 colours count as 1
 		set(model, 1, "11122221"); // seven marked of eight
 		model.minClearCells = 8;
 		model.markMatches();
@@ -360,7 +360,7 @@ public class GameSceneTest {
 
 	@Test
 	public void eachLevelFallsFasterBy01To15ThenBy001To24() {
-		PuzzleGame2 model = play(1);
+		EndlessGame model = play(1);
 		float[] speeds = new float[27];
 		for (int level = 2; level <= 26; level++) {
 			model.lineCount = 4 * level - 5; // the fourth row of the level is scored now

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.Random;
 import jp.cysara.model.GameActivity;
 
-public class PuzzleGame2 {
+public class EndlessGame {
 
-	public PuzzleGame2(GameListener game, int typeNum) {
+	public EndlessGame(GameListener game, int typeNum) {
 		listener = game;
 		state = 0;
 		flickEnabled = GameActivity.saveData.isFlickEnabled();
