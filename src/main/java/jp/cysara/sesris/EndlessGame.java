@@ -128,7 +128,7 @@ public class EndlessGame {
 								// throws and an empty cell is created at that row's position
 								// instead.
 								try {
-									((ArrayList) grid.get(i)).set(j,
+									grid.get(i).set(j,
 											grid.get(i + clearedRows).get(j));
 								} catch (IndexOutOfBoundsException e) { // 上から降りてくる場合
 									grid.get(i)
@@ -370,7 +370,7 @@ public class EndlessGame {
 		// All three states equal to 5 sends the current piece to the reserve or swaps it with the
 		// stored one.
 		for (int i = 0; i < 3; ++i) {
-			if (((Integer) currentPiece.states.get(i)).intValue() != 5)
+			if (currentPiece.states.get(i).intValue() != 5)
 				break;
 			if (i == 2) {
 				holdPiece();
@@ -379,7 +379,7 @@ public class EndlessGame {
 
 		// Landing is handled only when all three cells report state 3.
 		for (int i = 0; i < 3; ++i) {
-			if (((Integer) currentPiece.states.get(i)).intValue() != 3)
+			if (currentPiece.states.get(i).intValue() != 3)
 				return;
 		}
 
@@ -389,12 +389,12 @@ public class EndlessGame {
 		while (i < 3) { // 着地時
 			// Converts pixel positions to grid indices using the 64-pixel cell size and the
 			// 96-pixel top offset.
-			column = (int) ((Float) currentPiece.xs.get(i) / 64);
-			row = (int) ((Float) currentPiece.ys.get(i) - 96) / 64;
+			column = (int) (currentPiece.xs.get(i) / 64);
+			row = (int) (currentPiece.ys.get(i) - 96) / 64;
 
 			grid.get(row)
-					.get(column).type = ((Integer) currentPiece.kinds
-.get(i))
+					.get(column).type = currentPiece.kinds
+.get(i)
 					.intValue();
 			++i;
 		}
@@ -620,13 +620,13 @@ public class EndlessGame {
 		// The first preview becomes the current piece. The previews shift up by one and a new roll
 		// fills the last slot.
 		currentPiece = new Piece(256, 1312,
-				((PreviewPiece) previews.get(0)).items,
+				previews.get(0).items,
 				fallSpeed, grid);
 
-		((PreviewPiece) previews.get(0)).items = ((PreviewPiece) previews
-				.get(1)).items;
-		((PreviewPiece) previews.get(1)).items = ((PreviewPiece) previews
-				.get(2)).items;
+		previews.get(0).items = previews
+				.get(1).items;
+		previews.get(1).items = previews
+				.get(2).items;
 
 		previews.remove(2);
 		previews.add(new PreviewPiece(616, 996, rollPiece()));
@@ -638,7 +638,7 @@ public class EndlessGame {
 
 		// An empty reserve (first item 0) stores the current piece and spawns the next preview.
 		// Otherwise the stored piece and the current one swap.
-		if (((Integer) reserve.items.get(0)).intValue() == 0) {
+		if (reserve.items.get(0).intValue() == 0) {
 			reserve = new HeldPiece(panelX, panelY,
 					currentPiece.kinds);
 
@@ -678,7 +678,7 @@ public class EndlessGame {
 	public void sendToPanel() {
 		// Allowed only once between clearless landings, and only while the first cell is not in
 		// state 3.
-		if (((Integer) currentPiece.states.get(0)).intValue() != 3 && !holdUsed) {
+		if (currentPiece.states.get(0).intValue() != 3 && !holdUsed) {
 			holdUsed = true;
 			currentPiece.moveTo(panelX, panelY);
 		}

@@ -196,8 +196,8 @@ public class PuzzleGame {
                             this.animating = false;
                             for (int i = this.fallRow; i < this.grid.size(); i++) {
                                 for (int j = 1; j < this.columnCount - 1; j++) {
-                                    ((Cell) ((ArrayList) this.grid.get(i)).get(j)).update(delta);
-                                    if (((Cell) ((ArrayList) this.grid.get(i)).get(j)).falling) {
+                                    this.grid.get(i).get(j).update(delta);
+                                    if (this.grid.get(i).get(j).falling) {
                                         this.animating = true;
                                     }
                                 }
@@ -210,9 +210,9 @@ public class PuzzleGame {
                                 for (int i2 = this.fallRow; i2 < this.grid.size(); i2++) {
                                     for (int j2 = 1; j2 < this.columnCount - 1; j2++) {
                                         try {
-                                            ((ArrayList) this.grid.get(i2)).set(j2, (Cell) ((ArrayList) this.grid.get(clearCount + i2)).get(j2));
+                                            this.grid.get(i2).set(j2, this.grid.get(clearCount + i2).get(j2));
                                         } catch (IndexOutOfBoundsException e) {
-                                            ((ArrayList) this.grid.get(i2)).set(j2, new Cell((j2 * 64) + 0, 96 + (i2 * 64), 0));
+                                            this.grid.get(i2).set(j2, new Cell((j2 * 64) + 0, 96 + (i2 * 64), 0));
                                         }
                                     }
                                 }
@@ -443,7 +443,7 @@ public class PuzzleGame {
         // already on the board.
         checkOverflow();
         // hold only when all three parts report state 5
-        for (int i = 0; i < 3 && ((Integer) this.currentBlock.states.get(i)).intValue() == 5; i++) {
+        for (int i = 0; i < 3 && this.currentBlock.states.get(i).intValue() == 5; i++) {
             if (i == 2) {
                 holdPiece();
             }
@@ -451,7 +451,7 @@ public class PuzzleGame {
         for (int i2 = 0; i2 < 3; i2++) {
             // A piece is placed only once all three parts report state 3. If any part is not 3,
             // this tick does nothing more.
-            if (((Integer) this.currentBlock.states.get(i2)).intValue() != 3) {
+            if (this.currentBlock.states.get(i2).intValue() != 3) {
                 return;
             }
         }
@@ -460,9 +460,9 @@ public class PuzzleGame {
             // Pixel positions map to grid indices: x/64 gives the column, and (y - 96)/64 gives
             // the row, matching the cell layout from the constructor. For example, y 224 maps to
             // row 2.
-            int xIndex = (int) (((Float) this.currentBlock.xs.get(i3)).floatValue() / 64.0f);
-            int yIndex = ((int) (((Float) this.currentBlock.ys.get(i3)).floatValue() - 96.0f)) / 64;
-            ((Cell) ((ArrayList) this.grid.get(yIndex)).get(xIndex)).type = ((Integer) this.currentBlock.kinds.get(i3)).intValue();
+            int xIndex = (int) (this.currentBlock.xs.get(i3).floatValue() / 64.0f);
+            int yIndex = ((int) (this.currentBlock.ys.get(i3).floatValue() - 96.0f)) / 64;
+            this.grid.get(yIndex).get(xIndex).type = this.currentBlock.kinds.get(i3).intValue();
         }
 
         // Each new piece starts a fresh chain: full-row fill, a 0.9 s pause, and the chain count
@@ -485,7 +485,7 @@ public class PuzzleGame {
         for (int i = 1; i < this.columnCount - 1; i++) {
             // Any non-empty playable cell in row 15 ends the game at once. The loop breaks after
             // the first one, so state is set only once.
-            if (((Cell) ((ArrayList) this.grid.get(15)).get(i)).type != 0) {
+            if (this.grid.get(15).get(i).type != 0) {
                 this.lost = true;
                 StageScreen.state = 9;
                 break;
@@ -501,44 +501,44 @@ public class PuzzleGame {
     public void markMatches() {
         for (int i = 1; i < this.grid.size(); i++) {
             for (int j = 1; j < this.columnCount - 1; j++) {
-                ((Cell) ((ArrayList) this.grid.get(i)).get(j)).marked = false;
+                this.grid.get(i).get(j).marked = false;
             }
         }
         for (int i2 = 1; i2 < this.grid.size(); i2++) {
             boolean active = false;
             for (int j2 = 1; j2 < this.columnCount - 1; j2++) {
-                if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type != 0) {
-                    if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2 - 1)).get(j2)).type && ((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2 + 1)).get(j2)).type) {
-                        ((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).marked = true;
-                        ((Cell) ((ArrayList) this.grid.get(i2 - 1)).get(j2)).marked = true;
-                        ((Cell) ((ArrayList) this.grid.get(i2 + 1)).get(j2)).marked = true;
+                if (this.grid.get(i2).get(j2).type != 0) {
+                    if (this.grid.get(i2).get(j2).type == this.grid.get(i2 - 1).get(j2).type && this.grid.get(i2).get(j2).type == this.grid.get(i2 + 1).get(j2).type) {
+                        this.grid.get(i2).get(j2).marked = true;
+                        this.grid.get(i2 - 1).get(j2).marked = true;
+                        this.grid.get(i2 + 1).get(j2).marked = true;
                     }
-                    if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 - 1)).type && ((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 + 1)).type) {
-                        ((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).marked = true;
-                        ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 - 1)).marked = true;
-                        ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 + 1)).marked = true;
+                    if (this.grid.get(i2).get(j2).type == this.grid.get(i2).get(j2 - 1).type && this.grid.get(i2).get(j2).type == this.grid.get(i2).get(j2 + 1).type) {
+                        this.grid.get(i2).get(j2).marked = true;
+                        this.grid.get(i2).get(j2 - 1).marked = true;
+                        this.grid.get(i2).get(j2 + 1).marked = true;
                     }
-                    if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2 + 1)).get(j2)).type) {
-                        if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 - 1)).type) {
-                            ((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).marked = true;
-                            ((Cell) ((ArrayList) this.grid.get(i2 + 1)).get(j2)).marked = true;
-                            ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 - 1)).marked = true;
-                        } else if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 + 1)).type) {
-                            ((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).marked = true;
-                            ((Cell) ((ArrayList) this.grid.get(i2 + 1)).get(j2)).marked = true;
-                            ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 + 1)).marked = true;
+                    if (this.grid.get(i2).get(j2).type == this.grid.get(i2 + 1).get(j2).type) {
+                        if (this.grid.get(i2).get(j2).type == this.grid.get(i2).get(j2 - 1).type) {
+                            this.grid.get(i2).get(j2).marked = true;
+                            this.grid.get(i2 + 1).get(j2).marked = true;
+                            this.grid.get(i2).get(j2 - 1).marked = true;
+                        } else if (this.grid.get(i2).get(j2).type == this.grid.get(i2).get(j2 + 1).type) {
+                            this.grid.get(i2).get(j2).marked = true;
+                            this.grid.get(i2 + 1).get(j2).marked = true;
+                            this.grid.get(i2).get(j2 + 1).marked = true;
                         }
                     }
-                    if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2 - 1)).get(j2)).type) {
-                        if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 - 1)).type) {
-                            ((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).marked = true;
-                            ((Cell) ((ArrayList) this.grid.get(i2 - 1)).get(j2)).marked = true;
-                            ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 - 1)).marked = true;
+                    if (this.grid.get(i2).get(j2).type == this.grid.get(i2 - 1).get(j2).type) {
+                        if (this.grid.get(i2).get(j2).type == this.grid.get(i2).get(j2 - 1).type) {
+                            this.grid.get(i2).get(j2).marked = true;
+                            this.grid.get(i2 - 1).get(j2).marked = true;
+                            this.grid.get(i2).get(j2 - 1).marked = true;
                             active = true;
-                        } else if (((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).type == ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 + 1)).type) {
-                            ((Cell) ((ArrayList) this.grid.get(i2)).get(j2)).marked = true;
-                            ((Cell) ((ArrayList) this.grid.get(i2 - 1)).get(j2)).marked = true;
-                            ((Cell) ((ArrayList) this.grid.get(i2)).get(j2 + 1)).marked = true;
+                        } else if (this.grid.get(i2).get(j2).type == this.grid.get(i2).get(j2 + 1).type) {
+                            this.grid.get(i2).get(j2).marked = true;
+                            this.grid.get(i2 - 1).get(j2).marked = true;
+                            this.grid.get(i2).get(j2 + 1).marked = true;
                         }
                     }
                     // Any non-empty cell keeps the scan going into the next row. The earlier
@@ -564,7 +564,7 @@ public class PuzzleGame {
         for (int i = 1; i < this.grid.size(); i++) {
             int matched = 0;
             for (int j = 1; j < this.columnCount - 1; j++) {
-                if (((Cell) ((ArrayList) this.grid.get(i)).get(j)).marked) {
+                if (this.grid.get(i).get(j).marked) {
                     matched++;
                 }
             }
@@ -572,14 +572,14 @@ public class PuzzleGame {
             if (matched >= this.requiredFill) {
                 int filled = 0;
                 for (int i3 = 1; i3 < this.columnCount - 1; i3++) {
-                    if (((Cell) ((ArrayList) this.grid.get(i)).get(i3)).type != 0) {
+                    if (this.grid.get(i).get(i3).type != 0) {
                         this.rowFlags.add(true);
                         filled++;
                     } else {
                         this.rowFlags.add(false);
                     }
-                    ((Cell) ((ArrayList) this.grid.get(i)).get(i3)).type = 0;
-                    ((Cell) ((ArrayList) this.grid.get(i)).get(i3)).marked = false;
+                    this.grid.get(i).get(i3).type = 0;
+                    this.grid.get(i).get(i3).marked = false;
                 }
                 this.fallRow = i + 1;
                 this.clearCount++;
@@ -648,8 +648,8 @@ public class PuzzleGame {
             // then holds the score pause before phase 0 runs the fall.
             for (int i = clearCount + 1; i < grid.size(); i++) {
                 for (int j = 1; j < columnCount - 1; j++) {
-                    ((Cell) ((ArrayList) grid.get(i)).get(j)).setTarget(clearCount);
-                    ((Cell) ((ArrayList) grid.get(i)).get(j)).falling = true;
+                    grid.get(i).get(j).setTarget(clearCount);
+                    grid.get(i).get(j).falling = true;
                 }
             }
             phase = 1;
@@ -659,9 +659,9 @@ public class PuzzleGame {
     public void advancePiece() {
         // The head of the queue becomes the active piece. Item lists shift forward, and the slot
         // objects keep their positions.
-        currentBlock = new Piece(256.0f, 1312.0f, ((PreviewPiece) nextQueue.get(0)).items, speed, grid);
-        ((PreviewPiece) nextQueue.get(0)).items = ((PreviewPiece) nextQueue.get(1)).items;
-        ((PreviewPiece) nextQueue.get(1)).items = ((PreviewPiece) nextQueue.get(2)).items;
+        currentBlock = new Piece(256.0f, 1312.0f, nextQueue.get(0).items, speed, grid);
+        nextQueue.get(0).items = nextQueue.get(1).items;
+        nextQueue.get(1).items = nextQueue.get(2).items;
         nextQueue.remove(2);
         nextQueue.add(new PreviewPiece(616.0f, 996.0f, generatePiece()));
         currentBlock.settle();
@@ -670,7 +670,7 @@ public class PuzzleGame {
     public void holdPiece() {
         // Holding with an empty reserve stores the current piece and pulls the next one from the
         // queue. Otherwise the held piece and the current piece swap.
-        if (((Integer) this.reserve.items.get(0)).intValue() == 0) {
+        if (this.reserve.items.get(0).intValue() == 0) {
             this.reserve = new HeldPiece(this.panelX, this.panelY, this.currentBlock.kinds);
             advancePiece();
             return;
@@ -704,7 +704,7 @@ public class PuzzleGame {
     public void sendToPanel() {
         // This works only once until a piece lands without a clear, and only while the first part
         // is not in state 3.
-        if (((Integer) this.currentBlock.states.get(0)).intValue() != 3 && !this.holdUsed) {
+        if (this.currentBlock.states.get(0).intValue() != 3 && !this.holdUsed) {
             this.holdUsed = true;
             this.currentBlock.moveTo(this.panelX, this.panelY);
         }
