@@ -30,7 +30,7 @@ public class Piece extends GameObject {
 	final float turnDelay = 0.5f;
 	float interval;
 
-	ArrayList grid;
+	ArrayList<ArrayList<Cell>> grid;
 	ArrayList<Integer> kinds;
 	ArrayList<Float> xs;
 	ArrayList<Float> ys;
@@ -40,7 +40,7 @@ public class Piece extends GameObject {
 	ArrayList<Float> timers;
 	ArrayList<Integer> targetRows;
 
-	public Piece(float x, float y, ArrayList kindsRef, float intervalRef, ArrayList gridRef) {
+	public Piece(float x, float y, ArrayList kindsRef, float intervalRef, ArrayList<ArrayList<Cell>> gridRef) {
 		super(x, y, 64, 64);
 		interval = intervalRef;
 		grid = gridRef;
@@ -115,7 +115,7 @@ public class Piece extends GameObject {
 
 		// -1 entering, 0 stepping down, 1 dropping, 2 landing delay, 3 landed, 4 moving to target, 5 arrived
 		for (int i = 0; i < states.size(); i++) {
-			switch (((Integer) states.get(i)).intValue()) {
+			switch (states.get(i).intValue()) {
 			case -1:
 				ys.set(i, (float) ys.get(i) - fallSpeed);
 				// Entering blocks slide down at fallSpeed per frame and snap to 1056, then restart
@@ -200,11 +200,11 @@ public class Piece extends GameObject {
 
 		// find the landing row for each block below its current position
 		for (int i = 0; i < 3; i++) {
-			if (((Integer) states.get(i)).intValue() == 3 || ((Integer) states.get(i)).intValue() == 1) {
+			if (states.get(i).intValue() == 3 || states.get(i).intValue() == 1) {
 				continue;
 			}
 
-			if (((Integer) states.get(i)).intValue() == -1) {
+			if (states.get(i).intValue() == -1) {
 				yElem = 16;
 			}
 			else {
@@ -218,24 +218,24 @@ public class Piece extends GameObject {
 			// Scans downward from yElem to row 0 for the first non-empty cell; if none is found,
 			// targetRows and stopYs keep their previous values.
 			for (int j = yElem; j >= 0; j--) {
-				if (((Cell) ((ArrayList) grid.get(j)).get(xElem)).type != 0) {
+				if (grid.get(j).get(xElem).type != 0) {
 					switch (rotation) {
 					case 0:
 					case 2:
 						targetRows.set(i, j + 1);
-						stopYs.set(i, ((Cell) ((ArrayList) grid.get(j)).get(xElem)).y + 1 * cellSize);
+						stopYs.set(i, grid.get(j).get(xElem).y + 1 * cellSize);
 						break;
 						
 					case 1:
 						// In rotation 1 the blocks are stacked vertically, so block i lands 2 - i
 						// rows above the lowest block's support.
 						targetRows.set(i, j + 2 + 1 - i);
-						stopYs.set(i, ((Cell) ((ArrayList) grid.get(j + 2 - i)).get(xElem)).y + 1 * cellSize);
+						stopYs.set(i, grid.get(j + 2 - i).get(xElem).y + 1 * cellSize);
 						break;
 						
 					case 3:
 						targetRows.set(i, j + i + 1);
-						stopYs.set(i, ((Cell) ((ArrayList) grid.get(j + i)).get(xElem)).y + 1 * cellSize);
+						stopYs.set(i, grid.get(j + i).get(xElem).y + 1 * cellSize);
 						break;
 					}
 					break;
@@ -248,7 +248,7 @@ public class Piece extends GameObject {
 			// No minus 1 here: this is the block's own row, compared to the landing row found
 			// above.
 			yElem = (int) (((float) ys.get(i) - 96) / cellSize);
-			if (((Integer) states.get(i)).intValue() == 3 || ((Integer) states.get(i)).intValue() == 1 || ((Integer) states.get(i)).intValue() == -1) {
+			if (states.get(i).intValue() == 3 || states.get(i).intValue() == 1 || states.get(i).intValue() == -1) {
 				continue;
 			}
 			// One block reaching its landing row puts all three into the delay, so the piece lands
@@ -307,7 +307,7 @@ public class Piece extends GameObject {
 	 */
 	public void hardDrop() {
 		for (int i = 0; i < 3; i++) {
-			if (((Integer) states.get(i)).intValue() != 0) {
+			if (states.get(i).intValue() != 0) {
 				return;
 			}
 		}
@@ -325,7 +325,7 @@ public class Piece extends GameObject {
 	 */
 	public void softDrop() {
 		for (int i = 0; i < 3; i++) {
-			if (((Integer) states.get(i)).intValue() != 0) {
+			if (states.get(i).intValue() != 0) {
 				return;
 			}
 		}
@@ -346,7 +346,7 @@ public class Piece extends GameObject {
 		int col = 0;
 
 		for (int i = 0; i < 3; i++) {
-			if (((Integer) states.get(i)).intValue() != 0 && ((Integer) states.get(i)).intValue() != 2) {
+			if (states.get(i).intValue() != 0 && states.get(i).intValue() != 2) {
 				return;
 			}
 		}
@@ -357,7 +357,7 @@ public class Piece extends GameObject {
 			// In rotation 0 block 0 is the leftmost, so only its left neighbour needs checking.
 			row = (int) (((float) ys.get(0) - 96) / cellSize);
 			col = (int) ((float) xs.get(0) / cellSize);
-			if (((Cell) ((ArrayList) grid.get(row)).get(col - 1)).type != 0) {
+			if (grid.get(row).get(col - 1).type != 0) {
 				return;
 			}
 			break;
@@ -367,7 +367,7 @@ public class Piece extends GameObject {
 			for (int i = 0; i < 3; i++) {
 				row = (int) (((float) ys.get(i) - 96) / cellSize);
 				col = (int) ((float) xs.get(i) / cellSize);
-				if (((Cell) ((ArrayList) grid.get(row)).get(col - 1)).type != 0) {
+				if (grid.get(row).get(col - 1).type != 0) {
 					return;
 				}
 			}
@@ -376,7 +376,7 @@ public class Piece extends GameObject {
 		case 2:
 			row = (int) (((float) ys.get(2) - 96) / cellSize);
 			col = (int) ((float) xs.get(2) / cellSize);
-			if (((Cell) ((ArrayList) grid.get(row)).get(col - 1)).type != 0) {
+			if (grid.get(row).get(col - 1).type != 0) {
 				return;
 			}
 			break;
@@ -394,7 +394,7 @@ public class Piece extends GameObject {
 		int col = 0;
 
 		for (int i = 0; i < 3; i++) {
-			if (((Integer) states.get(i)).intValue() != 0 && ((Integer) states.get(i)).intValue() != 2) {
+			if (states.get(i).intValue() != 0 && states.get(i).intValue() != 2) {
 				return;
 			}
 		}
@@ -404,7 +404,7 @@ public class Piece extends GameObject {
 		case 0:
 			row = (int) (((float) ys.get(2) - 96) / cellSize);
 			col = (int) ((float) xs.get(2) / cellSize);
-			if (((Cell) ((ArrayList) grid.get(row)).get(col + 1)).type != 0) {
+			if (grid.get(row).get(col + 1).type != 0) {
 				return;
 			}
 			break;
@@ -414,7 +414,7 @@ public class Piece extends GameObject {
 			for (int i = 0; i < 3; i++) {
 				row = (int) (((float) ys.get(i) - 96) / cellSize);
 				col = (int) ((float) xs.get(i) / cellSize);
-				if (((Cell) ((ArrayList) grid.get(row)).get(col + 1)).type != 0) {
+				if (grid.get(row).get(col + 1).type != 0) {
 					return;
 				}
 			}
@@ -423,7 +423,7 @@ public class Piece extends GameObject {
 		case 2:
 			row = (int) (((float) ys.get(0) - 96) / cellSize);
 			col = (int) ((float) xs.get(0) / cellSize);
-			if (((Cell) ((ArrayList) grid.get(row)).get(col + 1)).type != 0) {
+			if (grid.get(row).get(col + 1).type != 0) {
 				return;
 			}
 			break;
@@ -441,7 +441,7 @@ public class Piece extends GameObject {
 		int col = 0;
 
 		for (int i = 0; i < 3; i++) {
-			if (((Integer) states.get(i)).intValue() != 0 && ((Integer) states.get(i)).intValue() != 2) {
+			if (states.get(i).intValue() != 0 && states.get(i).intValue() != 2) {
 				return;
 			}
 		}
@@ -481,8 +481,8 @@ public class Piece extends GameObject {
 			row = (int) (((float) ys.get(1) - 96) / cellSize);
 			col = (int) ((float) xs.get(1) / cellSize);
 			// push away from a wall on one side if the other side has room
-			if (((Cell) ((ArrayList) grid.get(row)).get(col - 1)).type != 0) {
-				if (((Cell) ((ArrayList) grid.get(row)).get(col + 1)).type != 0 || ((Cell) ((ArrayList) grid.get(row)).get(col + 1 + 1)).type != 0) {
+			if (grid.get(row).get(col - 1).type != 0) {
+				if (grid.get(row).get(col + 1).type != 0 || grid.get(row).get(col + 1 + 1).type != 0) {
 					return;
 				}
 				for (int i = 0; i < 3; i++) {
@@ -490,8 +490,8 @@ public class Piece extends GameObject {
 				}
 			}
 			else {
-				if (((Cell) ((ArrayList) grid.get(row)).get(col + 1)).type != 0) {
-					if (((Cell) ((ArrayList) grid.get(row)).get(col - 1)).type != 0 || ((Cell) ((ArrayList) grid.get(row)).get(col - 1 - 1)).type != 0) {
+				if (grid.get(row).get(col + 1).type != 0) {
+					if (grid.get(row).get(col - 1).type != 0 || grid.get(row).get(col - 1 - 1).type != 0) {
 						return;
 					}
 					for (int i = 0; i < 3; i++) {
@@ -506,7 +506,7 @@ public class Piece extends GameObject {
 				case 1:
 					row = (int) (((float) ys.get(2) - 96) / cellSize);
 					col = (int) ((float) xs.get(2) / cellSize);
-					if (((Cell) ((ArrayList) grid.get(row)).get(col - 1)).type == 0 && ((Cell) ((ArrayList) grid.get(row)).get(col + 1)).type == 0) {
+					if (grid.get(row).get(col - 1).type == 0 && grid.get(row).get(col + 1).type == 0) {
 						for (int i = 0; i < 3; i++) {
 							ys.set(i, (float) ys.get(i) - cellSize);
 						}
@@ -516,7 +516,7 @@ public class Piece extends GameObject {
 				case 3:
 					row = (int) (((float) ys.get(0) - 96) / cellSize);
 					col = (int) ((float) xs.get(0) / cellSize);
-					if (((Cell) ((ArrayList) grid.get(row)).get(col - 1)).type == 0 && ((Cell) ((ArrayList) grid.get(row)).get(col + 1)).type == 0) {
+					if (grid.get(row).get(col - 1).type == 0 && grid.get(row).get(col + 1).type == 0) {
 						for (int i = 0; i < 3; i++) {
 							ys.set(i, (float) ys.get(i) - cellSize);
 						}
