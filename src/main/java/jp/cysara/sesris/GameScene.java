@@ -212,11 +212,11 @@ public class GameScene extends BaseRankingScene {
 
    // タッチ種別: 0 = 押下, 2 = ドラッグ, 1 = 離す
    private void updatePlaying(float deltaTime) {
-      List events = host.getInput().getTouchEvents();
+      List<TouchEvent> events = host.getInput().getTouchEvents();
       int len = events.size();
       // A button's press goes on to the next event, so a release in the same frame is still seen.
       for (int i = 0; i < len; i++) {
-         TouchEvent event = (TouchEvent) events.get(i);
+         TouchEvent event = events.get(i);
 
          if (event.type == 0) {
             touchPoint.set(event.x, event.y);
@@ -363,10 +363,10 @@ public class GameScene extends BaseRankingScene {
     * cleared on every release.
     */
    private void updateMenu(float deltaTime) {
-      List events = host.getInput().getTouchEvents();
+      List<TouchEvent> events = host.getInput().getTouchEvents();
       int len = events.size();
       for (int i = 0; i < len; i++) {
-         TouchEvent event = (TouchEvent) events.get(i);
+         TouchEvent event = events.get(i);
 
          if (event.type == 0) {
             touchPoint.set(event.x, event.y);
@@ -430,10 +430,10 @@ public class GameScene extends BaseRankingScene {
     * then read the flag.
     */
    private void updateResultMenu(float deltaTime) {
-      List events = host.getInput().getTouchEvents();
+      List<TouchEvent> events = host.getInput().getTouchEvents();
       int len = events.size();
       for (int i = 0; i < len; i++) {
-         TouchEvent event = (TouchEvent) events.get(i);
+         TouchEvent event = events.get(i);
 
          if (event.type == 0) {
             touchPoint.set(event.x, event.y);

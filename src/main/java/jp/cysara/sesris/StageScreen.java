@@ -212,10 +212,10 @@ public class StageScreen extends BaseRankingScene {
 
 	private void updatePlaying(float delta) {
 		// A button's press goes on to the next event, so a release in the same frame is still seen.
-		List eventsList = host.getInput().getTouchEvents();	
+		List<TouchEvent> eventsList = host.getInput().getTouchEvents();	
 		int len = eventsList.size();
 		for (int i = 0; i < len; i++) {
-			TouchEvent event = (TouchEvent) eventsList.get(i);
+			TouchEvent event = eventsList.get(i);
 
 			// touch down
 			if (event.type == 0) {
@@ -386,10 +386,10 @@ public class StageScreen extends BaseRankingScene {
 	}
 	
 	private void updateMenu(float delta) {
-		List eventsList = host.getInput().getTouchEvents();	
+		List<TouchEvent> eventsList = host.getInput().getTouchEvents();	
 		int len = eventsList.size();
 		for (int i = 0; i < len; i++) {
-			TouchEvent event = (TouchEvent) eventsList.get(i);	
+			TouchEvent event = eventsList.get(i);	
 
 			// touch down
 			if (event.type == 0) {
@@ -429,10 +429,10 @@ public class StageScreen extends BaseRankingScene {
 	}
 	
 	private void updateLevelSelect(float delta) {
-		List eventsList = host.getInput().getTouchEvents();	
+		List<TouchEvent> eventsList = host.getInput().getTouchEvents();	
 		int len = eventsList.size();
 		for (int i = 0; i < len; i++) {
-			TouchEvent event = (TouchEvent) eventsList.get(i);	
+			TouchEvent event = eventsList.get(i);	
 
 			// touch down
 			if (event.type == 0) {
