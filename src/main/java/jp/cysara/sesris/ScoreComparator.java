@@ -2,11 +2,11 @@ package jp.cysara.sesris;
 
 import java.util.Comparator;
 
-public class ScoreComparator implements Comparator {
+public class ScoreComparator implements Comparator<ScoreEntry> {
 	@Override
-	public int compare(Object lhs, Object rhs) {
+	public int compare(ScoreEntry lhs, ScoreEntry rhs) {
 		// Orders highest score first; the cast to int can wrap for differences beyond the int
 		// range.
-		return (int) (((ScoreEntry)rhs).getScore() - ((ScoreEntry)lhs).getScore());
+		return (int) (rhs.getScore() - lhs.getScore());
 	}
 }

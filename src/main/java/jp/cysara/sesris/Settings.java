@@ -28,7 +28,7 @@ public class Settings {
    
    Activity activity;
    
-   ArrayList scores;
+   ArrayList<ScoreEntry> scores;
    SharedPreferences prefs;
    SharedPreferences.Editor editor;
 
@@ -180,8 +180,8 @@ public class Settings {
     * Rebuilds the list on every call; the second field of each record, the date, goes in as the
     * entry name.
     */
-   public ArrayList getScores() {
-      scores = new ArrayList();
+   public ArrayList<ScoreEntry> getScores() {
+      scores = new ArrayList<ScoreEntry>();
    
 
       long xorValue = 0x12345678;

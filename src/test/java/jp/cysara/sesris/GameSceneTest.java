@@ -260,7 +260,7 @@ public class GameSceneTest {
 		assertEquals(8, GameScene.state);
 		assertTrue(shows("buildMenuBoard4"));
 		assertEquals(1, GameActivity.saveData.getScores().size());
-		assertEquals(123, ((ScoreEntry) GameActivity.saveData.getScores().get(0)).getScore());
+		assertEquals(123, GameActivity.saveData.getScores().get(0).getScore());
 		assertTrue(floatView() instanceof LinearLayout); // the appC bar over the result menu
 
 		helpOpensOnTap(400, 904);

@@ -26,12 +26,12 @@ public class SettingsTest {
 		settings.addScore(4500);
 		settings.addScore(30);
 
-		ArrayList scores = settings.getScores();
+		ArrayList<ScoreEntry> scores = settings.getScores();
 		String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 		assertEquals(3, scores.size());
 		long[] expected = {4500, 120, 30};
 		for (int i = 0; i < 3; i++) {
-			ScoreEntry entry = (ScoreEntry) scores.get(i);
+			ScoreEntry entry = scores.get(i);
 			assertEquals(expected[i], entry.getScore());
 			assertEquals(today, entry.getName());
 		}
