@@ -7,8 +7,8 @@ import jp.cysara.model.GameActivity;
 
 public class EndlessGame {
 
-	public EndlessGame(GameListener game, int typeNum) {
-		listener = game;
+	public EndlessGame(GameListener gameListener, int typeNum) {
+		listener = gameListener;
 		state = 0;
 		flickEnabled = GameActivity.saveData.isFlickEnabled();
 		buttonEnabled = GameActivity.saveData.isButtonEnabled();
@@ -74,28 +74,28 @@ public class EndlessGame {
 	}
 
 	public ArrayList rollPiece() {
-		ArrayList<Integer> queues = new ArrayList();
-		// f is drawn but never read.
-		int f = random.nextInt(colorCount) + 1, s;
-		int n = random.nextInt(colorCount) + 1;
+		ArrayList<Integer> kinds = new ArrayList();
+		// rand1 is drawn but never read.
+		int rand1 = random.nextInt(colorCount) + 1, newColor;
+		int rand2 = random.nextInt(colorCount) + 1;
 
 		// One roll in tripleChance gives three cells of one color. Otherwise the result is one
 		// color followed by two cells of a different color.
 		if (random.nextInt(tripleChance) == 0) {
 			for (int i = 0; i < 3; ++i)
-				queues.add(n);
-			return queues;
+				kinds.add(rand2);
+			return kinds;
 		}
-		// Keeps redrawing until s differs from n. With colorCount 1 this never ends.
+		// Keeps redrawing until newColor differs from rand2. With colorCount 1 this never ends.
 		while (true) {
-			s = random.nextInt(colorCount) + 1;
-			if (n != s)
+			newColor = random.nextInt(colorCount) + 1;
+			if (rand2 != newColor)
 				break;
 		}
-		queues.add(n);
-		queues.add(s);
-		queues.add(s);
-		return queues;
+		kinds.add(rand2);
+		kinds.add(newColor);
+		kinds.add(newColor);
+		return kinds;
 	}
 
 	public void update(float t) {
@@ -644,11 +644,11 @@ public class EndlessGame {
 
 			nextPiece();
 		} else {
-			ArrayList<Integer> tmp = reserve.items;
+			ArrayList<Integer> heldKinds = reserve.items;
 			reserve = new HeldPiece(panelX, panelY,
 					currentPiece.kinds);
 
-			currentPiece = new Piece(256, 1312, tmp,
+			currentPiece = new Piece(256, 1312, heldKinds,
 					fallSpeed, grid);
 			currentPiece.settle();
 		}

@@ -658,8 +658,8 @@ public class MainMenuScene extends BaseRankingScene {
         spriteBatch.draw(transition.position.x + 360, 840, 720, 16, GameAssets.statusIcon3);
         spriteBatch.draw(transition.position.x + 360, 720, 720, 224, GameAssets.itemIcon2);
         spriteBatch.draw(transition.position.x + 186, 796, 340, 40, GameAssets.menuBoard1);
-        for (int block = 0; block < 3; block++) {
-            spriteBatch.draw(block * 32 + (transition.position.x + 32), 744, 32, 32, GameAssets.block3);
+        for (int i = 0; i < 3; i++) {
+            spriteBatch.draw(i * 32 + (transition.position.x + 32), 744, 32, 32, GameAssets.block3);
         }
         // Highlights are drawn after the panel but before the separator lines, so the separators
         // stay on top of the pressed overlay.
@@ -670,8 +670,8 @@ public class MainMenuScene extends BaseRankingScene {
 
         spriteBatch.draw(transition.position.x + 212, 480, 424, 224, GameAssets.itemIcon1);
         spriteBatch.draw(transition.position.x + 141, 556, 248, 40, GameAssets.menuBoard2);
-        for (int filler = 0; filler < 3; filler++) {
-            spriteBatch.draw(filler * 32 + (transition.position.x + 32), 504, 32, 32, GameAssets.block2);
+        for (int i = 0; i < 3; i++) {
+            spriteBatch.draw(i * 32 + (transition.position.x + 32), 504, 32, 32, GameAssets.block2);
         }
         if (pressedOptions) {
             spriteBatch.draw(transition.position.x + 212, 480, 424, 224, GameAssets.statusIcon1);
@@ -680,8 +680,8 @@ public class MainMenuScene extends BaseRankingScene {
 
         spriteBatch.draw(transition.position.x + 580, 480, 280, 224, GameAssets.itemIcon4);
         spriteBatch.draw(transition.position.x + 581, 556, 252, 40, GameAssets.menuBoard3);
-        for (int marker = 0; marker < 3; marker++) {
-            spriteBatch.draw(marker * 32 + (transition.position.x + 472), 504, 32, 32, GameAssets.block5);
+        for (int i = 0; i < 3; i++) {
+            spriteBatch.draw(i * 32 + (transition.position.x + 472), 504, 32, 32, GameAssets.block5);
         }
         if (pressedMode) {
             spriteBatch.draw(transition.position.x + 580, 480, 280, 224, GameAssets.statusIcon1);
@@ -691,8 +691,8 @@ public class MainMenuScene extends BaseRankingScene {
         spriteBatch.draw(transition.position.x + 176, 240, 352, 224, GameAssets.statusIcon4);
         spriteBatch.draw(transition.position.x + 86, 316, 140, 40, GameAssets.menuBoard4);
         spriteBatch.draw(transition.position.x + 104, 268, 176, 40, GameAssets.menuBoard6);
-        for (int blink = 0; blink < 3; blink++) {
-            spriteBatch.draw(blink * 32 + (transition.position.x + 32), 216, 32, 32, GameAssets.block1);
+        for (int i = 0; i < 3; i++) {
+            spriteBatch.draw(i * 32 + (transition.position.x + 32), 216, 32, 32, GameAssets.block1);
         }
         if (pressedFeatures) {
             spriteBatch.draw(transition.position.x + 176, 240, 352, 224, GameAssets.statusIcon1);
@@ -702,8 +702,8 @@ public class MainMenuScene extends BaseRankingScene {
 
         spriteBatch.draw(transition.position.x + 510, 316, 252, 48, GameAssets.menuBoard5);
         spriteBatch.draw(transition.position.x + 472, 268, 176, 40, GameAssets.menuBoard6);
-        for (int glint = 0; glint < 3; glint++) {
-            spriteBatch.draw(glint * 32 + (transition.position.x + 400), 216, 32, 32, GameAssets.block4);
+        for (int i = 0; i < 3; i++) {
+            spriteBatch.draw(i * 32 + (transition.position.x + 400), 216, 32, 32, GameAssets.block4);
         }
         if (pressedWebsite) {
             spriteBatch.draw(transition.position.x + 544, 240, 352, 224, GameAssets.statusIcon1);
@@ -796,8 +796,8 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x + screenWidth + 96, 264, 192, 16, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x + screenWidth + 184, 192, 16, 128, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x + screenWidth + 87, 220, 142, 40, GameAssets.menuBoard12);
-            for (int lens = 0; lens < 3; lens++) {
-                spriteBatch.draw(lens * 32 + (transition.position.x + screenWidth + 32), 160, 32, 32, GameAssets.block3);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x + screenWidth + 32), 160, 32, 32, GameAssets.block3);
             }
             
             if (pressedItem5) {
@@ -818,8 +818,8 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x - screenWidth + 112, 264, 224, 16, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x - screenWidth + 216, 192, 16, 128, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x - screenWidth + 102, 220, 180, 40, GameAssets.menuBoard15);
-            for (int point = 0; point < 3; point++) {
-                spriteBatch.draw(point * 32 + (transition.position.x - screenWidth + 32), 160, 32, 32, GameAssets.block2);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x - screenWidth + 32), 160, 32, 32, GameAssets.block2);
             }
             
             if (pressedLeftArrow) {
@@ -828,8 +828,8 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x - screenWidth + 624, 264, 192, 16, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x - screenWidth + 536, 192, 16, 128, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x - screenWidth + 633, 220, 142, 40, GameAssets.menuBoard12);
-            for (int digit = 0; digit < 3; digit++) {
-                spriteBatch.draw(digit * 32 + (transition.position.x - screenWidth + 580), 160, 32, 32, GameAssets.block2);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x - screenWidth + 580), 160, 32, 32, GameAssets.block2);
             }
             
             if (pressedRightArrow) {
@@ -849,15 +849,15 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 256, 192, 16, 128, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 123, 220, 216, 40, GameAssets.menuBoard17);
             
-            for (int cluster = 0; cluster < 3; cluster++) {
-                spriteBatch.draw(cluster * 32 + (transition.position.x - screenWidth - screenWidth + 32), 160, 32, 32, GameAssets.block2);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x - screenWidth - screenWidth + 32), 160, 32, 32, GameAssets.block2);
             }
             if (pressedSlotA) {
                 spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 124, 192, 248, 128, GameAssets.statusIcon1);
             }
             spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 396, 220, 218, 40, GameAssets.menuBoard16);
-            for (int fragment = 0; fragment < 3; fragment++) {
-                spriteBatch.draw(fragment * 32 + (transition.position.x - screenWidth - screenWidth + 304), 160, 32, 32, GameAssets.block2);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x - screenWidth - screenWidth + 304), 160, 32, 32, GameAssets.block2);
             }
             if (pressedSlotB) {
                 spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 396, 192, 264, 128, GameAssets.statusIcon1);
@@ -865,8 +865,8 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 536, 192, 16, 128, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 633, 220, 142, 40, GameAssets.menuBoard12);
             
-            for (int hue = 0; hue < 3; hue++) {
-                spriteBatch.draw(hue * 32 + (transition.position.x - screenWidth - screenWidth + 580), 160, 32, 32, GameAssets.block2);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x - screenWidth - screenWidth + 580), 160, 32, 32, GameAssets.block2);
             }
             if (pressedSlotC) {
                 spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 632, 192, 176, 128, GameAssets.statusIcon1);
@@ -927,8 +927,8 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x + screenWidth + 96, 264, 192, 16, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x + screenWidth + 184, 192, 16, 128, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x + screenWidth + 87, 220, 142, 40, GameAssets.menuBoard12);
-            for (int shard = 0; shard < 3; shard++) {
-                spriteBatch.draw(shard * 32 + (transition.position.x + screenWidth + 32), 160, 32, 32, GameAssets.block5);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x + screenWidth + 32), 160, 32, 32, GameAssets.block5);
             }
             if (pressedVibrateButton) {
                 spriteBatch.draw(transition.position.x + screenWidth + 88, 192, 176, 128, GameAssets.statusIcon1);
@@ -937,8 +937,8 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x + screenWidth + 464, 192, 16, 128, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x + screenWidth + 595, 220, 212, 40, GameAssets.button4);
             
-            for (int flicker = 0; flicker < 3; flicker++) {
-                spriteBatch.draw(flicker * 32 + (transition.position.x + screenWidth + 504), 160, 32, 32, GameAssets.block5);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x + screenWidth + 504), 160, 32, 32, GameAssets.block5);
             }
             if (pressedLevelBar) {
                 spriteBatch.draw(transition.position.x + screenWidth + 588, 192, 264, 128, GameAssets.statusIcon1);
@@ -961,8 +961,8 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 96, 264, 192, 16, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 184, 192, 16, 128, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 87, 220, 142, 40, GameAssets.menuBoard12);
-            for (int tile = 0; tile < 3; tile++) {
-                spriteBatch.draw(tile * 32 + (transition.position.x + screenWidth + screenWidth + 32), 160, 32, 32, GameAssets.block5);
+            for (int i = 0; i < 3; i++) {
+                spriteBatch.draw(i * 32 + (transition.position.x + screenWidth + screenWidth + 32), 160, 32, 32, GameAssets.block5);
             }
             if (pressedVibrateButton) {
                 spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 88, 192, 176, 128, GameAssets.statusIcon1);

@@ -131,13 +131,13 @@ public class PuzzleGame {
         this.currentBlock.settle();
         this.panelX = 640;
         this.panelY = 864;
-        ArrayList temp = new ArrayList();
+        ArrayList reserveItems = new ArrayList();
         // A reserve filled with zeros means "empty". holdPiece only checks items.get(0) == 0 to
         // tell an empty reserve from a held piece.
         for (int i = 0; i < 3; i++) {
-            temp.add(Integer.valueOf(0));
+            reserveItems.add(Integer.valueOf(0));
         }
-        this.reserve = new HeldPiece(this.panelX, this.panelY, temp);
+        this.reserve = new HeldPiece(this.panelX, this.panelY, reserveItems);
         this.scoreScroller = new ScrollIndicator(360, 0.0f, 0, 0.0f);
         this.menuShade = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
         this.menuTitle = new SlidePager(0.0f, 0.0f, 0.0f, 0.0f, 8000.0f);
@@ -675,9 +675,9 @@ public class PuzzleGame {
             advancePiece();
             return;
         }
-        ArrayList firstGrid = this.reserve.items;
+        ArrayList heldKinds = this.reserve.items;
         this.reserve = new HeldPiece(this.panelX, this.panelY, this.currentBlock.kinds);
-        this.currentBlock = new Piece(256.0f, 1312.0f, firstGrid, this.speed, this.grid);
+        this.currentBlock = new Piece(256.0f, 1312.0f, heldKinds, this.speed, this.grid);
         this.currentBlock.settle();
     }
 
