@@ -29,8 +29,8 @@ public class MainMenuScene extends BaseRankingScene {
         spriteBatch = new Canvas2(view, 1000);
     Rect
         startButtonRect = new Rect(0, 608, 720, 224),
-        optionsButtonRect = new Rect(0, 368, 424, 224),
-        modeButtonRect = new Rect(440, 368, 280, 224),
+        rankingButtonRect = new Rect(0, 368, 424, 224),
+        settingsButtonRect = new Rect(440, 368, 280, 224),
         featuresButtonRect = new Rect(0, 128, 352, 224),
         websiteButtonRect = new Rect(368, 128, 352, 224),
         
@@ -47,30 +47,30 @@ public class MainMenuScene extends BaseRankingScene {
         featureRectB = new Rect(264, 128, 264, 128),
         featureRectC = new Rect(544, 128, 176, 128),       
         volumeBarRect = new Rect(240, 1024, 448, 128),
-        seVolumeBarRect = new Rect(240, 896, 448, 128),
-        toggleOnRect = new Rect(320, 776, 192, 128),
-        toggleOffRect = new Rect(512, 776, 192, 128),
-        soundToggleOnRect = new Rect(320, 648, 192, 128),
-        soundToggleOffRect = new Rect(512, 648, 192, 128),
+        musicVolumeBarRect = new Rect(240, 896, 448, 128),
+        flickOnRect = new Rect(320, 776, 192, 128),
+        flickOffRect = new Rect(512, 776, 192, 128),
+        buttonOnRect = new Rect(320, 648, 192, 128),
+        buttonOffRect = new Rect(512, 648, 192, 128),
         resetRect = new Rect(320, 520, 192, 128),
         extraRect = new Rect(512, 520, 192, 128),
         confirmRect = new Rect(0, 128, 176, 128),
-        cancelRect = new Rect(472, 128, 248, 128);
+        creditRect = new Rect(472, 128, 248, 128);
     
     boolean 
-        pressedStart, pressedOptions, pressedMode, 
+        pressedStart, pressedRanking, pressedSettings, 
         pressedFeatures, pressedWebsite, pressedItem0, pressedItem1, 
         pressedItem2, pressedItem3, pressedItem4, pressedItem5, 
         pressedLeftArrow, pressedRightArrow, pressedSlotA, pressedSlotB, 
-        pressedSlotC, pressedVolumeBar, pressedSeVolumeBar, 
-        pressedVibrateButton, pressedLevelBar, toggleOn, soundToggleOn;
+        pressedSlotC, pressedVolumeBar, pressedMusicVolumeBar, 
+        pressedConfirm, pressedCredit, flickEnabled, buttonEnabled;
     
     float
         elapsedTime, volumeBarX, volumeKnobX, volumeFillWidth, 
-        seVolumeBarX, seVolumeKnobX, seVolumeFillWidth; // For volume slider mechanics
+        musicVolumeBarX, musicVolumeKnobX, musicVolumeFillWidth; // For volume slider mechanics
     
     int 
-        selectedIndex;
+        layout;
 
     SlidePager
         transition; // Screen slider system
@@ -110,29 +110,29 @@ public class MainMenuScene extends BaseRankingScene {
         // saveSettings takes them in the order soundVolume, musicVolume, so keep load and save
         // consistent when touching either.
         GameAssets.musicVolume = GameActivity.saveData.getMusicVolume();
-        // Same step table as the sound slider. An unmatched saved value leaves seVolumeBarX at 0.
-        if (GameAssets.musicVolume == 0.0f) seVolumeBarX = 272;
-        else if (GameAssets.musicVolume == 0.1f) seVolumeBarX = 310;
-        else if (GameAssets.musicVolume == 0.2f) seVolumeBarX = 348;
-        else if (GameAssets.musicVolume == 0.3f) seVolumeBarX = 386;
-        else if (GameAssets.musicVolume == 0.4f) seVolumeBarX = 424;
-        else if (GameAssets.musicVolume == 0.5f) seVolumeBarX = 462;
-        else if (GameAssets.musicVolume == 0.6f) seVolumeBarX = 500;
-        else if (GameAssets.musicVolume == 0.7f) seVolumeBarX = 538;
-        else if (GameAssets.musicVolume == 0.8f) seVolumeBarX = 576;
-        else if (GameAssets.musicVolume == 0.9f) seVolumeBarX = 614;
-        else if (GameAssets.musicVolume == 1.0f) seVolumeBarX = 656;
+        // Same step table as the sound slider. An unmatched saved value leaves musicVolumeBarX at 0.
+        if (GameAssets.musicVolume == 0.0f) musicVolumeBarX = 272;
+        else if (GameAssets.musicVolume == 0.1f) musicVolumeBarX = 310;
+        else if (GameAssets.musicVolume == 0.2f) musicVolumeBarX = 348;
+        else if (GameAssets.musicVolume == 0.3f) musicVolumeBarX = 386;
+        else if (GameAssets.musicVolume == 0.4f) musicVolumeBarX = 424;
+        else if (GameAssets.musicVolume == 0.5f) musicVolumeBarX = 462;
+        else if (GameAssets.musicVolume == 0.6f) musicVolumeBarX = 500;
+        else if (GameAssets.musicVolume == 0.7f) musicVolumeBarX = 538;
+        else if (GameAssets.musicVolume == 0.8f) musicVolumeBarX = 576;
+        else if (GameAssets.musicVolume == 0.9f) musicVolumeBarX = 614;
+        else if (GameAssets.musicVolume == 1.0f) musicVolumeBarX = 656;
 
-        // Same knob formula as the sound slider: at seVolumeBarX = 272 the fill centre is 64 + 104
+        // Same knob formula as the sound slider: at musicVolumeBarX = 272 the fill centre is 64 + 104
         // + 104 = 272, the knob itself.
-        seVolumeKnobX = 64 + ((seVolumeBarX - 64) / 2) + 104;
-        seVolumeFillWidth = seVolumeBarX - 208;
+        musicVolumeKnobX = 64 + ((musicVolumeBarX - 64) / 2) + 104;
+        musicVolumeFillWidth = musicVolumeBarX - 208;
         
         // These three settings are held locally and only written back when the confirm button on
         // the options screen is released.
-        toggleOn = GameActivity.saveData.isFlickEnabled();
-        soundToggleOn = GameActivity.saveData.isButtonEnabled();
-        selectedIndex = GameActivity.saveData.getLayout();
+        flickEnabled = GameActivity.saveData.isFlickEnabled();
+        buttonEnabled = GameActivity.saveData.isButtonEnabled();
+        layout = GameActivity.saveData.getLayout();
 
         // Initialize transition
         float startX = 0;
@@ -158,10 +158,10 @@ public class MainMenuScene extends BaseRankingScene {
             switch (currentScreen) {
                 case 1: updateMainMenu(); break;
                 case 2: updateModeMenu(); break;
-                case 3: updateStageMenu(); break;
-                case 4: updateLevelMenu(); break;
+                case 3: updateRankingMenu(); break;
+                case 4: updateOnlineRankingMenu(); break;
                 case 5: updateOptionsMenu(); break;
-                case 6: updateConfirmMenu(); break;
+                case 6: updateCreditMenu(); break;
             }
         }
         
@@ -194,12 +194,12 @@ public class MainMenuScene extends BaseRankingScene {
                     pressedStart = true;
                     continue;
                 }
-                if (Collisions.isInRect(optionsButtonRect, touchPoint)) {
-                    pressedOptions = true;
+                if (Collisions.isInRect(rankingButtonRect, touchPoint)) {
+                    pressedRanking = true;
                     continue;
                 }
-                if (Collisions.isInRect(modeButtonRect, touchPoint)) {
-                    pressedMode = true;
+                if (Collisions.isInRect(settingsButtonRect, touchPoint)) {
+                    pressedSettings = true;
                     continue;
                 }
                 if (Collisions.isInRect(featuresButtonRect, touchPoint)) {
@@ -224,16 +224,16 @@ public class MainMenuScene extends BaseRankingScene {
                     transition.slideLeft();
                 }
                 
-                if (pressedOptions && Collisions.isInRect(optionsButtonRect, touchPoint)) {
+                if (pressedRanking && Collisions.isInRect(rankingButtonRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     currentScreen = 3;
-                    // Options slides right, so its pages are drawn at negative x offsets (screens
-                    // 3 and 4). Mode and start slide left to pages at positive offsets.
+                    // Ranking slides right, so its pages are drawn at negative x offsets (screens
+                    // 3 and 4). Settings and start slide left to pages at positive offsets.
                     transition.slideRight();
                     showMyRank();
                 }
                 
-                if (pressedMode && Collisions.isInRect(modeButtonRect, touchPoint)) {
+                if (pressedSettings && Collisions.isInRect(settingsButtonRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     currentScreen = 5;
                     transition.slideLeft();
@@ -253,7 +253,7 @@ public class MainMenuScene extends BaseRankingScene {
                 
                 // Clears every main-menu press flag on any touch-up, so a drag off a button
                 // cancels it.
-                pressedStart = pressedOptions = pressedMode = pressedFeatures = pressedWebsite = false;
+                pressedStart = pressedRanking = pressedSettings = pressedFeatures = pressedWebsite = false;
             }
         }
     }
@@ -341,7 +341,7 @@ public class MainMenuScene extends BaseRankingScene {
         }
     }
 
-    private void updateStageMenu() {
+    private void updateRankingMenu() {
         List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
@@ -390,7 +390,7 @@ public class MainMenuScene extends BaseRankingScene {
         }
     }
 
-    private void updateLevelMenu() {
+    private void updateOnlineRankingMenu() {
         List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
@@ -459,42 +459,42 @@ public class MainMenuScene extends BaseRankingScene {
                     pressedVolumeBar = true;
                     continue;
                 }
-                if (Collisions.isInRect(seVolumeBarRect, touchPoint)) {
-                    pressedSeVolumeBar = true;
+                if (Collisions.isInRect(musicVolumeBarRect, touchPoint)) {
+                    pressedMusicVolumeBar = true;
                     continue;
                 }
                 // The toggles and reset act on touch-down with no release check, and do not
                 // skip the checks after them. Overlapping rects would all fire for one touch.
-                if (Collisions.isInRect(toggleOnRect, touchPoint)) {
+                if (Collisions.isInRect(flickOnRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    toggleOn = true;
+                    flickEnabled = true;
                 }
-                if (Collisions.isInRect(toggleOffRect, touchPoint)) {
+                if (Collisions.isInRect(flickOffRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    toggleOn = false;
+                    flickEnabled = false;
                 }
-                if (Collisions.isInRect(soundToggleOnRect, touchPoint)) {
+                if (Collisions.isInRect(buttonOnRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    soundToggleOn = true;
+                    buttonEnabled = true;
                 }
-                if (Collisions.isInRect(soundToggleOffRect, touchPoint)) {
+                if (Collisions.isInRect(buttonOffRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    soundToggleOn = false;
+                    buttonEnabled = false;
                 }
-                // resetRect only zeroes the local selectedIndex; it is persisted only by the
+                // resetRect only zeroes the local layout; it is persisted only by the
                 // confirm button.
                 if (Collisions.isInRect(resetRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    selectedIndex = 0;
+                    layout = 0;
                 }
                 // confirmRect shares its area with modeRectA on the mode page; each screen only
                 // tests its own rects.
                 if (Collisions.isInRect(confirmRect, touchPoint)) {
-                    pressedVibrateButton = true;
+                    pressedConfirm = true;
                     continue;
                 }
-                if (Collisions.isInRect(cancelRect, touchPoint)) {
-                    pressedLevelBar = true;
+                if (Collisions.isInRect(creditRect, touchPoint)) {
+                    pressedCredit = true;
                     continue;
                 }
             }
@@ -515,12 +515,12 @@ public class MainMenuScene extends BaseRankingScene {
                     volumeFillWidth = volumeBarX - 208;
                 }
                 
-                if (pressedSeVolumeBar) {
-                    seVolumeBarX = touchPoint.x;
-                    if (seVolumeBarX <= 272) seVolumeBarX = 272;
-                    if (seVolumeBarX >= 656) seVolumeBarX = 656;
-                    seVolumeKnobX = 64 + ((seVolumeBarX - 64) / 2) + 104;
-                    seVolumeFillWidth = seVolumeBarX - 208;
+                if (pressedMusicVolumeBar) {
+                    musicVolumeBarX = touchPoint.x;
+                    if (musicVolumeBarX <= 272) musicVolumeBarX = 272;
+                    if (musicVolumeBarX >= 656) musicVolumeBarX = 656;
+                    musicVolumeKnobX = 64 + ((musicVolumeBarX - 64) / 2) + 104;
+                    musicVolumeFillWidth = musicVolumeBarX - 208;
                 }
             }
             
@@ -548,34 +548,34 @@ public class MainMenuScene extends BaseRankingScene {
                     GameAssets.applyVolume(GameAssets.effectSound3);
                 }
                 
-                if (pressedSeVolumeBar) {
-                    if (seVolumeBarX >= 656) GameAssets.musicVolume = 1.0f;
-                    else if (seVolumeBarX >= 614) GameAssets.musicVolume = 0.9f;
-                    else if (seVolumeBarX >= 576) GameAssets.musicVolume = 0.8f;
-                    else if (seVolumeBarX >= 538) GameAssets.musicVolume = 0.7f;
-                    else if (seVolumeBarX >= 500) GameAssets.musicVolume = 0.6f;
-                    else if (seVolumeBarX >= 462) GameAssets.musicVolume = 0.5f;
-                    else if (seVolumeBarX >= 424) GameAssets.musicVolume = 0.4f;
-                    else if (seVolumeBarX >= 386) GameAssets.musicVolume = 0.3f;
-                    else if (seVolumeBarX >= 348) GameAssets.musicVolume = 0.2f;
-                    else if (seVolumeBarX >= 310) GameAssets.musicVolume = 0.1f;
+                if (pressedMusicVolumeBar) {
+                    if (musicVolumeBarX >= 656) GameAssets.musicVolume = 1.0f;
+                    else if (musicVolumeBarX >= 614) GameAssets.musicVolume = 0.9f;
+                    else if (musicVolumeBarX >= 576) GameAssets.musicVolume = 0.8f;
+                    else if (musicVolumeBarX >= 538) GameAssets.musicVolume = 0.7f;
+                    else if (musicVolumeBarX >= 500) GameAssets.musicVolume = 0.6f;
+                    else if (musicVolumeBarX >= 462) GameAssets.musicVolume = 0.5f;
+                    else if (musicVolumeBarX >= 424) GameAssets.musicVolume = 0.4f;
+                    else if (musicVolumeBarX >= 386) GameAssets.musicVolume = 0.3f;
+                    else if (musicVolumeBarX >= 348) GameAssets.musicVolume = 0.2f;
+                    else if (musicVolumeBarX >= 310) GameAssets.musicVolume = 0.1f;
                     else GameAssets.musicVolume = 0.0f;
                     // Previews the music clip at the new music volume.
                     GameAssets.testBgm.play(GameAssets.musicVolume);
                 }
                 
-                if (pressedVibrateButton && Collisions.isInRect(confirmRect, touchPoint)) {
+                if (pressedConfirm && Collisions.isInRect(confirmRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    // Only this path persists the sliders, toggles and selectedIndex. Leaving by
+                    // Only this path persists the sliders, toggles and layout. Leaving by
                     // any other route keeps the in-memory GameAssets volumes but does not save
                     // them.
-                    GameActivity.saveData.saveSettings(GameAssets.soundVolume, GameAssets.musicVolume, toggleOn, soundToggleOn, selectedIndex);
+                    GameActivity.saveData.saveSettings(GameAssets.soundVolume, GameAssets.musicVolume, flickEnabled, buttonEnabled, layout);
                     // Slides back to the main page; currentScreen becomes 1 when the slide ends, so
                     // the settings pages remain drawn during the slide.
                     transition.slideRightTo(1);
                 }
                 
-                if (pressedLevelBar && Collisions.isInRect(cancelRect, touchPoint)) {
+                if (pressedCredit && Collisions.isInRect(creditRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Screen 6 is the second right page. It reuses confirmRect as its only button,
                     // and its handler goes back to page 5.
@@ -586,12 +586,12 @@ public class MainMenuScene extends BaseRankingScene {
                 
                 // Releasing anywhere ends a slider drag; the volume has already been applied above
                 // on that same touch-up.
-                pressedVolumeBar = pressedSeVolumeBar = pressedVibrateButton = pressedLevelBar = false;
+                pressedVolumeBar = pressedMusicVolumeBar = pressedConfirm = pressedCredit = false;
             }
         }
     }
 
-    private void updateConfirmMenu() {
+    private void updateCreditMenu() {
         List<TouchEvent> inputEvents = host.getInput().getTouchEvents();
         int eventCount = inputEvents.size();
         
@@ -603,7 +603,7 @@ public class MainMenuScene extends BaseRankingScene {
                 camera.touchToWorld(touchPoint);
                 
                 if (Collisions.isInRect(confirmRect, touchPoint)) {
-                    pressedVibrateButton = true;
+                    pressedConfirm = true;
                     continue;
                 }
             }
@@ -613,8 +613,8 @@ public class MainMenuScene extends BaseRankingScene {
                 camera.touchToWorld(touchPoint);
                 
                 // confirmRect on screen 6 is the same rect as the options confirm, so the press
-                // flag pressedVibrateButton is shared between the two handlers.
-                if (pressedVibrateButton && Collisions.isInRect(confirmRect, touchPoint)) {
+                // flag pressedConfirm is shared between the two handlers.
+                if (pressedConfirm && Collisions.isInRect(confirmRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     sendTweet();
                     // Returns to the first right page; the pager sets currentScreen to 5 when the
@@ -622,7 +622,7 @@ public class MainMenuScene extends BaseRankingScene {
                     transition.slideRightTo(5);
                 }
                 
-                pressedVibrateButton = false;
+                pressedConfirm = false;
             }
         }
     }
@@ -673,7 +673,7 @@ public class MainMenuScene extends BaseRankingScene {
         for (int i = 0; i < 3; i++) {
             spriteBatch.draw(i * 32 + (transition.position.x + 32), 504, 32, 32, GameAssets.block2);
         }
-        if (pressedOptions) {
+        if (pressedRanking) {
             spriteBatch.draw(transition.position.x + 212, 480, 424, 224, GameAssets.statusIcon1);
         }
         spriteBatch.draw(transition.position.x + 432, 480, 16, 224, GameAssets.statusIcon3);
@@ -683,7 +683,7 @@ public class MainMenuScene extends BaseRankingScene {
         for (int i = 0; i < 3; i++) {
             spriteBatch.draw(i * 32 + (transition.position.x + 472), 504, 32, 32, GameAssets.block5);
         }
-        if (pressedMode) {
+        if (pressedSettings) {
             spriteBatch.draw(transition.position.x + 580, 480, 280, 224, GameAssets.statusIcon1);
         }
         spriteBatch.draw(transition.position.x + 360, 360, 720, 16, GameAssets.statusIcon3);
@@ -893,8 +893,8 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x + screenWidth + 121, 960, 180, 40, GameAssets.menuBoard19);
             
             spriteBatch.draw(transition.position.x + screenWidth + 464, 960, 448, 64, GameAssets.statusIcon2);
-            spriteBatch.draw(transition.position.x + screenWidth + seVolumeKnobX, 960, seVolumeFillWidth, 64, GameAssets.statusIcon3);
-            spriteBatch.draw(transition.position.x + screenWidth + seVolumeBarX, 960, 64, 64, GameAssets.block5);
+            spriteBatch.draw(transition.position.x + screenWidth + musicVolumeKnobX, 960, musicVolumeFillWidth, 64, GameAssets.statusIcon3);
+            spriteBatch.draw(transition.position.x + screenWidth + musicVolumeBarX, 960, 64, 64, GameAssets.block5);
             spriteBatch.draw(transition.position.x + screenWidth + 121, 832, 176, 40, GameAssets.button1);
             spriteBatch.draw(transition.position.x + screenWidth + 416, 888, 60, 36, GameAssets.button5);
             spriteBatch.draw(transition.position.x + screenWidth + 416, 832, 64, 64, GameAssets.statusIcon2);
@@ -904,7 +904,7 @@ public class MainMenuScene extends BaseRankingScene {
             
             // Only one of the two indicator squares is filled at a time, reflecting the unsaved
             // local state.
-            if (toggleOn) {
+            if (flickEnabled) {
                 spriteBatch.draw(transition.position.x + screenWidth + 416, 832, 64, 64, GameAssets.block5);
             } else {
                 spriteBatch.draw(transition.position.x + screenWidth + 608, 832, 64, 64, GameAssets.block5);
@@ -916,7 +916,7 @@ public class MainMenuScene extends BaseRankingScene {
             spriteBatch.draw(transition.position.x + screenWidth + 608, 760, 88, 36, GameAssets.button6);
             spriteBatch.draw(transition.position.x + screenWidth + 608, 704, 64, 64, GameAssets.statusIcon2);
             
-            if (soundToggleOn) {
+            if (buttonEnabled) {
                 spriteBatch.draw(transition.position.x + screenWidth + 416, 704, 64, 64, GameAssets.block5);
             } else {
                 spriteBatch.draw(transition.position.x + screenWidth + 608, 704, 64, 64, GameAssets.block5);
@@ -930,7 +930,7 @@ public class MainMenuScene extends BaseRankingScene {
             for (int i = 0; i < 3; i++) {
                 spriteBatch.draw(i * 32 + (transition.position.x + screenWidth + 32), 160, 32, 32, GameAssets.block5);
             }
-            if (pressedVibrateButton) {
+            if (pressedConfirm) {
                 spriteBatch.draw(transition.position.x + screenWidth + 88, 192, 176, 128, GameAssets.statusIcon1);
             }
             spriteBatch.draw(transition.position.x + screenWidth + 588, 264, 264, 16, GameAssets.statusIcon3);
@@ -940,7 +940,7 @@ public class MainMenuScene extends BaseRankingScene {
             for (int i = 0; i < 3; i++) {
                 spriteBatch.draw(i * 32 + (transition.position.x + screenWidth + 504), 160, 32, 32, GameAssets.block5);
             }
-            if (pressedLevelBar) {
+            if (pressedCredit) {
                 spriteBatch.draw(transition.position.x + screenWidth + 588, 192, 264, 128, GameAssets.statusIcon1);
             }
             
@@ -964,7 +964,7 @@ public class MainMenuScene extends BaseRankingScene {
             for (int i = 0; i < 3; i++) {
                 spriteBatch.draw(i * 32 + (transition.position.x + screenWidth + screenWidth + 32), 160, 32, 32, GameAssets.block5);
             }
-            if (pressedVibrateButton) {
+            if (pressedConfirm) {
                 spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 88, 192, 176, 128, GameAssets.statusIcon1);
             }
             spriteBatch.draw(360 + (transition.position.x + screenWidth + screenWidth), 120, 720, 16, GameAssets.statusIcon3);
