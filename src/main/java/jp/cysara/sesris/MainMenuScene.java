@@ -646,7 +646,7 @@ public class MainMenuScene extends BaseRankingScene {
 
         // Draw background
         spriteBatch.draw(screenWidth * 0.5f, screenHeight * 0.5f, 
-            720, 1280, GameAssets.background);
+            screenWidth, screenHeight, GameAssets.background);
         
         
 // SCREEN 1: MAIN MENU
@@ -717,7 +717,7 @@ public class MainMenuScene extends BaseRankingScene {
             // Positive offsets of one screenWidth place the mode page right of the main page;
             // slideLeft brings it into view.
             spriteBatch.draw(transition.position.x + screenWidth + 360, 640, 
-                720, 1280, GameAssets.itemIcon2);
+                screenWidth, screenHeight, GameAssets.itemIcon2);
             spriteBatch.draw(transition.position.x + screenWidth + 202, 1228, 340, 40, GameAssets.menuBoard1);
             spriteBatch.draw(transition.position.x + screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
 
@@ -812,7 +812,7 @@ public class MainMenuScene extends BaseRankingScene {
             // Pages for screens 3 and 4 sit at negative offsets, one and two widths left of the
             // main page.
             spriteBatch.draw(transition.position.x - screenWidth + 360, 640, 
-                720, 1280, GameAssets.itemIcon1);
+                screenWidth, screenHeight, GameAssets.itemIcon1);
             spriteBatch.draw(transition.position.x - screenWidth + 157, 1228, 250, 40, GameAssets.menuBoard2);
             spriteBatch.draw(transition.position.x - screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x - screenWidth + 112, 264, 224, 16, GameAssets.statusIcon3);
@@ -841,7 +841,7 @@ public class MainMenuScene extends BaseRankingScene {
 // SCREENS 3 AND 4: SECOND PAGE
 
         if (currentScreen == 3 || currentScreen == 4) {
-            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 360, 640, 720, 1280, GameAssets.itemIcon1);
+            spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 360, 640, screenWidth, screenHeight, GameAssets.itemIcon1);
             spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 122, 1228, 180, 40, GameAssets.menuBoard15);
             spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 365, 1228, 248, 40, GameAssets.menuBoard2);
             spriteBatch.draw(transition.position.x - screenWidth - screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
@@ -879,7 +879,7 @@ public class MainMenuScene extends BaseRankingScene {
         
         if (currentScreen == 5 || currentScreen == 6) {
             spriteBatch.draw(transition.position.x + screenWidth + 360, 640, 
-                720, 1280, GameAssets.itemIcon4);
+                screenWidth, screenHeight, GameAssets.itemIcon4);
             spriteBatch.draw(transition.position.x + screenWidth + 157, 1228, 252, 40, GameAssets.menuBoard3);
             spriteBatch.draw(transition.position.x + screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
             spriteBatch.draw(transition.position.x + screenWidth + 120, 1088, 176, 40, GameAssets.menuBoard18);
@@ -952,7 +952,7 @@ public class MainMenuScene extends BaseRankingScene {
         if (currentScreen == 5 || currentScreen == 6) {
             // The second right page (screen 6) sits two widths right; it is drawn whenever the
             // first right page is.
-            spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 360, 640, 720, 1280, GameAssets.itemIcon4);
+            spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 360, 640, screenWidth, screenHeight, GameAssets.itemIcon4);
             spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 139, 1228, 212, 40, GameAssets.button4);
             spriteBatch.draw(transition.position.x + screenWidth + screenWidth + 360, 1160, 720, 16, GameAssets.statusIcon3);
 
