@@ -31,7 +31,7 @@ public class GameScene extends BaseRankingScene {
    float elapsed;
 
    boolean swiped;
-   boolean swipedUp;
+   boolean swipedDown;
    float tapTime;
    float dragX, dragY;
    float pressY;
@@ -287,7 +287,7 @@ public class GameScene extends BaseRankingScene {
                      game.softDrop();
                      dragX = touchPoint.x;
                      dragY -= stepY;
-                     swipedUp = true;
+                     swipedDown = true;
                   } else if (dragX - touchPoint.x >= stepX) {
                      game.moveLeft();
                      dragX -= stepX;
@@ -328,12 +328,12 @@ public class GameScene extends BaseRankingScene {
                         dragX = -1;
                         dragY = -1;
                         swiped = false;
-                        swipedUp = false;
+                        swipedDown = false;
                         return;
                   }
                   // A short release with no swipe in the swipe area counts as a tap and rotates.
                   if ((swiped == false)
-                        && (swipedUp == false)
+                        && (swipedDown == false)
                         && (Collisions.isInRect(swipeArea, touchPoint))
                         && (elapsed <= tapTime)) {
                            game.rotate();
@@ -347,7 +347,7 @@ public class GameScene extends BaseRankingScene {
             dragX = -1;
             dragY = -1;
             swiped = false;
-            swipedUp = false;
+            swipedDown = false;
             game.lane1Pressed = false;
             game.lane2Pressed = false;
             game.lane3Pressed = false;

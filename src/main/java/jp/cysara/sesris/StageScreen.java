@@ -27,7 +27,7 @@ public class StageScreen extends BaseRankingScene {
 	public static int state;
 	Viewport viewport;
 	Vector2 touchPoint;
-	Canvas2 effects;
+	Canvas2 spriteBatch;
 	int level;
 	BoardListener listener;
 	PuzzleGame board;
@@ -39,7 +39,7 @@ public class StageScreen extends BaseRankingScene {
 	float elapsed;
 	float tapTime;
 	float dragStartX, dragStartY, stepX, stepY, lastTouchY;
-	float minDragDistance, maxTapTime;
+	float flickDistance, maxFlickTime;
 	boolean dragged, dragVertical;
 	Rect playButton;
 	Rect menuButton;
@@ -53,10 +53,10 @@ public class StageScreen extends BaseRankingScene {
 		// circle below uses these units.
 		this.viewport = new Viewport(view, 720, 1280);
 		this.touchPoint = new Vector2();
-		this.effects = new Canvas2(view, 1000);
+		this.spriteBatch = new Canvas2(view, 1000);
 		this.listener = new ScreenEvents(this);
 		this.board = new PuzzleGame(this.listener, colorCount, level);
-		this.boardRenderer = new GameScreen(view, effects, board);
+		this.boardRenderer = new GameScreen(view, spriteBatch, board);
 		this.level = level;
 		
 		setIndex(level);
@@ -135,8 +135,8 @@ public class StageScreen extends BaseRankingScene {
 		this.stepX = 48;
 		this.stepY = 48;
 		// A flick must travel more than 128 units downward within 0.35 seconds to count.
-		this.minDragDistance = 128;
-		this.maxTapTime = 0.35f;
+		this.flickDistance = 128;
+		this.maxFlickTime = 0.35f;
 		
 		// menu
 		playButton = new Rect(104, 904, 616, 96);
@@ -341,7 +341,7 @@ public class StageScreen extends BaseRankingScene {
 					}
 				}
 
-				// A downward flick: no horizontal steps, quick, and more than minDragDistance from
+				// A downward flick: no horizontal steps, quick, and more than flickDistance from
 				// where the touch started.
 				if (!Collisions.isInRect(leftButton, touchPoint) 
 						&& !Collisions.isInRect(rightButton, touchPoint) 
@@ -352,8 +352,8 @@ public class StageScreen extends BaseRankingScene {
 						&& !Collisions.isInCircle(buttonFive, touchPoint) 
 						&& !Collisions.isInRect(holdButton, touchPoint)
 									&& !dragged
-									&& elapsed <= maxTapTime 
-									&& lastTouchY - touchPoint.y > minDragDistance
+									&& elapsed <= maxFlickTime 
+									&& lastTouchY - touchPoint.y > flickDistance
 									) {
 					board.enableHardDrop();	
 					dragStartX = -1;
