@@ -236,7 +236,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 				for (int i = 0; i < scores.size(); i++) {
 					ScoreEntry score = (ScoreEntry) scores.get(i);
 					rankingAdapter.addEntry(new RankingEntry(Integer.toString(i + 1), "", "",
-							Long.toString(score.getScore()), score.getName(), ""));
+							Long.toString(score.getScore()), score.getDate(), ""));
 				}
 				rankingList.setAdapter(rankingAdapter);
 				contentLayout.addView(rankingLayout);

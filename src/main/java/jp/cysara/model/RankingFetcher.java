@@ -29,7 +29,7 @@ class RankingFetcher implements Runnable {
 		postParams.add(new BasicNameValuePair("uuid", owner.playerUuid));
 		postParams.add(new BasicNameValuePair("name", name));
 		postParams.add(new BasicNameValuePair("score", Long.toString(best.getScore())));
-		postParams.add(new BasicNameValuePair("date", best.getName()));
+		postParams.add(new BasicNameValuePair("date", best.getDate()));
 	}
 
 	public void run() {

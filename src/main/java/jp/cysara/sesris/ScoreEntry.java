@@ -1,19 +1,19 @@
 package jp.cysara.sesris;
 
 /**
- * One score record: value and a text label.
+ * One score record: value and the date it was made.
  */
 public class ScoreEntry {
     long score;
-    String name;
+    String date;
     
-	public ScoreEntry(long scoreValue, String n) {
+	public ScoreEntry(long scoreValue, String dateValue) {
 		score = scoreValue;
-		name = n;
+		date = dateValue;
 	}
 	
-	public String getName() {
-		return name;
+	public String getDate() {
+		return date;
 	}
 	
 	public long getScore() {

@@ -177,8 +177,8 @@ public class Settings {
    }
  
    /**
-    * Rebuilds the list on every call; the second field of each record, the date, goes in as the
-    * entry name.
+    * Rebuilds the list on every call; the second field of each record goes in as the entry's
+    * date.
     */
    public ArrayList<ScoreEntry> getScores() {
       scores = new ArrayList<ScoreEntry>();
@@ -200,9 +200,9 @@ public class Settings {
          index = idIndex + 1;
          
          int timeIndex = scorecollection.indexOf(",", index);
-         String name = scorecollection.substring(index, timeIndex);
+         String date = scorecollection.substring(index, timeIndex);
 
-         ScoreEntry s = new ScoreEntry(scoreValue, name);
+         ScoreEntry s = new ScoreEntry(scoreValue, date);
           
          scores.add(s);
          

@@ -33,7 +33,7 @@ public class SettingsTest {
 		for (int i = 0; i < 3; i++) {
 			ScoreEntry entry = scores.get(i);
 			assertEquals(expected[i], entry.getScore());
-			assertEquals(today, entry.getName());
+			assertEquals(today, entry.getDate());
 		}
 	}
 
