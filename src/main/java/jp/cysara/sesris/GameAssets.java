@@ -211,121 +211,121 @@ public class GameAssets {
         buildMenuLabel2 = new Bitmap2(texture, 1692, 168, 176, 40);
 
         // アニメーション
-        Bitmap2 BA[];
-        BA = new Bitmap2[8];
-        for (int f = 0; f < BA.length; f++) {
+        Bitmap2 characterFrames[];
+        characterFrames = new Bitmap2[8];
+        for (int f = 0; f < characterFrames.length; f++) {
             // Eight frames sit side by side in one row at y = 534 * 2 = 1068, starting at x = 256
             // * 2 = 512. Frame f starts at 512 + 60f, so frame 7 spans 932 to 992.
-            BA[f] = new Bitmap2(texture, 256 * 2 + 60 * f, 534 * 2, 60, 104);
+            characterFrames[f] = new Bitmap2(texture, 256 * 2 + 60 * f, 534 * 2, 60, 104);
         }
-        characterAnimation = new Animation(0.1f, BA);
+        characterAnimation = new Animation(0.1f, characterFrames);
         // ソニックブーム
-        Bitmap2 BB[];
-        BB = new Bitmap2[8];
-        for (int f = 0; f < BB.length; f++) {
+        Bitmap2 sonicBoomFrames[];
+        sonicBoomFrames = new Bitmap2[8];
+        for (int f = 0; f < sonicBoomFrames.length; f++) {
             // Frames step 105 to the right from x = 1208 at y = 680. Frame 7 starts at 1943 and
             // ends at 2048, so a wider frame or a ninth frame would run past that edge.
-            BB[f] = new Bitmap2(texture, 604 * 2 + 105 * f, 340 * 2, 105, 72);
+            sonicBoomFrames[f] = new Bitmap2(texture, 604 * 2 + 105 * f, 340 * 2, 105, 72);
         }
-        sonicBoomAnimation = new Animation(0.1f, BB);
+        sonicBoomAnimation = new Animation(0.1f, sonicBoomFrames);
         // ブーメラン
-        Bitmap2 BC[];
-        BC = new Bitmap2[8];
-        for (int f = 0; f < BC.length; f++) {
+        Bitmap2 boomerangFrames[];
+        boomerangFrames = new Bitmap2[8];
+        for (int f = 0; f < boomerangFrames.length; f++) {
             // Frame f starts at 512 + 90f on row y = 868; frame 7 ends at 1142 + 90 = 1232.
-            BC[f] = new Bitmap2(texture, 256 * 2 + 90 * f, 434 * 2, 90, 88);
+            boomerangFrames[f] = new Bitmap2(texture, 256 * 2 + 90 * f, 434 * 2, 90, 88);
         }
-        boomerangAnimation = new Animation(0.1f, BC);
+        boomerangAnimation = new Animation(0.1f, boomerangFrames);
         // ロングソード・バトルアックス
-        Bitmap2 BD[];
-        BD = new Bitmap2[8];
-        for (int f = 0; f < BD.length; f++) {
+        Bitmap2 longSwordFrames[];
+        longSwordFrames = new Bitmap2[8];
+        for (int f = 0; f < longSwordFrames.length; f++) {
             // Same column layout and frame size as the character row, one band lower at y = 1176.
-            BD[f] = new Bitmap2(texture, 256 * 2 + 60 * f, 588 * 2, 60, 104);
+            longSwordFrames[f] = new Bitmap2(texture, 256 * 2 + 60 * f, 588 * 2, 60, 104);
         }
-        longSwordAnimation = new Animation(0.1f, BD);
+        longSwordAnimation = new Animation(0.1f, longSwordFrames);
         // ダガー
-        Bitmap2 BE[];
-        BE = new Bitmap2[8];
-        for (int f = 0; f < BE.length; f++) {
+        Bitmap2 daggerFrames[];
+        daggerFrames = new Bitmap2[8];
+        for (int f = 0; f < daggerFrames.length; f++) {
             // Frame height here is 72 rather than 104; the row starts at y = 988.
-            BE[f] = new Bitmap2(texture, 256 * 2 + 60 * f, 494 * 2, 60, 72);
+            daggerFrames[f] = new Bitmap2(texture, 256 * 2 + 60 * f, 494 * 2, 60, 72);
         }
-        daggerAnimation = new Animation(0.1f, BE);
+        daggerAnimation = new Animation(0.1f, daggerFrames);
         // 矢
-        Bitmap2 BF[];
-        BF = new Bitmap2[8];
-        for (int f = 0; f < BF.length; f++) {
+        Bitmap2 arrowFrames[];
+        arrowFrames = new Bitmap2[8];
+        for (int f = 0; f < arrowFrames.length; f++) {
             // 64-wide frames on row y = 704; frame 7 covers 960 to 1024.
-            BF[f] = new Bitmap2(texture, 256 * 2 + 64 * f, 352 * 2, 64, 90);
+            arrowFrames[f] = new Bitmap2(texture, 256 * 2 + 64 * f, 352 * 2, 64, 90);
         }
-        arrowAnimation = new Animation(0.1f, BF);
+        arrowAnimation = new Animation(0.1f, arrowFrames);
         // 鉈
-        Bitmap2 BG[];
-        BG = new Bitmap2[8];
-        for (int f = 0; f < BG.length; f++) {
+        Bitmap2 hatchetFrames[];
+        hatchetFrames = new Bitmap2[8];
+        for (int f = 0; f < hatchetFrames.length; f++) {
             // 70 by 70 frames on row y = 796; frame 7 ends at 1002 + 70 = 1072.
-            BG[f] = new Bitmap2(texture, 256 * 2 + 70 * f, 398 * 2, 70, 70);
+            hatchetFrames[f] = new Bitmap2(texture, 256 * 2 + 70 * f, 398 * 2, 70, 70);
         }
-        hatchetAnimation = new Animation(0.1f, BG);
+        hatchetAnimation = new Animation(0.1f, hatchetFrames);
 
         // 細かいアニメーション
-        Bitmap2 BH[];
-        BH = new Bitmap2[8];
-        for (int f = 0; f < BH.length; f++) {
+        Bitmap2 effectFrames1[];
+        effectFrames1 = new Bitmap2[8];
+        for (int f = 0; f < effectFrames1.length; f++) {
             // These effect strips run downward instead of across. Each frame is 256 by 96, and
             // frame f starts at y = 1280 + 96f, so frame 7 ends at 2048.
-            BH[f] = new Bitmap2(texture, 768, 640 * 2 + 96 * f, 256, 96);
+            effectFrames1[f] = new Bitmap2(texture, 768, 640 * 2 + 96 * f, 256, 96);
         }
-        effectAnimation1 = new Animation(0.1f, BH);
+        effectAnimation1 = new Animation(0.1f, effectFrames1);
 
-        Bitmap2 BI[];
-        BI = new Bitmap2[8];
-        for (int f = 0; f < BI.length; f++) {
+        Bitmap2 effectFrames2[];
+        effectFrames2 = new Bitmap2[8];
+        for (int f = 0; f < effectFrames2.length; f++) {
             // Column x = 256, from y = 512 to 512 + 8 * 96 = 1280, which is exactly where the
             // strip used for effectAnimation5 starts in the same column.
-            BI[f] = new Bitmap2(texture, 256, 256 * 2 + 96 * f, 256, 96);
+            effectFrames2[f] = new Bitmap2(texture, 256, 256 * 2 + 96 * f, 256, 96);
         }
-        effectAnimation2 = new Animation(0.1f, BI);
+        effectAnimation2 = new Animation(0.1f, effectFrames2);
 
-        Bitmap2 BJ[];
+        Bitmap2 effectFrames3[];
         // Only five frames here: y from 960 to 960 + 5 * 96 = 1440.
-        BJ = new Bitmap2[5];
-        for (int f = 0; f < BJ.length; f++) {
-            BJ[f] = new Bitmap2(texture, 1024, 480 * 2 + 96 * f, 256, 96);
+        effectFrames3 = new Bitmap2[5];
+        for (int f = 0; f < effectFrames3.length; f++) {
+            effectFrames3[f] = new Bitmap2(texture, 1024, 480 * 2 + 96 * f, 256, 96);
         }
-        effectAnimation3 = new Animation(0.1f, BJ);
+        effectAnimation3 = new Animation(0.1f, effectFrames3);
 
-        Bitmap2 BK[];
+        Bitmap2 effectFrames4[];
         // Nine frames: the last starts at 320 + 8 * 96 = 1088 and ends at 1184, which is where the
         // nine-frame strip in the same column (effectAnimation7) begins.
-        BK = new Bitmap2[9];
-        for (int f = 0; f < BK.length; f++) {
-            BK[f] = new Bitmap2(texture, 0, 160 * 2 + 96 * f, 256, 96);
+        effectFrames4 = new Bitmap2[9];
+        for (int f = 0; f < effectFrames4.length; f++) {
+            effectFrames4[f] = new Bitmap2(texture, 0, 160 * 2 + 96 * f, 256, 96);
         }
-        effectAnimation4 = new Animation(0.1f, BK);
+        effectAnimation4 = new Animation(0.1f, effectFrames4);
 
-        Bitmap2 BL[];
-        BL = new Bitmap2[8];
-        for (int f = 0; f < BL.length; f++) {
-            BL[f] = new Bitmap2(texture, 256, 640 * 2 + 96 * f, 256, 96);
+        Bitmap2 effectFrames5[];
+        effectFrames5 = new Bitmap2[8];
+        for (int f = 0; f < effectFrames5.length; f++) {
+            effectFrames5[f] = new Bitmap2(texture, 256, 640 * 2 + 96 * f, 256, 96);
         }
-        effectAnimation5 = new Animation(0.1f, BL);
+        effectAnimation5 = new Animation(0.1f, effectFrames5);
 
-        Bitmap2 BM[];
-        BM = new Bitmap2[8];
-        for (int f = 0; f < BM.length; f++) {
-            BM[f] = new Bitmap2(texture, 512, 640 * 2 + 96 * f, 256, 96);
+        Bitmap2 effectFrames6[];
+        effectFrames6 = new Bitmap2[8];
+        for (int f = 0; f < effectFrames6.length; f++) {
+            effectFrames6[f] = new Bitmap2(texture, 512, 640 * 2 + 96 * f, 256, 96);
         }
-        effectAnimation6 = new Animation(0.1f, BM);
+        effectAnimation6 = new Animation(0.1f, effectFrames6);
 
-        Bitmap2 BN[];
-        BN = new Bitmap2[9];
+        Bitmap2 effectFrames7[];
+        effectFrames7 = new Bitmap2[9];
         // Nine frames from y = 1184; the last starts at 1952 and ends at 2048.
-        for (int f = 0; f < BN.length; f++) {
-            BN[f] = new Bitmap2(texture, 0, 592 * 2 + 96 * f, 256, 96);
+        for (int f = 0; f < effectFrames7.length; f++) {
+            effectFrames7[f] = new Bitmap2(texture, 0, 592 * 2 + 96 * f, 256, 96);
         }
-        effectAnimation7 = new Animation(0.1f, BN);
+        effectAnimation7 = new Animation(0.1f, effectFrames7);
 
         // These widgets take the texture together with a base position and a cell size, instead of
         // a ready-made region.
