@@ -202,9 +202,7 @@ public class Settings {
          int timeIndex = scorecollection.indexOf(",", index);
          String date = scorecollection.substring(index, timeIndex);
 
-         ScoreEntry s = new ScoreEntry(scoreValue, date);
-          
-         scores.add(s);
+         scores.add(new ScoreEntry(scoreValue, date));
          
          currentIndex = timeIndex + 1;
       }
