@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main menu's jobs, through Sesris as it starts; touches are screen pixels (720x1280, y down). */
+/** What the main menu does, through Sesris as it starts; touches are screen pixels (720x1280, y down). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
