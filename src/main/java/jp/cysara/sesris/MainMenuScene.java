@@ -306,7 +306,7 @@ public class MainMenuScene extends BaseRankingScene {
                 if (pressedItem0 && Collisions.isInRect(subItemRect0, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Leaving for another scene replaces this one. The StageScreen arguments and
-                    // the GameScene mode numbers 2 to 5 are passed as is.
+                    // the GameScene colour counts 2 to 5 are passed as is.
                     host.setScene(new StageScreen(host, 2, 1));
                 }
                 
