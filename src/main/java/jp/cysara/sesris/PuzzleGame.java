@@ -302,7 +302,7 @@ public class PuzzleGame {
                 break;
             case 4:
                 // In states 4 and 5, menuShown is turned off as the slide-out starts, so
-                // the next state 2 will slide the arrows in again.
+                // the next state 2 will slide the panels in again.
                 if (this.menuShown) {
                     this.menuTime = 0.0f;
                     this.menuShown = false;
