@@ -89,17 +89,17 @@ public class GameScreen
 	        canvas.draw(512.0f, 416.0f, 64.0f, 64.0f, GameAssets.block7);
 	    }
 
-	    // ゲームオーバーしてない場合
+	    // 行が落ちていない場合
 	    if (gameState.animating == false) {
-	        // ピースのアイテム表示
+	        // ピースの着地位置の影
 	        for (int i = 0; i < 3; i++) {
-	            // Slots whose state is 4 get no item icon; the block underneath is still drawn by
+	            // Slots whose state is 4 get no shadow; the block underneath is still drawn by
 	            // the next loop.
 	            if ((int)gameState.currentBlock.states.get(i) != 4) {
 	                // 何の種類かで分岐
 	                Bitmap2 bitmap = null;
-	                // Item icons share the piece's kind codes with the block colours below, so
-	                // kind 1 is both a red block and a bomb icon.
+	                // Shadows share the piece's kind codes with the block colours below: kind 1
+	                // is block1 as a block and block7 as a shadow.
 	                switch (gameState.currentBlock.kinds.get(i)) {
 	                case 1:
 	                    bitmap = GameAssets.block7;
@@ -179,7 +179,7 @@ public class GameScreen
 	        }
 	    }
 
-	    // NEXT ブロックの表示
+	    // HOLD ブロックの表示
 	    if (gameState.reserve.items.contains(0) == false) {
 	        for (int i = 0; i < 3; i++) {
 	            // 何の種類かで分岐
@@ -203,7 +203,7 @@ public class GameScreen
 	            default:
 	                break;
 	            }
-	            // Next-piece cells stack downward from position.y in 32-pixel steps (64 * 0.5 *
+	            // Held-piece cells stack downward from position.y in 32-pixel steps (64 * 0.5 *
 	            // i), so i = 0, 1, 2 gives y, y-32, y-64, matching the 32x32 cell size.
 	            canvas.draw(gameState.reserve.position.x, gameState.reserve.position.y - (float)(64.0f * 0.5 * i), 32.0f, 32.0f, bitmap);
 	        }
@@ -234,12 +234,12 @@ public class GameScreen
 	                break;
 	            }
 	            // Only the field loop skips unknown kinds. Field cells with any other kind are
-	            // left empty, yet can still receive a ghost overlay below.
+	            // left empty, yet can still receive a marked overlay below.
 	            if (bitmap != null)
 	            	canvas.draw(gameState.grid.get(i).get(j).x, gameState.grid.get(i).get(j).y, 64.0f, 64.0f, bitmap);
 	        }
 	    }
-	    // フィールドゴーストブロック
+	    // フィールドのマークされたブロック
 	    for (int i = 0; i < gameState.grid.size(); ++i) {
 	        for (int j = 0; j < gameState.grid.get(i).size(); ++j) {
 	            if (gameState.grid.get(i).get(j).marked)
@@ -247,7 +247,7 @@ public class GameScreen
 	        }
 	    }
 
-	    // Timer
+	    // Stage arrows
 	    // 柱
 	    canvas.draw(88.0f, 1112.0f, 96.0f, 64.0f, GameAssets.choiceButton1);
 	    // 中身
@@ -260,9 +260,9 @@ public class GameScreen
 	    if (gameState.rightPressed)
 	    	canvas.draw(496.0f, 1112.0f, -96.0f, 64.0f, GameAssets.choiceButton2);    // gameState.rightPressedの値で表示非表示
 
-	    // The gauge is shown only while StageScreen.state is 0.
+	    // The tap prompt is shown only while StageScreen.state is 0.
 	    if (StageScreen.state == 0) {
-	        // ゲージ
+	        // 点滅する文字
 	    	Bitmap2 bitmap = GameAssets.blinkingText.getFrame(gameState.elapsedTime, 0);
 	        canvas.draw(288.0f, 684.0f, 464.0f, 40.0f, bitmap);
 	    }
@@ -271,7 +271,7 @@ public class GameScreen
 	    if (gameState.phase == 1) {
 	        // エフェクト
 	        switch (gameState.chainCount) {
-	            // Combo 1 draws on all 8 columns regardless of clearedColumns, while combos 2 to 7
+	            // Combo 1 draws on all 8 columns regardless of rowFlags, while combos 2 to 7
 	            // draw only on the flagged columns.
 	            case 1: {
 	            	Bitmap2 bitmap = GameAssets.characterAnimation.getFrame(gameState.timer, 1);
