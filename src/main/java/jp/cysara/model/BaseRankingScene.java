@@ -29,15 +29,15 @@ public abstract class BaseRankingScene extends BaseScene {
 		this.view = ((GameActivity)host).getRenderer();
 	}
 	// 以下は GameActivity への委譲
-	public void setIndex(int index) { activity.showTutorial(index); }
-	public void refreshList() { activity.hideTutorial(); }
-	public void showMyRank() { activity.showRankingList(); }
-	public void showAd() { activity.fetchRanking(); }
-	public void hideAd() { activity.showSubmitDialog(); }
-	public void showLoading() { activity.showTitleMenu(); }
-	public void hideLoading() { activity.showHelpScreen(); }
-	public void clearRanking() { activity.showOptionsScreen(); }
-	public void sendTweet() { activity.hideCredit(); }
-	public void setScore(int score) { activity.showFloatView(score); }
-	public void reloadRanking() { activity.hideFloatView(); }
+	public void showTutorial(int stage) { activity.showTutorial(stage); }
+	public void hideTutorial() { activity.hideTutorial(); }
+	public void showRankingList() { activity.showRankingList(); }
+	public void fetchRanking() { activity.fetchRanking(); }
+	public void showSubmitDialog() { activity.showSubmitDialog(); }
+	public void showRankDialog() { activity.showRankDialog(); }
+	public void hideRankingList() { activity.hideRankingList(); }
+	public void showCredit() { activity.showCredit(); }
+	public void hideCredit() { activity.hideCredit(); }
+	public void showFloatView(int score) { activity.showFloatView(score); }
+	public void hideFloatView() { activity.hideFloatView(); }
 }

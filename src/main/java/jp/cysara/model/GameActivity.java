@@ -281,17 +281,17 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	}
 
 	/** Shows the player's rank in the online ranking, with the Tweet button. */
-	public void showTitleMenu() {
+	public void showRankDialog() {
 		runOnUiThread(new RankDialogRunnable(this));
 	}
 
 	/** Removes the ranking list. */
-	public void showHelpScreen() {
+	public void hideRankingList() {
 		runOnUiThread(new RemoveAdRunnable(this));
 	}
 
 	/** Shows the credits. */
-	public void showOptionsScreen() {
+	public void showCredit() {
 		runOnUiThread(new AddAdRunnable(this));
 	}
 

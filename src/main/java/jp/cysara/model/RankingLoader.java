@@ -67,7 +67,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 
 		// リストクリア、プログレス表示
-		owner.owner.showHelpScreen();
+		owner.owner.hideRankingList();
 		owner.owner.rankingEntries.clear();
 		progressDialog = new ProgressDialog(owner.owner);
 		progressDialog.setMessage(owner.owner.getString(R.string.ranking_download));

@@ -145,10 +145,10 @@ public class GameScene extends BaseRankingScene {
 
          break;
       case 8:
-         // The paused flag makes the score submit run once on entering state 8, not every frame.
+         // The paused flag makes the recommendation bar show once on entering state 8, not every frame.
          if (paused == false) {
             paused = true;
-            setScore(1);
+            showFloatView(1);
          }
 
          updateOptions(deltaTime);
@@ -156,7 +156,7 @@ public class GameScene extends BaseRankingScene {
          break;
       case 9:
          if (paused == true) {
-            reloadRanking();
+            hideFloatView();
             paused = false;
          }
 
@@ -173,7 +173,7 @@ public class GameScene extends BaseRankingScene {
          break;
       case 11:
          if (game.rightWon) {
-            reloadRanking();
+            hideFloatView();
             game.rightWon = false;
             // State is static, so it is reset before leaving; otherwise a new GameScene would
             // inherit 11.
@@ -396,7 +396,7 @@ public class GameScene extends BaseRankingScene {
                if (Collisions.isInRect(playButton, touchPoint)) {
                   GameAssets.applyVolume(GameAssets.clickSound);
                  
-                  reloadRanking();
+                  hideFloatView();
                   state = 5;
                }
             }
@@ -519,7 +519,7 @@ public class GameScene extends BaseRankingScene {
 
    @Override
    public void onHide() {
-      reloadRanking();
+      hideFloatView();
       GameAssets.bgm.pause();
 
    }

@@ -230,7 +230,7 @@ public class MainMenuScene extends BaseRankingScene {
                     // Options slides right, so its pages are drawn at negative x offsets (screens
                     // 3 and 4). Mode and start slide left to pages at positive offsets.
                     transition.slideRight();
-                    showMyRank();
+                    showRankingList();
                 }
                 
                 if (pressedMode && Collisions.isInRect(modeButtonRect, touchPoint)) {
@@ -374,12 +374,12 @@ public class MainMenuScene extends BaseRankingScene {
                     // as screen 3, just at a different pager position.
                     currentScreen = 4;
                     transition.slideRight();
-                    showAd();
+                    fetchRanking();
                 }
                 
                 if (pressedRightArrow && Collisions.isInRect(rightArrowRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    hideLoading();
+                    hideRankingList();
                     // Returns to the main menu page, like the back button on the mode page; the
                     // pager sets currentScreen to 1 when the slide ends.
                     transition.slideLeftTo(1);
@@ -423,18 +423,18 @@ public class MainMenuScene extends BaseRankingScene {
                 
                 if (pressedSlotA && Collisions.isInRect(featureRectA, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    hideAd();
+                    showSubmitDialog();
                 }
                 if (pressedSlotB && Collisions.isInRect(featureRectB, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    showLoading();
+                    showRankDialog();
                 }
                 if (pressedSlotC && Collisions.isInRect(featureRectC, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Goes back one page to the first left page; the pager sets currentScreen to 3
                     // when the slide ends.
                     transition.slideLeftTo(3);
-                    showMyRank();
+                    showRankingList();
                 }
                 
                 pressedSlotA = pressedSlotB = pressedSlotC = false;
@@ -581,7 +581,7 @@ public class MainMenuScene extends BaseRankingScene {
                     // and its handler goes back to page 5.
                     currentScreen = 6;
                     transition.slideLeft();
-                    clearRanking();
+                    showCredit();
                 }
                 
                 // Releasing anywhere ends a slider drag; the volume has already been applied above
@@ -616,7 +616,7 @@ public class MainMenuScene extends BaseRankingScene {
                 // flag pressedVibrateButton is shared between the two handlers.
                 if (pressedVibrateButton && Collisions.isInRect(confirmRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    sendTweet();
+                    hideCredit();
                     // Returns to the first right page; the pager sets currentScreen to 5 when the
                     // slide ends.
                     transition.slideRightTo(5);

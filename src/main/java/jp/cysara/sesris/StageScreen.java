@@ -59,7 +59,7 @@ public class StageScreen extends BaseRankingScene {
 		this.boardRenderer = new GameScreen(view, effects, board);
 		this.level = level;
 		
-		setIndex(level);
+		showTutorial(level);
 		
 		// Levels 4 to 6 overwrite cells of the generated board before markMatches runs, so matches
 		// formed by the preset cells are marked from the first frame.
@@ -191,7 +191,7 @@ public class StageScreen extends BaseRankingScene {
 			case 10:
 				if (board.won) {
 					board.won = false;
-					refreshList();
+					hideTutorial();
 			        host.setScene(new MainMenuScene(host));
 				} 
 				break;
@@ -325,7 +325,7 @@ public class StageScreen extends BaseRankingScene {
 					// Level 1 goes back to the main menu, and level 6 forwards also goes to the
 					// main menu; neighbouring levels always start with 2 colours.
 					if (level - 1 <= 0) {
-						refreshList();
+						hideTutorial();
 						host.setScene(new MainMenuScene(host));
 					} else {
 						host.setScene(new StageScreen(host, 2, level - 1));
@@ -334,7 +334,7 @@ public class StageScreen extends BaseRankingScene {
 
 				if (board.isStarted && Collisions.isInRect(rightButton, touchPoint)) {		
 					if (level + 1 > 6) {
-						refreshList();
+						hideTutorial();
 						host.setScene(new MainMenuScene(host));
 					} else {
 						host.setScene(new StageScreen(host, 2, level + 1));
