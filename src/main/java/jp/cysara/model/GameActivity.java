@@ -287,12 +287,12 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 
 	/** Removes the ranking list. */
 	public void hideRankingList() {
-		runOnUiThread(new RemoveAdRunnable(this));
+		runOnUiThread(new RemoveRankingRunnable(this));
 	}
 
 	/** Shows the credits. */
 	public void showCredit() {
-		runOnUiThread(new AddAdRunnable(this));
+		runOnUiThread(new AddCreditRunnable(this));
 	}
 
 	/** Removes the credits. */

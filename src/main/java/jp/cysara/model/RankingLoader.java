@@ -190,7 +190,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 			
 			// アダプタをセットしてレイアウト更新
 			owner.owner.rankingList.setAdapter(owner.owner.rankingAdapter);
-			// The ranking layout is added here and removed again by RemoveAdRunnable.
+			// The ranking layout is added here and removed again by RemoveRankingRunnable.
 			owner.owner.contentLayout.addView(owner.owner.rankingLayout);
 
 		} else {

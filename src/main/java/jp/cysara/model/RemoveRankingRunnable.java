@@ -4,7 +4,7 @@ package jp.cysara.model;
  * ランキングレイアウト除去用
  * 
  */
-class RemoveAdRunnable implements Runnable {
+class RemoveRankingRunnable implements Runnable {
 
     /** 親オブジェクト */
     final GameActivity activity;
@@ -14,7 +14,7 @@ class RemoveAdRunnable implements Runnable {
      * 
      * @param owner 親オブジェクト
      */
-    RemoveAdRunnable(GameActivity owner) {
+    RemoveRankingRunnable(GameActivity owner) {
         // The runnable only keeps the activity; the view change happens in run.
         this.activity = owner;
     }

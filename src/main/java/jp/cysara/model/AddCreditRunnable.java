@@ -4,7 +4,7 @@ package jp.cysara.model;
  * クレジットレイアウト追加用
  * 
  */
-class AddAdRunnable implements Runnable {
+class AddCreditRunnable implements Runnable {
     
     /** 親オブジェクト */
     final GameActivity activity;
@@ -14,7 +14,7 @@ class AddAdRunnable implements Runnable {
      *
      * @param activity 親オブジェクト
      */
-    AddAdRunnable(GameActivity activity) {
+    AddCreditRunnable(GameActivity activity) {
         this.activity = activity;
     }
     
