@@ -62,7 +62,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	/** The fields of each row the ranking server sent. */
 	final ArrayList<ArrayList<String>> rankingEntries = new ArrayList<ArrayList<String>>();
 	/** The player's rank in the online ranking, from 1; 0 before it is found. */
-	int rankingPageIndex;
+	int playerRank;
 	String playerUuid;
 	/** The credits, shown over the second settings page. */
 	View creditLayout;

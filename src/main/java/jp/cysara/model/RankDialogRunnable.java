@@ -23,7 +23,7 @@ class RankDialogRunnable implements Runnable {
 	}
 
 	/**
-	 * rankingPageIndex is 1-based; the tweet listener reads the entry at rankingPageIndex - 1.
+	 * playerRank is 1-based; the tweet listener reads the entry at playerRank - 1.
 	 */
 	public void run() {
 
@@ -35,12 +35,12 @@ class RankDialogRunnable implements Runnable {
 				// indexOf is a quick substring test, and only an exact ID match counts. If several
 				// entries match, the last one wins.
 				if (activity.rankingAdapter.getEntry(i).getPlayerId().equals(activity.playerUuid)) {
-					activity.rankingPageIndex = i + 1;
+					activity.playerRank = i + 1;
 					find = true;
 					// The list holds at most 10000 entries, so it only scrolls to a rank inside
 					// that range.
-					if (10000 >= activity.rankingPageIndex) {
-						activity.rankingList.setSelection(activity.rankingPageIndex - 1);
+					if (10000 >= activity.playerRank) {
+						activity.rankingList.setSelection(activity.playerRank - 1);
 					}
 				}
 			}
@@ -50,14 +50,14 @@ class RankDialogRunnable implements Runnable {
 		AlertDialog.Builder myrankDialog = new AlertDialog.Builder(activity);
 		myrankDialog.setTitle(R.string.myrank_title);
 		myrankDialog.setPositiveButton("OK", null);
-		// A match always sets rankingPageIndex to at least 1, so the tweet button is offered
+		// A match always sets playerRank to at least 1, so the tweet button is offered
 		// whenever a rank is found.
 		if (find == true) {
 			myrankDialog.setMessage(activity.getString(R.string.myrank_youare) + " "
-				+ activity.rankingPageIndex + " " + activity.getString(R.string.myrank_ending));
+				+ activity.playerRank + " " + activity.getString(R.string.myrank_ending));
 
 			// ツイート
-			if (activity.rankingPageIndex != 0) {
+			if (activity.playerRank != 0) {
 
 				// ツイートボタン
 				myrankDialog.setNegativeButton("Tweet", new TweetClickListener(this));

@@ -17,7 +17,7 @@ class TweetClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * The score is taken from the adapter entry at rankingPageIndex - 1, which is the entry
+	 * The score is taken from the adapter entry at playerRank - 1, which is the entry
 	 * RankDialogRunnable found.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
@@ -25,9 +25,9 @@ class TweetClickListener implements DialogInterface.OnClickListener {
 			
 			// メッセージ作成
 			String tweetMessage = owner.activity.getString(R.string.myrank_tweet_start)
-				+ " " + owner.activity.rankingPageIndex + " " + owner.activity.getString(R.string.myrank_tweet_ending)
+				+ " " + owner.activity.playerRank + " " + owner.activity.getString(R.string.myrank_tweet_ending)
 				+ " (" + owner.activity.getString(R.string.myrank_tweet_score) + " "
-				+ owner.activity.rankingAdapter.getEntry(owner.activity.rankingPageIndex - 1).getScore()
+				+ owner.activity.rankingAdapter.getEntry(owner.activity.playerRank - 1).getScore()
 				+ ")" + " #SESRIS http://game.example/sesris";
 			
 			// 共有インテントで送る
