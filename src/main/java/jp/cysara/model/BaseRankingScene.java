@@ -26,7 +26,7 @@ public abstract class BaseRankingScene extends BaseScene {
 		// The host must be a GameActivity, or this cast throws ClassCastException.
 		this.activity = (GameActivity)host;
 		// The view is fetched once at construction; later renderer changes are not picked up.
-		this.view = ((GameActivity)host).getRenderer();
+		this.view = activity.getGlViewWrapper();
 	}
 	// 以下は GameActivity への委譲
 	public void showTutorial(int stage) { activity.showTutorial(stage); }

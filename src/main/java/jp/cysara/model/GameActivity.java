@@ -178,7 +178,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		return dataBridge;
 	}
 
-	public GlViewWrapper getRenderer() {
+	public GlViewWrapper getGlViewWrapper() {
 		return glViewWrapper;
 	}
 

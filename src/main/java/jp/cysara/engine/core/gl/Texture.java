@@ -26,7 +26,7 @@ public class Texture {
 	int height;
 
 	public Texture(GameActivity activity, String fileName) {
-		this.view = activity.getRenderer();
+		this.view = activity.getGlViewWrapper();
 		this.assets = activity.getAssets();
 		this.fileName = fileName;
 		reload();
