@@ -51,7 +51,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	Input input;
 	DataBridge dataBridge;
 	BaseScene scene;
-	LoaderState state = LoaderState.Initialized;
+	RunState state = RunState.Initialized;
 	final Object stateLock = new Object();
 	long frameTime;
 
@@ -97,9 +97,9 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		glViewWrapper.setGl(gl);
 		synchronized (stateLock) {
-			if (state == LoaderState.Initialized)
+			if (state == RunState.Initialized)
 				scene = getStartScene();
-			state = LoaderState.Running;
+			state = RunState.Running;
 			scene.onShow();
 			frameTime = SystemClock.uptimeMillis();
 		}
@@ -112,7 +112,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		synchronized (stateLock) {
-			if (state != LoaderState.Running)
+			if (state != RunState.Running)
 				return;
 			long now = SystemClock.uptimeMillis();
 			float deltaTime = (now - frameTime) / 1000f;
@@ -131,13 +131,13 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	@Override
 	protected void onPause() {
 		synchronized (stateLock) {
-			if (state == LoaderState.Running) {
+			if (state == RunState.Running) {
 				scene.onHide();
-				state = LoaderState.Paused;
+				state = RunState.Paused;
 			}
 			if (isFinishing() && scene != null) {
 				scene.onDispose();
-				state = LoaderState.Finished;
+				state = RunState.Finished;
 			}
 		}
 		glView.onPause();

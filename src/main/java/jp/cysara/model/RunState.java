@@ -4,7 +4,7 @@ package jp.cysara.model;
  * 状態
  * 
  */
-enum LoaderState {
+enum RunState {
 	
 	/** 初期状態 */
 	Initialized,
