@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import jp.cysara.sesris.R;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -82,20 +81,19 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 		// HTTPクライアント、ポスト作成
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost("http://game.example/sesris_ranking/data.php");
-		ArrayList<NameValuePair> postParams = owner.postParams;
 		
 		// 受信データの文字列
-		String jsonString = "";
+		String responseText = "";
 
 		try {
 			
 			// データ送信
-			httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
+			httpPost.setEntity(new UrlEncodedFormEntity(owner.postParams, "UTF-8"));
 			// Any exception here leaves statusCode at 0, so the parsing in finally is skipped.
 			HttpResponse response = httpClient.execute(httpPost);
 
 			// 受信データをUTF-8で文字列化
-			jsonString = EntityUtils.toString(response.getEntity(), "UTF-8");
+			responseText = EntityUtils.toString(response.getEntity(), "UTF-8");
 
 			// HTTPレスポンスコードを保存
 			statusCode = response.getStatusLine().getStatusCode();
@@ -121,21 +119,21 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 				while (true) {
 
 					// すべてのデータを1行ごとにArrayListに入れる
-					if (jsonString.indexOf("\n", first) == -1)
+					if (responseText.indexOf("\n", first) == -1)
 						break;
 					ArrayList<String> row = new ArrayList<String>();
-					int cutPosition = jsonString.indexOf("\n", first);
-					String preStr = jsonString.substring(first, cutPosition);
+					int cutPosition = responseText.indexOf("\n", first);
+					String line = responseText.substring(first, cutPosition);
 					int subFirst = 0;
 
 					// 1行のデータからカンマを取り除いて格納
 					while (true) {
 						// Only fields followed by a comma are kept. For example, "a,b,c,d,e,\n"
 						// gives five fields, and "a,b,c,d,e\n" gives four.
-						if (preStr.indexOf(",", subFirst) == -1)
+						if (line.indexOf(",", subFirst) == -1)
 							break;
-						int subCutPosition = preStr.indexOf(",", subFirst);
-						row.add(preStr.substring(subFirst, subCutPosition));
+						int subCutPosition = line.indexOf(",", subFirst);
+						row.add(line.substring(subFirst, subCutPosition));
 						subFirst = subCutPosition + 1;
 					}
 
