@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
-import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.geometry.Circle;
 import jp.cysara.geometry.Collisions;
@@ -21,7 +21,7 @@ import jp.cysara.model.GameActivity;
  */
 public class GameScene extends BaseRankingScene {
    Viewport viewport;
-   Canvas2 spriteBatch;
+   SpriteBatch spriteBatch;
    PuzzleGame2 game;
    SceneDrawer boardView;
    GameListener listener;
@@ -62,7 +62,7 @@ public class GameScene extends BaseRankingScene {
       viewport = new Viewport(view, 720, 1280);
       touchPoint = new Vector2();
       listener = new SoundEventListener(this);
-      spriteBatch = new Canvas2(view, 1000);
+      spriteBatch = new SpriteBatch(view, 1000);
 
       game = new PuzzleGame2(listener, startLevel);
       boardView = new SceneDrawer(view, spriteBatch, game);

@@ -3,7 +3,7 @@ package jp.cysara.sesris;
 import java.util.ArrayList;
 
 import jp.cysara.engine.core.gl.Bitmap2;
-import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.model.GlViewWrapper;
 
@@ -12,9 +12,9 @@ public class GameScreen
 	GlViewWrapper view;
 	PuzzleGame gameState;
 	Viewport viewport;
-	Canvas2 canvas;
+	SpriteBatch canvas;
 
-	public GameScreen(GlViewWrapper view, Canvas2 canvas, PuzzleGame gameState)
+	public GameScreen(GlViewWrapper view, SpriteBatch canvas, PuzzleGame gameState)
 	{
 	    this.view = view;
 	    this.gameState = gameState;

@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
-import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.model.BaseRankingScene;
 import jp.cysara.model.GameActivity;
@@ -25,8 +25,8 @@ public class MainMenuScene extends BaseRankingScene {
         camera = new Viewport(view, screenWidth, screenHeight);
     Vector2
         touchPoint = new Vector2();
-    Canvas2 
-        spriteBatch = new Canvas2(view, 1000);
+    SpriteBatch 
+        spriteBatch = new SpriteBatch(view, 1000);
     Rect
         startButtonRect = new Rect(0, 608, 720, 224),
         optionsButtonRect = new Rect(0, 368, 424, 224),
@@ -641,7 +641,7 @@ public class MainMenuScene extends BaseRankingScene {
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         // Every sprite below comes from one texture, so the whole frame is a single batch up to
-        // the 1000-sprite capacity given to Canvas2.
+        // the 1000-sprite capacity given to SpriteBatch.
         spriteBatch.begin(GameAssets.texture);
 
         // Draw background

@@ -1,7 +1,7 @@
 package jp.cysara.sesris;
 
 import jp.cysara.engine.core.gl.Bitmap2;
-import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.model.GlViewWrapper;
 
@@ -9,10 +9,10 @@ public class SceneDrawer
 {
 	GlViewWrapper canvas;
 	PuzzleGame2 state;
-	Canvas2 renderer;
+	SpriteBatch renderer;
 	Viewport viewport;
 	
-	public SceneDrawer(GlViewWrapper canvas, Canvas2 renderer, PuzzleGame2 state)
+	public SceneDrawer(GlViewWrapper canvas, SpriteBatch renderer, PuzzleGame2 state)
 	{
 		this.canvas = canvas;
 		this.state = state;

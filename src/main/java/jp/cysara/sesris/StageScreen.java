@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
-import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.geometry.Circle;
 import jp.cysara.geometry.Collisions;
@@ -27,7 +27,7 @@ public class StageScreen extends BaseRankingScene {
 	public static int state;
 	Viewport viewport;
 	Vector2 touchPoint;
-	Canvas2 effects;
+	SpriteBatch effects;
 	int level;
 	BoardListener listener;
 	PuzzleGame board;
@@ -53,7 +53,7 @@ public class StageScreen extends BaseRankingScene {
 		// circle below uses these units.
 		this.viewport = new Viewport(view, 720, 1280);
 		this.touchPoint = new Vector2();
-		this.effects = new Canvas2(view, 1000);
+		this.effects = new SpriteBatch(view, 1000);
 		this.listener = new ScreenEvents(this);
 		this.board = new PuzzleGame(this.listener, colorCount, level);
 		this.boardRenderer = new GameScreen(view, effects, board);

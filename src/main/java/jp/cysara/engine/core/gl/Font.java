@@ -20,11 +20,11 @@ public class Font {
 	 * Draws text from x to the right, one glyph width a character, each glyph centred on its
 	 * place; a character that is no digit leaves a gap.
 	 */
-	public void drawText(Canvas2 canvas, String text, float x, float y) {
+	public void drawText(SpriteBatch spriteBatch, String text, float x, float y) {
 		for (int i = 0; i < text.length(); i++) {
 			int digit = text.charAt(i) - '0';
 			if (digit >= 0 && digit <= 9)
-				canvas.draw(x, y, glyphWidth, glyphHeight, glyphs[digit]);
+				spriteBatch.draw(x, y, glyphWidth, glyphHeight, glyphs[digit]);
 			x += glyphWidth;
 		}
 	}

@@ -12,7 +12,7 @@ import jp.cysara.model.GlViewWrapper;
  * Draws many regions of one texture in a single GL call: begin with the texture, draw each
  * region, end.
  */
-public class Canvas2 {
+public class SpriteBatch {
 
 	final GlViewWrapper view;
 	final float[] positions;
@@ -21,7 +21,7 @@ public class Canvas2 {
 	final FloatBuffer texCoordBuffer;
 	int count;
 
-	public Canvas2(GlViewWrapper view, int maxSprites) {
+	public SpriteBatch(GlViewWrapper view, int maxSprites) {
 		this.view = view;
 		// two triangles of three corners, each corner two floats
 		positions = new float[maxSprites * 12];
