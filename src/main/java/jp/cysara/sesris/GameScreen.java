@@ -2,7 +2,7 @@ package jp.cysara.sesris;
 
 import java.util.ArrayList;
 
-import jp.cysara.engine.core.gl.Bitmap2;
+import jp.cysara.engine.core.gl.TextureRegion;
 import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.model.GlViewWrapper;
@@ -97,7 +97,7 @@ public class GameScreen
 	            // the next loop.
 	            if ((int)gameState.currentBlock.states.get(i) != 4) {
 	                // 何の種類かで分岐
-	                Bitmap2 bitmap = null;
+	                TextureRegion bitmap = null;
 	                // Item icons share the piece's kind codes with the block colours below, so
 	                // kind 1 is both a red block and a bomb icon.
 	                switch (gameState.currentBlock.stageRows.get(i)) {
@@ -127,7 +127,7 @@ public class GameScreen
 	        // piece blockの表示
 	        for (int i = 0; i < 3; i++) {
 	            // 何の種類かで分岐
-	            Bitmap2 bitmap = null;
+	            TextureRegion bitmap = null;
 	            switch (gameState.currentBlock.stageRows.get(i)) {
 	            case 1:
 	                bitmap = GameAssets.block1;
@@ -155,7 +155,7 @@ public class GameScreen
 	    for (int i = 0; i < 3; i++) {
 	        for (int j = 0; j < 3; j++) {
 	            // 何の種類かで分岐
-	            Bitmap2 bitmap = null;
+	            TextureRegion bitmap = null;
 	            switch (gameState.nextQueue.get(i).items.get(j)) {
 	            case 1:
 	                bitmap = GameAssets.block1;
@@ -183,7 +183,7 @@ public class GameScreen
 	    if (gameState.reserve.items.contains(0) == false) {
 	        for (int i = 0; i < 3; i++) {
 	            // 何の種類かで分岐
-	            Bitmap2 bitmap = null;
+	            TextureRegion bitmap = null;
 	            switch (gameState.reserve.items.get(i)) {
 	            case 1:
 	                bitmap = GameAssets.block1;
@@ -213,7 +213,7 @@ public class GameScreen
 	    for (int i = 0; i < gameState.grid.size(); ++i) {
 	        for (int j = 0; j < gameState.grid.get(i).size(); ++j) {
 	            // 何の種類かで分岐
-	            Bitmap2 bitmap = null;
+	            TextureRegion bitmap = null;
 	            switch (gameState.grid.get(i).get(j).type) {
 	            case 1:
 	                bitmap = GameAssets.block1;
@@ -263,7 +263,7 @@ public class GameScreen
 	    // The gauge is shown only while StageScreen.state is 0.
 	    if (StageScreen.state == 0) {
 	        // ゲージ
-	    	Bitmap2 bitmap = GameAssets.blinkingText.getFrame(gameState.elapsedTime, 0);
+	    	TextureRegion bitmap = GameAssets.blinkingText.getFrame(gameState.elapsedTime, 0);
 	        canvas.draw(288.0f, 684.0f, 464.0f, 40.0f, bitmap);
 	    }
 
@@ -274,13 +274,13 @@ public class GameScreen
 	            // Combo 1 draws on all 8 columns regardless of clearedColumns, while combos 2 to 7
 	            // draw only on the flagged columns.
 	            case 1: {
-	            	Bitmap2 bitmap = GameAssets.characterAnimation.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.characterAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++)
 	                    canvas.draw(((j * 64) + 64), (((gameState.fallRow - 1) * 64) + 128), 90.0f, 156.0f, bitmap);
 	                break;
 	                }
 	            case 2: {
-	            	Bitmap2 bitmap = GameAssets.sonicBoomAnimation.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.sonicBoomAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
 	                    if (gameState.rowFlags.get(j))
 	                        canvas.draw(((j * 64) + 64), (((gameState.fallRow - 1) * 64) + 96), 140.0f, 96.0f, bitmap);
@@ -288,7 +288,7 @@ public class GameScreen
 	                break;
 	                }
 	            case 3: {
-	            	Bitmap2 bitmap = GameAssets.boomerangAnimation.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.boomerangAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
 	                    if (gameState.rowFlags.get(j))
 	                        canvas.draw(((j * 64) + 64), (((gameState.fallRow - 1) * 64) + 96), 135.0f, 132.0f, bitmap);
@@ -296,7 +296,7 @@ public class GameScreen
 	                break;
 	                }
 	            case 4: {
-	            	Bitmap2 bitmap = GameAssets.longSwordAnimation.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.longSwordAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
 	                    if (gameState.rowFlags.get(j))
 	                        canvas.draw((j * 64 + 64), (((gameState.fallRow - 1) * 64) + 128), 90.0f, 156.0f, bitmap);
@@ -304,7 +304,7 @@ public class GameScreen
 	                break;
 	                }
 	            case 5: {
-	            	Bitmap2 bitmap = GameAssets.daggerAnimation.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.daggerAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
 	                    if (gameState.rowFlags.get(j))
 	                        canvas.draw((j * 64 + 64), (((gameState.fallRow - 1) * 64) + 128), 90.0f, 108.0f, bitmap);
@@ -312,7 +312,7 @@ public class GameScreen
 	                break;
 	                }
 	            case 6: {
-	            	Bitmap2 bitmap = GameAssets.arrowAnimation.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.arrowAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
 	                    if (gameState.rowFlags.get(j))
 	                        canvas.draw((j * 64 + 64), (((gameState.fallRow - 1) * 64) + 128), 96.0f, 135.0f, bitmap);
@@ -320,7 +320,7 @@ public class GameScreen
 	                break;
 	                }
 	            case 7: {
-	            	Bitmap2 bitmap = GameAssets.hatchetAnimation.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.hatchetAnimation.getFrame(gameState.timer, 1);
 	                for (int j = 0; j < 8; j++) {
 	                    if (gameState.rowFlags.get(j))
 	                        canvas.draw(((j * 64) + 64), (((gameState.fallRow - 1) * 64) + 96), 105.0f, 105.0f, bitmap);
@@ -328,41 +328,41 @@ public class GameScreen
 	                break;
 	                }
 	            case 8: {
-	            	Bitmap2 bitmap = GameAssets.effectAnimation1.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.effectAnimation1.getFrame(gameState.timer, 1);
 	                // Combos 8 to 14 draw one 512-wide effect centered on the field (x = 288)
 	                // instead of one per column.
 	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 9: {
-	            	Bitmap2 bitmap = GameAssets.effectAnimation2.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.effectAnimation2.getFrame(gameState.timer, 1);
 	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 10: {
 	            	// Combo 10 passes 0 as the second argument to getFrame, while the other combos
 	            	// pass 1.
-	            	Bitmap2 bitmap = GameAssets.effectAnimation3.getFrame(gameState.timer, 0);
+	            	TextureRegion bitmap = GameAssets.effectAnimation3.getFrame(gameState.timer, 0);
 	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 11: {
-	            	Bitmap2 bitmap = GameAssets.effectAnimation4.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.effectAnimation4.getFrame(gameState.timer, 1);
 	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 12: {
-	            	Bitmap2 bitmap = GameAssets.effectAnimation5.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.effectAnimation5.getFrame(gameState.timer, 1);
 	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 13: {
-	            	Bitmap2 bitmap = GameAssets.effectAnimation6.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.effectAnimation6.getFrame(gameState.timer, 1);
 	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }
 	            case 14: {
-	            	Bitmap2 bitmap = GameAssets.effectAnimation7.getFrame(gameState.timer, 1);
+	            	TextureRegion bitmap = GameAssets.effectAnimation7.getFrame(gameState.timer, 1);
 	                canvas.draw(288.0f, (((gameState.fallRow - 1) * 64) + 128), 512.0f, 192.0f, bitmap);
 	                break;
 	                }

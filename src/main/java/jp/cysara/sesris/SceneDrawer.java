@@ -1,6 +1,6 @@
 package jp.cysara.sesris;
 
-import jp.cysara.engine.core.gl.Bitmap2;
+import jp.cysara.engine.core.gl.TextureRegion;
 import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.model.GlViewWrapper;
@@ -88,7 +88,7 @@ public class SceneDrawer
 					continue;
 				else
 				{
-					Bitmap2 bmp = null;
+					TextureRegion bmp = null;
 					// Block types 1 to 5 map to the five colours. Any other value leaves bmp null.
 					switch(state.currentPiece.stageRows.get(i))
 					{
@@ -103,7 +103,7 @@ public class SceneDrawer
 			
 			for(int i = 0; i < 3; i++)
 			{
-				Bitmap2 bmp = null;
+				TextureRegion bmp = null;
 				switch(state.currentPiece.stageRows.get(i))
 				{
 					case 1: bmp = GameAssets.block1; break;
@@ -121,7 +121,7 @@ public class SceneDrawer
 		{
 			for(int j = 0; j < 3; j++)
 			{
-				Bitmap2 bmp = null;
+				TextureRegion bmp = null;
 				switch(state.previews.get(i).items.get(j))
 				{
 					case 1: bmp = GameAssets.block1; break;
@@ -140,7 +140,7 @@ public class SceneDrawer
 		{
 			for(int i = 0; i < 3; i++)
 			{
-				Bitmap2 bmp = null;
+				TextureRegion bmp = null;
 				switch(state.queue.items.get(i))
 				{
 					case 1: bmp = GameAssets.block1; break;
@@ -158,7 +158,7 @@ public class SceneDrawer
 		{
 			for(int j = 0; j < state.grid.get(i).size(); j++)
 			{
-				Bitmap2 bmp = null;
+				TextureRegion bmp = null;
 				switch(state.grid.get(i).get(j).type)
 				{
 					case 1: bmp = GameAssets.block1; break;
@@ -183,7 +183,7 @@ public class SceneDrawer
 		
 		if(GameScene.state == 1)
 		{
-			Bitmap2 bmp = GameAssets.blinkingText.getFrame(state.elapsed, 0);
+			TextureRegion bmp = GameAssets.blinkingText.getFrame(state.elapsed, 0);
 			renderer.draw(288, 684, 464, 40, bmp);
 		}
 		
@@ -196,7 +196,7 @@ public class SceneDrawer
 			{
 				case 1:
 				{
-					Bitmap2 bmp = GameAssets.characterAnimation.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.characterAnimation.getFrame(state.moveTimer, 1);
 					// The effect is drawn across all eight columns, with centres at 64, 128, …
 					// 512. The row's y is 128 + 64 × (clearStartRow - 1), so row 1 is at 128 and
 					// row 3 is at 256.
@@ -206,7 +206,7 @@ public class SceneDrawer
 				}
 				case 2:
 				{
-					Bitmap2 bmp = GameAssets.sonicBoomAnimation.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.sonicBoomAnimation.getFrame(state.moveTimer, 1);
 					for(int i = 0; i < 8; i++)
 					{
 						// From here on, only the columns set in clearedMask get the effect.
@@ -218,7 +218,7 @@ public class SceneDrawer
 				}
 				case 3:
 				{
-					Bitmap2 bmp = GameAssets.boomerangAnimation.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.boomerangAnimation.getFrame(state.moveTimer, 1);
 					for(int i = 0; i < 8; i++)
 					{
 						if(!state.clearedMask.get(i))
@@ -229,7 +229,7 @@ public class SceneDrawer
 				}
 				case 4:
 				{
-					Bitmap2 bmp = GameAssets.longSwordAnimation.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.longSwordAnimation.getFrame(state.moveTimer, 1);
 					for(int i = 0; i < 8; i++)
 					{
 						if(!state.clearedMask.get(i))
@@ -240,7 +240,7 @@ public class SceneDrawer
 				}
 				case 5:
 				{
-					Bitmap2 bmp = GameAssets.daggerAnimation.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.daggerAnimation.getFrame(state.moveTimer, 1);
 					for(int i = 0; i < 8; i++)
 					{
 						if(!state.clearedMask.get(i))
@@ -251,7 +251,7 @@ public class SceneDrawer
 				}
 				case 6:
 				{
-					Bitmap2 bmp = GameAssets.arrowAnimation.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.arrowAnimation.getFrame(state.moveTimer, 1);
 					for(int i = 0; i < 8; i++)
 					{
 						if(!state.clearedMask.get(i))
@@ -262,7 +262,7 @@ public class SceneDrawer
 				}
 				case 7:
 				{
-					Bitmap2 bmp = GameAssets.hatchetAnimation.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.hatchetAnimation.getFrame(state.moveTimer, 1);
 					for(int i = 0; i < 8; i++)
 					{
 						if(!state.clearedMask.get(i))
@@ -273,7 +273,7 @@ public class SceneDrawer
 				}
 				case 8:
 				{
-					Bitmap2 bmp = GameAssets.effectAnimation1.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.effectAnimation1.getFrame(state.moveTimer, 1);
 					// Cases 8 to 14 draw one 512-wide sprite centred on the board (x 288) instead
 					// of one sprite per column.
 					renderer.draw(288, 128 + 64 * (state.clearStartRow - 1), 512, 192, bmp);
@@ -281,7 +281,7 @@ public class SceneDrawer
 				}
 				case 9:
 				{
-					Bitmap2 bmp = GameAssets.effectAnimation2.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.effectAnimation2.getFrame(state.moveTimer, 1);
 					renderer.draw(288, 128 + 64 * (state.clearStartRow - 1), 512, 192, bmp);
 					break;
 				}
@@ -290,35 +290,35 @@ public class SceneDrawer
 				{
 					// This is the only effect that passes 0 instead of 1 as the second argument to
 					// getFrame.
-					Bitmap2 bmp = GameAssets.effectAnimation3.getFrame(state.moveTimer, 0);
+					TextureRegion bmp = GameAssets.effectAnimation3.getFrame(state.moveTimer, 0);
 					renderer.draw(288, 128 + 64 * (state.clearStartRow - 1), 512, 192, bmp);
 					break;
 				}
 
 				case 11:
 				{
-					Bitmap2 bmp = GameAssets.effectAnimation4.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.effectAnimation4.getFrame(state.moveTimer, 1);
 					renderer.draw(288, 128 + 64 * (state.clearStartRow - 1), 512, 192, bmp);
 					break;
 				}
 				
 				case 12:
 				{
-					Bitmap2 bmp = GameAssets.effectAnimation5.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.effectAnimation5.getFrame(state.moveTimer, 1);
 					renderer.draw(288, 128 + 64 * (state.clearStartRow - 1), 512, 192, bmp);
 					break;
 				}
 
 				case 13:
 				{
-					Bitmap2 bmp = GameAssets.effectAnimation6.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.effectAnimation6.getFrame(state.moveTimer, 1);
 					renderer.draw(288, 128 + 64 * (state.clearStartRow - 1), 512, 192, bmp);
 					break;
 				}
 				
 				case 14:
 				{
-					Bitmap2 bmp = GameAssets.effectAnimation7.getFrame(state.moveTimer, 1);
+					TextureRegion bmp = GameAssets.effectAnimation7.getFrame(state.moveTimer, 1);
 					renderer.draw(288, 128 + 64 * (state.clearStartRow - 1), 512, 192, bmp);
 					break;
 				}
@@ -343,7 +343,7 @@ public class SceneDrawer
 		if(state.levelUpPending)
 		{
 			renderer.draw(248, state.banner.position.y, 396, 68, GameAssets.messageBoardLarge);
-			Bitmap2 bmp = GameAssets.blinkingIcon.getFrame(state.banner.scrollOffset, 0); 
+			TextureRegion bmp = GameAssets.blinkingIcon.getFrame(state.banner.scrollOffset, 0); 
 			// The level-up digit is drawn 8 units higher than the banner, to the right of it.
 			renderer.draw(502, state.banner.position.y + 8, 60, 84, bmp);
 		}

@@ -28,7 +28,7 @@ import jp.cysara.engine.core.BaseScene;
 import jp.cysara.engine.core.Music;
 import jp.cysara.engine.core.Sound;
 import jp.cysara.engine.core.gl.Animation;
-import jp.cysara.engine.core.gl.Bitmap2;
+import jp.cysara.engine.core.gl.TextureRegion;
 import jp.cysara.engine.core.gl.Font;
 
 import org.robolectric.Robolectric;
@@ -255,15 +255,15 @@ public final class SesrisDriver {
 	/** Names every region of GameAssets by its texture rectangle, and records each sound played. */
 	private void watch(Field field) throws ReflectiveOperationException {
 		Object value = field.get(null);
-		if (value instanceof Bitmap2)
-			name((Bitmap2) value, field.getName());
+		if (value instanceof TextureRegion)
+			name((TextureRegion) value, field.getName());
 		if (value instanceof Animation) {
-			Bitmap2[] frames = (Bitmap2[]) get(value, "frames");
+			TextureRegion[] frames = (TextureRegion[]) get(value, "frames");
 			for (int i = 0; i < frames.length; i++)
 				name(frames[i], field.getName() + "[" + i + "]");
 		}
 		if (value instanceof Font) {
-			Bitmap2[] glyphs = (Bitmap2[]) get(value, "glyphs");
+			TextureRegion[] glyphs = (TextureRegion[]) get(value, "glyphs");
 			for (int i = 0; i < glyphs.length; i++)
 				name(glyphs[i], field.getName() + "'" + i + "'");
 		}
@@ -280,7 +280,7 @@ public final class SesrisDriver {
 		}
 	}
 
-	private void name(Bitmap2 region, String name) {
+	private void name(TextureRegion region, String name) {
 		regionNames.putIfAbsent(key(region.u1, region.v1, region.u2, region.v2), name);
 	}
 

@@ -5,16 +5,16 @@ package jp.cysara.engine.core.gl;
  */
 public class Animation {
 
-	final Bitmap2[] frames;
+	final TextureRegion[] frames;
 	final float frameDuration;
 
-	public Animation(float frameDuration, Bitmap2... frames) {
+	public Animation(float frameDuration, TextureRegion... frames) {
 		this.frameDuration = frameDuration;
 		this.frames = frames;
 	}
 
 	/** The frame at time t: mode 0 loops, any other mode stays on the last frame. */
-	public Bitmap2 getFrame(float t, int mode) {
+	public TextureRegion getFrame(float t, int mode) {
 		int frame = (int) (t / frameDuration);
 		if (mode == 0)
 			frame = frame % frames.length;

@@ -5,7 +5,7 @@ package jp.cysara.engine.core.gl;
  */
 public class Font {
 
-	final Bitmap2[] glyphs = new Bitmap2[10];
+	final TextureRegion[] glyphs = new TextureRegion[10];
 	final int glyphWidth;
 	final int glyphHeight;
 
@@ -13,7 +13,7 @@ public class Font {
 		this.glyphWidth = glyphWidth;
 		this.glyphHeight = glyphHeight;
 		for (int i = 0; i < 10; i++)
-			glyphs[i] = new Bitmap2(texture, x + i * glyphWidth, y, glyphWidth, glyphHeight);
+			glyphs[i] = new TextureRegion(texture, x + i * glyphWidth, y, glyphWidth, glyphHeight);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class SpriteBatch {
 	}
 
 	/** Queues region with its centre at x, y; a negative width mirrors it. */
-	public void draw(float x, float y, float width, float height, Bitmap2 region) {
+	public void draw(float x, float y, float width, float height, TextureRegion region) {
 		float x1 = x - width / 2, y1 = y - height / 2;
 		float x2 = x + width / 2, y2 = y + height / 2;
 		put(x1, y1, region.u1, region.v2, 0);
