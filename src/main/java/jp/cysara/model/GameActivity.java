@@ -25,7 +25,7 @@ import jp.basicinc.gamefeat.android.sdk.http.GameFeatManager;
 import jp.co.galvetia.appc.sdk.android.FloatView;
 import jp.co.galvetia.appc.sdk.android.WebViewActivity;
 import jp.cysara.engine.core.BaseScene;
-import jp.cysara.engine.core.DataBridge;
+import jp.cysara.engine.core.Audio;
 import jp.cysara.engine.core.Input;
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.sesris.GameScene;
@@ -37,7 +37,7 @@ import jp.cysara.sesris.StageScreen;
 /**
  * The activity that runs the game: it holds the GL view inside contentLayout, renders on the GL
  * thread by giving the current scene update and draw with the frame time, takes the view's
- * touches and loads the assets through its data bridge. The subclass gives the start scene.
+ * touches and loads music and sounds through its Audio. The subclass gives the start scene.
  */
 public abstract class GameActivity extends Activity implements SceneHost, GLSurfaceView.Renderer {
 
@@ -49,7 +49,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	GLSurfaceView glView;
 	GlViewWrapper glViewWrapper;
 	Input input;
-	DataBridge dataBridge;
+	Audio audio;
 	BaseScene scene;
 	RunState state = RunState.Initialized;
 	final Object stateLock = new Object();
@@ -82,7 +82,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		glViewWrapper = new GlViewWrapper(glView);
 		input = new Input();
 		glView.setOnTouchListener(input);
-		dataBridge = new DataBridge(this);
+		audio = new Audio(this);
 		contentLayout = new FrameLayout(this);
 		contentLayout.addView(glView);
 		setContentView(contentLayout);
@@ -174,8 +174,8 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		return input;
 	}
 
-	public DataBridge getDataBridge() {
-		return dataBridge;
+	public Audio getAudio() {
+		return audio;
 	}
 
 	public GlViewWrapper getGlViewWrapper() {

@@ -335,32 +335,32 @@ public class GameAssets {
         smallIcon = new TextureRegion(texture, 1704, 224, 36, 44);
 
         // 音声
-        bgm = activity.getDataBridge().loadMusic("bgm/sesrisbgm.ogg");
+        bgm = activity.getAudio().loadMusic("bgm/sesrisbgm.ogg");
 
-        testBgm = activity.getDataBridge().loadSound("bgm/testbgm.ogg");
+        testBgm = activity.getAudio().loadSound("bgm/testbgm.ogg");
 
         // menuSE
-        clickSound = activity.getDataBridge().loadSound("sound/click.ogg");
-        turnSound = activity.getDataBridge().loadSound("sound/turn.ogg");
-        accelSound = activity.getDataBridge().loadSound("sound/accel.ogg");
+        clickSound = activity.getAudio().loadSound("sound/click.ogg");
+        turnSound = activity.getAudio().loadSound("sound/turn.ogg");
+        accelSound = activity.getAudio().loadSound("sound/accel.ogg");
         // PlayerSE
-        effectSound1 = activity.getDataBridge().loadSound("sound/effect1.ogg");
-        effectSound2 = activity.getDataBridge().loadSound("sound/effect2.ogg");
-        effectSound3 = activity.getDataBridge().loadSound("sound/effect3.ogg");
-        effectSound4 = activity.getDataBridge().loadSound("sound/effect4.ogg");
-        effectSound5 = activity.getDataBridge().loadSound("sound/effect5.ogg");
-        effectSound6 = activity.getDataBridge().loadSound("sound/effect6.ogg");
-        effectSound7 = activity.getDataBridge().loadSound("sound/effect7.ogg");
-        effectSound8 = activity.getDataBridge().loadSound("sound/effect8.ogg");
-        effectSound9 = activity.getDataBridge().loadSound("sound/effect9.ogg");
-        effectSound10 = activity.getDataBridge().loadSound("sound/effect10.ogg");
-        effectSound11 = activity.getDataBridge().loadSound("sound/effect11.ogg");
-        effectSound12 = activity.getDataBridge().loadSound("sound/effect12.ogg");
-        effectSound13 = activity.getDataBridge().loadSound("sound/effect13.ogg");
-        effectSound14 = activity.getDataBridge().loadSound("sound/effect14.ogg");
+        effectSound1 = activity.getAudio().loadSound("sound/effect1.ogg");
+        effectSound2 = activity.getAudio().loadSound("sound/effect2.ogg");
+        effectSound3 = activity.getAudio().loadSound("sound/effect3.ogg");
+        effectSound4 = activity.getAudio().loadSound("sound/effect4.ogg");
+        effectSound5 = activity.getAudio().loadSound("sound/effect5.ogg");
+        effectSound6 = activity.getAudio().loadSound("sound/effect6.ogg");
+        effectSound7 = activity.getAudio().loadSound("sound/effect7.ogg");
+        effectSound8 = activity.getAudio().loadSound("sound/effect8.ogg");
+        effectSound9 = activity.getAudio().loadSound("sound/effect9.ogg");
+        effectSound10 = activity.getAudio().loadSound("sound/effect10.ogg");
+        effectSound11 = activity.getAudio().loadSound("sound/effect11.ogg");
+        effectSound12 = activity.getAudio().loadSound("sound/effect12.ogg");
+        effectSound13 = activity.getAudio().loadSound("sound/effect13.ogg");
+        effectSound14 = activity.getAudio().loadSound("sound/effect14.ogg");
 
-        levelUpSound = activity.getDataBridge().loadSound("sound/levelup.ogg");
-        gameOverSound = activity.getDataBridge().loadSound("sound/gameover.ogg");
+        levelUpSound = activity.getAudio().loadSound("sound/levelup.ogg");
+        gameOverSound = activity.getAudio().loadSound("sound/gameover.ogg");
     }
 
     // テクスチャの解放

@@ -12,12 +12,12 @@ import android.media.SoundPool;
  * Loads music and sound effects from the assets. The players keep their own copy of each file
  * descriptor, so it is closed once they have it.
  */
-public class DataBridge {
+public class Audio {
 
 	final AssetManager assets;
 	final SoundPool soundPool;
 
-	public DataBridge(Activity activity) {
+	public Audio(Activity activity) {
 		// The volume keys then set the game's volume.
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.assets = activity.getAssets();
