@@ -12,14 +12,14 @@ import jp.cysara.geometry.Circle;
 import jp.cysara.geometry.Collisions;
 import jp.cysara.geometry.Rect;
 import jp.cysara.geometry.Vector2;
-import jp.cysara.model.BaseRankingScene;
+import jp.cysara.model.GameActivityScene;
 import jp.cysara.model.GameActivity;
 
 /**
  * Scene for one game session: title, play, menu and options states share this class and the static
  * state field, which other scenes also write.
  */
-public class GameScene extends BaseRankingScene {
+public class GameScene extends GameActivityScene {
    Viewport viewport;
    SpriteBatch spriteBatch;
    PuzzleGame2 game;

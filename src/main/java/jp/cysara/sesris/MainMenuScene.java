@@ -8,13 +8,13 @@ import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
 import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
-import jp.cysara.model.BaseRankingScene;
+import jp.cysara.model.GameActivityScene;
 import jp.cysara.model.GameActivity;
 import jp.cysara.geometry.Collisions;
 import jp.cysara.geometry.Rect;
 import jp.cysara.geometry.Vector2;
 
-public class MainMenuScene extends BaseRankingScene {
+public class MainMenuScene extends GameActivityScene {
 
     final int 
         screenWidth = 720, screenHeight = 1280;

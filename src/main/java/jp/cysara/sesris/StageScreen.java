@@ -12,13 +12,13 @@ import jp.cysara.geometry.Circle;
 import jp.cysara.geometry.Collisions;
 import jp.cysara.geometry.Rect;
 import jp.cysara.geometry.Vector2;
-import jp.cysara.model.BaseRankingScene;
+import jp.cysara.model.GameActivityScene;
 
 /**
  * Game scene for one level: routes touch input by the static state value and draws the board
  * through a viewport of 720 by 1280 world units.
  */
-public class StageScreen extends BaseRankingScene {
+public class StageScreen extends GameActivityScene {
 
 	/**
 	 * Static, so every StageScreen shares it; constructing a new screen resets it to 1 for all of

@@ -4,10 +4,10 @@ import jp.cysara.engine.core.BaseScene;
 import jp.cysara.engine.core.SceneHost;
 
 /**
- * ランキングシーン
+ * GameActivity で動くシーン
  * 
  */
-public abstract class BaseRankingScene extends BaseScene {
+public abstract class GameActivityScene extends BaseScene {
 	
 	/** 親オブジェクト */
 	protected final GameActivity activity;
@@ -20,7 +20,7 @@ public abstract class BaseRankingScene extends BaseScene {
 	 * 
 	 * @param host 親オブジェクト
 	 */
-	public BaseRankingScene(SceneHost host) {
+	public GameActivityScene(SceneHost host) {
 		super(host);
 		
 		// The host must be a GameActivity, or this cast throws ClassCastException.
