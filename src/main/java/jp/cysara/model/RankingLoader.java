@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import jp.cysara.sesris.R;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -110,7 +111,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 			httpClient.getConnectionManager().shutdown();
 
 			// データが取得できなかったら何もせず終了
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				
 				// 取得したデータを改行文字でブロック分割
 				int first = 0;
@@ -180,7 +181,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 		progressDialog.dismiss();
 		
 		// 取得できていたらリストを表示
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 
 			// 送信したスコアが届いたら送信時刻を保存
 			if (!owner.postParams.isEmpty())
