@@ -25,7 +25,7 @@ public abstract class GameActivityScene extends BaseScene {
 		
 		// The host must be a GameActivity, or this cast throws ClassCastException.
 		this.activity = (GameActivity)host;
-		// The view is fetched once at construction; later renderer changes are not picked up.
+		// The view wrapper is fetched once at construction.
 		this.view = activity.getGlViewWrapper();
 	}
 	// 以下は GameActivity への委譲
