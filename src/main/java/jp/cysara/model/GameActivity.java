@@ -25,7 +25,7 @@ import jp.basicinc.gamefeat.android.sdk.http.GameFeatManager;
 import jp.co.galvetia.appc.sdk.android.FloatView;
 import jp.co.galvetia.appc.sdk.android.WebViewActivity;
 import jp.cysara.engine.core.BaseScene;
-import jp.cysara.engine.core.DataBridge;
+import jp.cysara.engine.core.Audio;
 import jp.cysara.engine.core.Input;
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.sesris.GameScene;
@@ -37,7 +37,7 @@ import jp.cysara.sesris.StageScreen;
 /**
  * The activity that runs the game: it holds the GL view inside contentLayout, renders on the GL
  * thread by giving the current scene update and draw with the frame time, takes the view's
- * touches and loads the assets through its data bridge. The subclass gives the start scene.
+ * touches and loads music and sounds through its Audio. The subclass gives the start scene.
  */
 public abstract class GameActivity extends Activity implements SceneHost, GLSurfaceView.Renderer {
 
@@ -49,9 +49,9 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	GLSurfaceView glView;
 	GlViewWrapper glViewWrapper;
 	Input input;
-	DataBridge dataBridge;
+	Audio audio;
 	BaseScene scene;
-	LoaderState state = LoaderState.Initialized;
+	RunState state = RunState.Initialized;
 	final Object stateLock = new Object();
 	long frameTime;
 
@@ -62,7 +62,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	/** The fields of each row the ranking server sent. */
 	final ArrayList<ArrayList<String>> rankingEntries = new ArrayList<ArrayList<String>>();
 	/** The player's rank in the online ranking, from 1; 0 before it is found. */
-	int rankingPageIndex;
+	int playerRank;
 	String playerUuid;
 	/** The credits, shown over the second settings page. */
 	View creditLayout;
@@ -82,7 +82,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		glViewWrapper = new GlViewWrapper(glView);
 		input = new Input();
 		glView.setOnTouchListener(input);
-		dataBridge = new DataBridge(this);
+		audio = new Audio(this);
 		contentLayout = new FrameLayout(this);
 		contentLayout.addView(glView);
 		setContentView(contentLayout);
@@ -97,9 +97,9 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		glViewWrapper.setGl(gl);
 		synchronized (stateLock) {
-			if (state == LoaderState.Initialized)
+			if (state == RunState.Initialized)
 				scene = getStartScene();
-			state = LoaderState.Running;
+			state = RunState.Running;
 			scene.onShow();
 			frameTime = SystemClock.uptimeMillis();
 		}
@@ -112,7 +112,7 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		synchronized (stateLock) {
-			if (state != LoaderState.Running)
+			if (state != RunState.Running)
 				return;
 			long now = SystemClock.uptimeMillis();
 			float deltaTime = (now - frameTime) / 1000f;
@@ -131,13 +131,13 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	@Override
 	protected void onPause() {
 		synchronized (stateLock) {
-			if (state == LoaderState.Running) {
+			if (state == RunState.Running) {
 				scene.onHide();
-				state = LoaderState.Paused;
+				state = RunState.Paused;
 			}
 			if (isFinishing() && scene != null) {
 				scene.onDispose();
-				state = LoaderState.Finished;
+				state = RunState.Finished;
 			}
 		}
 		glView.onPause();
@@ -174,11 +174,11 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 		return input;
 	}
 
-	public DataBridge getDataBridge() {
-		return dataBridge;
+	public Audio getAudio() {
+		return audio;
 	}
 
-	public GlViewWrapper getRenderer() {
+	public GlViewWrapper getGlViewWrapper() {
 		return glViewWrapper;
 	}
 
@@ -281,18 +281,18 @@ public abstract class GameActivity extends Activity implements SceneHost, GLSurf
 	}
 
 	/** Shows the player's rank in the online ranking, with the Tweet button. */
-	public void showTitleMenu() {
+	public void showRankDialog() {
 		runOnUiThread(new RankDialogRunnable(this));
 	}
 
 	/** Removes the ranking list. */
-	public void showHelpScreen() {
-		runOnUiThread(new RemoveAdRunnable(this));
+	public void hideRankingList() {
+		runOnUiThread(new RemoveRankingRunnable(this));
 	}
 
 	/** Shows the credits. */
-	public void showOptionsScreen() {
-		runOnUiThread(new AddAdRunnable(this));
+	public void showCredit() {
+		runOnUiThread(new AddCreditRunnable(this));
 	}
 
 	/** Removes the credits. */

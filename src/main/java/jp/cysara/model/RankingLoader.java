@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import jp.cysara.sesris.R;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -67,7 +67,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 
 		// リストクリア、プログレス表示
-		owner.owner.showHelpScreen();
+		owner.owner.hideRankingList();
 		owner.owner.rankingEntries.clear();
 		progressDialog = new ProgressDialog(owner.owner);
 		progressDialog.setMessage(owner.owner.getString(R.string.ranking_download));
@@ -82,20 +82,19 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 		// HTTPクライアント、ポスト作成
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost("http://game.example/sesris_ranking/data.php");
-		ArrayList<NameValuePair> postParams = owner.postParams;
 		
 		// 受信データの文字列
-		String jsonString = "";
+		String responseText = "";
 
 		try {
 			
 			// データ送信
-			httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
+			httpPost.setEntity(new UrlEncodedFormEntity(owner.postParams, "UTF-8"));
 			// Any exception here leaves statusCode at 0, so the parsing in finally is skipped.
 			HttpResponse response = httpClient.execute(httpPost);
 
 			// 受信データをUTF-8で文字列化
-			jsonString = EntityUtils.toString(response.getEntity(), "UTF-8");
+			responseText = EntityUtils.toString(response.getEntity(), "UTF-8");
 
 			// HTTPレスポンスコードを保存
 			statusCode = response.getStatusLine().getStatusCode();
@@ -112,7 +111,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 			httpClient.getConnectionManager().shutdown();
 
 			// データが取得できなかったら何もせず終了
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				
 				// 取得したデータを改行文字でブロック分割
 				int first = 0;
@@ -121,21 +120,21 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 				while (true) {
 
 					// すべてのデータを1行ごとにArrayListに入れる
-					if (jsonString.indexOf("\n", first) == -1)
+					if (responseText.indexOf("\n", first) == -1)
 						break;
 					ArrayList<String> row = new ArrayList<String>();
-					int cutPosition = jsonString.indexOf("\n", first);
-					String preStr = jsonString.substring(first, cutPosition);
+					int cutPosition = responseText.indexOf("\n", first);
+					String line = responseText.substring(first, cutPosition);
 					int subFirst = 0;
 
 					// 1行のデータからカンマを取り除いて格納
 					while (true) {
 						// Only fields followed by a comma are kept. For example, "a,b,c,d,e,\n"
 						// gives five fields, and "a,b,c,d,e\n" gives four.
-						if (preStr.indexOf(",", subFirst) == -1)
+						if (line.indexOf(",", subFirst) == -1)
 							break;
-						int subCutPosition = preStr.indexOf(",", subFirst);
-						row.add(preStr.substring(subFirst, subCutPosition));
+						int subCutPosition = line.indexOf(",", subFirst);
+						row.add(line.substring(subFirst, subCutPosition));
 						subFirst = subCutPosition + 1;
 					}
 
@@ -182,7 +181,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 		progressDialog.dismiss();
 		
 		// 取得できていたらリストを表示
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 
 			// 送信したスコアが届いたら送信時刻を保存
 			if (!owner.postParams.isEmpty())
@@ -190,7 +189,7 @@ class RankingLoader extends AsyncTask<Void, Void, Void> {
 			
 			// アダプタをセットしてレイアウト更新
 			owner.owner.rankingList.setAdapter(owner.owner.rankingAdapter);
-			// The ranking layout is added here and removed again by RemoveAdRunnable.
+			// The ranking layout is added here and removed again by RemoveRankingRunnable.
 			owner.owner.contentLayout.addView(owner.owner.rankingLayout);
 
 		} else {

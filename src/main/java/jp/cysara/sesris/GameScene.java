@@ -6,22 +6,22 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
-import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.geometry.Circle;
 import jp.cysara.geometry.Collisions;
 import jp.cysara.geometry.Rect;
 import jp.cysara.geometry.Vector2;
-import jp.cysara.model.BaseRankingScene;
+import jp.cysara.model.GameActivityScene;
 import jp.cysara.model.GameActivity;
 
 /**
  * Scene for one game session: title, play, menu and result states share this class and the static
  * state field, which other scenes also write.
  */
-public class GameScene extends BaseRankingScene {
+public class GameScene extends GameActivityScene {
    Viewport viewport;
-   Canvas2 spriteBatch;
+   SpriteBatch spriteBatch;
    EndlessGame game;
    SceneDrawer boardView;
    GameListener listener;
@@ -62,7 +62,7 @@ public class GameScene extends BaseRankingScene {
       viewport = new Viewport(view, 720, 1280);
       touchPoint = new Vector2();
       listener = new SoundEventListener(this);
-      spriteBatch = new Canvas2(view, 1000);
+      spriteBatch = new SpriteBatch(view, 1000);
 
       game = new EndlessGame(listener, colorCount);
       boardView = new SceneDrawer(view, spriteBatch, game);
@@ -148,7 +148,7 @@ public class GameScene extends BaseRankingScene {
          // resultBarShown makes the result's bar show once on entering state 8, not every frame.
          if (resultBarShown == false) {
             resultBarShown = true;
-            setScore(1);
+            showFloatView(1);
          }
 
          updateResultMenu(deltaTime);
@@ -156,7 +156,7 @@ public class GameScene extends BaseRankingScene {
          break;
       case 9:
          if (resultBarShown == true) {
-            reloadRanking();
+            hideFloatView();
             resultBarShown = false;
          }
 
@@ -173,7 +173,7 @@ public class GameScene extends BaseRankingScene {
          break;
       case 11:
          if (game.quitChosen) {
-            reloadRanking();
+            hideFloatView();
             game.quitChosen = false;
             // State is static, so it is reset before leaving; otherwise a new GameScene would
             // inherit 11.
@@ -396,7 +396,7 @@ public class GameScene extends BaseRankingScene {
                if (Collisions.isInRect(playButton, touchPoint)) {
                   GameAssets.applyVolume(GameAssets.clickSound);
                  
-                  reloadRanking();
+                  hideFloatView();
                   state = 5;
                }
             }
@@ -519,7 +519,7 @@ public class GameScene extends BaseRankingScene {
 
    @Override
    public void onHide() {
-      reloadRanking();
+      hideFloatView();
       GameAssets.bgm.pause();
 
    }

@@ -6,15 +6,15 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
-import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
-import jp.cysara.model.BaseRankingScene;
+import jp.cysara.model.GameActivityScene;
 import jp.cysara.model.GameActivity;
 import jp.cysara.geometry.Collisions;
 import jp.cysara.geometry.Rect;
 import jp.cysara.geometry.Vector2;
 
-public class MainMenuScene extends BaseRankingScene {
+public class MainMenuScene extends GameActivityScene {
 
     final int 
         screenWidth = 720, screenHeight = 1280;
@@ -25,8 +25,8 @@ public class MainMenuScene extends BaseRankingScene {
         camera = new Viewport(view, screenWidth, screenHeight);
     Vector2
         touchPoint = new Vector2();
-    Canvas2 
-        spriteBatch = new Canvas2(view, 1000);
+    SpriteBatch 
+        spriteBatch = new SpriteBatch(view, 1000);
     Rect
         startButtonRect = new Rect(0, 608, 720, 224),
         rankingButtonRect = new Rect(0, 368, 424, 224),
@@ -230,7 +230,7 @@ public class MainMenuScene extends BaseRankingScene {
                     // Ranking slides right, so its pages are drawn at negative x offsets (screens
                     // 3 and 4). Settings and start slide left to pages at positive offsets.
                     transition.slideRight();
-                    showMyRank();
+                    showRankingList();
                 }
                 
                 if (pressedSettings && Collisions.isInRect(settingsButtonRect, touchPoint)) {
@@ -374,12 +374,12 @@ public class MainMenuScene extends BaseRankingScene {
                     // as screen 3, just at a different pager position.
                     currentScreen = 4;
                     transition.slideRight();
-                    showAd();
+                    fetchRanking();
                 }
                 
                 if (pressedRightArrow && Collisions.isInRect(rightArrowRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    hideLoading();
+                    hideRankingList();
                     // Returns to the main menu page, like the back button on the mode page; the
                     // pager sets currentScreen to 1 when the slide ends.
                     transition.slideLeftTo(1);
@@ -423,18 +423,18 @@ public class MainMenuScene extends BaseRankingScene {
                 
                 if (pressedSlotA && Collisions.isInRect(featureRectA, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    hideAd();
+                    showSubmitDialog();
                 }
                 if (pressedSlotB && Collisions.isInRect(featureRectB, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    showLoading();
+                    showRankDialog();
                 }
                 if (pressedSlotC && Collisions.isInRect(featureRectC, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
                     // Goes back one page to the first left page; the pager sets currentScreen to 3
                     // when the slide ends.
                     transition.slideLeftTo(3);
-                    showMyRank();
+                    showRankingList();
                 }
                 
                 pressedSlotA = pressedSlotB = pressedSlotC = false;
@@ -581,7 +581,7 @@ public class MainMenuScene extends BaseRankingScene {
                     // and its handler goes back to page 5.
                     currentScreen = 6;
                     transition.slideLeft();
-                    clearRanking();
+                    showCredit();
                 }
                 
                 // Releasing anywhere ends a slider drag; the volume has already been applied above
@@ -616,7 +616,7 @@ public class MainMenuScene extends BaseRankingScene {
                 // flag pressedConfirm is shared between the two handlers.
                 if (pressedConfirm && Collisions.isInRect(confirmRect, touchPoint)) {
                     GameAssets.applyVolume(GameAssets.clickSound);
-                    sendTweet();
+                    hideCredit();
                     // Returns to the first right page; the pager sets currentScreen to 5 when the
                     // slide ends.
                     transition.slideRightTo(5);
@@ -641,7 +641,7 @@ public class MainMenuScene extends BaseRankingScene {
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         // Every sprite below comes from one texture, so the whole frame is a single batch up to
-        // the 1000-sprite capacity given to Canvas2.
+        // the 1000-sprite capacity given to SpriteBatch.
         spriteBatch.begin(GameAssets.texture);
 
         // Draw background

@@ -6,19 +6,19 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.cysara.engine.core.SceneHost;
 import jp.cysara.engine.core.TouchEvent;
-import jp.cysara.engine.core.gl.Canvas2;
+import jp.cysara.engine.core.gl.SpriteBatch;
 import jp.cysara.engine.core.gl.Viewport;
 import jp.cysara.geometry.Circle;
 import jp.cysara.geometry.Collisions;
 import jp.cysara.geometry.Rect;
 import jp.cysara.geometry.Vector2;
-import jp.cysara.model.BaseRankingScene;
+import jp.cysara.model.GameActivityScene;
 
 /**
  * Game scene for one level: routes touch input by the static state value and draws the board
  * through a viewport of 720 by 1280 world units.
  */
-public class StageScreen extends BaseRankingScene {
+public class StageScreen extends GameActivityScene {
 
 	/**
 	 * Static, so every StageScreen shares it; constructing a new screen resets it to 1 for all of
@@ -27,7 +27,7 @@ public class StageScreen extends BaseRankingScene {
 	public static int state;
 	Viewport viewport;
 	Vector2 touchPoint;
-	Canvas2 spriteBatch;
+	SpriteBatch spriteBatch;
 	int level;
 	BoardListener listener;
 	PuzzleGame board;
@@ -53,13 +53,13 @@ public class StageScreen extends BaseRankingScene {
 		// circle below uses these units.
 		this.viewport = new Viewport(view, 720, 1280);
 		this.touchPoint = new Vector2();
-		this.spriteBatch = new Canvas2(view, 1000);
+		this.spriteBatch = new SpriteBatch(view, 1000);
 		this.listener = new ScreenEvents(this);
 		this.board = new PuzzleGame(this.listener, colorCount, level);
 		this.boardRenderer = new GameScreen(view, spriteBatch, board);
 		this.level = level;
 		
-		setIndex(level);
+		showTutorial(level);
 		
 		// Levels 4 to 6 overwrite cells of the generated board before markMatches runs, so matches
 		// formed by the preset cells are marked from the first frame.
@@ -191,7 +191,7 @@ public class StageScreen extends BaseRankingScene {
 			case 10:
 				if (board.quitChosen) {
 					board.quitChosen = false;
-					refreshList();
+					hideTutorial();
 			        host.setScene(new MainMenuScene(host));
 				} 
 				break;
@@ -325,7 +325,7 @@ public class StageScreen extends BaseRankingScene {
 					// Level 1 goes back to the main menu, and level 6 forwards also goes to the
 					// main menu; neighbouring levels always start with 2 colours.
 					if (level - 1 <= 0) {
-						refreshList();
+						hideTutorial();
 						host.setScene(new MainMenuScene(host));
 					} else {
 						host.setScene(new StageScreen(host, 2, level - 1));
@@ -334,7 +334,7 @@ public class StageScreen extends BaseRankingScene {
 
 				if (board.rightPressed && Collisions.isInRect(rightButton, touchPoint)) {		
 					if (level + 1 > 6) {
-						refreshList();
+						hideTutorial();
 						host.setScene(new MainMenuScene(host));
 					} else {
 						host.setScene(new StageScreen(host, 2, level + 1));

@@ -12,7 +12,7 @@ import jp.cysara.model.GlViewWrapper;
  * Draws many regions of one texture in a single GL call: begin with the texture, draw each
  * region, end.
  */
-public class Canvas2 {
+public class SpriteBatch {
 
 	final GlViewWrapper view;
 	final float[] positions;
@@ -21,7 +21,7 @@ public class Canvas2 {
 	final FloatBuffer texCoordBuffer;
 	int count;
 
-	public Canvas2(GlViewWrapper view, int maxSprites) {
+	public SpriteBatch(GlViewWrapper view, int maxSprites) {
 		this.view = view;
 		// two triangles of three corners, each corner two floats
 		positions = new float[maxSprites * 12];
@@ -36,7 +36,7 @@ public class Canvas2 {
 	}
 
 	/** Queues region with its centre at x, y; a negative width mirrors it. */
-	public void draw(float x, float y, float width, float height, Bitmap2 region) {
+	public void draw(float x, float y, float width, float height, TextureRegion region) {
 		float x1 = x - width / 2, y1 = y - height / 2;
 		float x2 = x + width / 2, y2 = y + height / 2;
 		put(x1, y1, region.u1, region.v2, 0);
