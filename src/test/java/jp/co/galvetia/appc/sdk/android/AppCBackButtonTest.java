@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 
-/** #12: the back-button ("cut in") ad area, the install report and the marquee. */
+/** The back-button ("cut in") ad area, the install report and the marquee. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCBackButtonTest {
 	@Rule

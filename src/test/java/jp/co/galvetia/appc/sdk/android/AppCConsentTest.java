@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 import jp.co.galvetia.appc.sdk.android.preference.AppPreference;
 
-/** #10: consent, the appC ID, AppClient and the install log. */
+/** Consent, the appC ID, AppClient and the install log. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCConsentTest {
 	@Rule

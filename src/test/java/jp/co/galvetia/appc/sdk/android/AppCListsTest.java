@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 import jp.co.galvetia.appc.sdk.android.utils.CipherControler;
 
-/** #11: the tabbed lists, the recommendation bar, the ranking lists and the promotion page. */
+/** The tabbed lists, the recommendation bar, the ranking lists and the promotion page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.Activity.class, RealTabs.Host.class, RealTabs.Spec.class })
 public class AppCListsTest {
