@@ -3,12 +3,12 @@ package jp.co.galvetia.appc.sdk.android;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-public class AppCTest extends g {
+public class AppCTest extends FragmentActivity {
 
 	private AppClient ac;
 
