@@ -40,11 +40,11 @@ public class AppCTest extends FragmentActivity {
 		
 		button_option2 = new Button(this);
 		button_option2.setText("ダイアログ起動");
-		button_option2.setOnClickListener(new AppCTest$1(this));
+		button_option2.setOnClickListener(new OpenFloatContentsClickListener(this));
 		
 		button_option = new Button(this);
 		button_option.setText("Cut In スタート！");
-		button_option.setOnClickListener(new AppCTest$2(this));
+		button_option.setOnClickListener(new CutInClickListener(this));
 		
 		
 		layout.addView(button_option2);

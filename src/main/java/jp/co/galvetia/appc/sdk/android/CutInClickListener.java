@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-class AppCTest$2 implements View.OnClickListener {
+class CutInClickListener implements View.OnClickListener {
     final AppCTest test;
 
-    AppCTest$2(AppCTest appctest) {
+    CutInClickListener(AppCTest appctest) {
         test = appctest;
     }
 

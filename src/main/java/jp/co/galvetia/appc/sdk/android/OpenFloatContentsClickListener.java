@@ -2,10 +2,10 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.view.View;
 
-class AppCTest$1 implements View.OnClickListener {
+class OpenFloatContentsClickListener implements View.OnClickListener {
     final AppCTest test;
 
-    AppCTest$1(AppCTest appctest) {
+    OpenFloatContentsClickListener(AppCTest appctest) {
         test = appctest;
     }
 
