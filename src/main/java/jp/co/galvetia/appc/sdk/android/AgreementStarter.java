@@ -27,9 +27,9 @@ public class AgreementStarter extends Activity {
         this.agHelper = new AgreementDialogHelper(this);
 
 
-        agHelper.setOnClickListenerByYes(new AgreementStarter$1(this));
+        agHelper.setOnClickListenerByYes(new AgreementStarterYesListener(this));
 
-        agHelper.setOnClickListenerByNo(new AgreementStarter$2(this));
+        agHelper.setOnClickListenerByNo(new AgreementStarterNoListener(this));
 
 
         AppControler sdk = AppControler.getIncetance(this, new Intent(""));

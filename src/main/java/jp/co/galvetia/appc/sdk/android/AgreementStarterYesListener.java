@@ -7,10 +7,10 @@ import android.os.Bundle;
 
 import jp.co.galvetia.appc.sdk.android.preference.AppPreference;
 
-class AgreementStarter$2 implements DialogInterface.OnClickListener {
+class AgreementStarterYesListener implements DialogInterface.OnClickListener {
     final AgreementStarter starter;
 
-    AgreementStarter$2(AgreementStarter agreementstarter) {
+    AgreementStarterYesListener(AgreementStarter agreementstarter) {
         starter = agreementstarter;
     }
 

@@ -7,10 +7,10 @@ import android.os.Bundle;
 
 import jp.co.galvetia.appc.sdk.android.preference.AppPreference;
 
-class AgreementStarter$1 implements DialogInterface.OnClickListener {
+class AgreementStarterNoListener implements DialogInterface.OnClickListener {
     final AgreementStarter starter;
 
-    AgreementStarter$1(AgreementStarter agreementstarter) {
+    AgreementStarterNoListener(AgreementStarter agreementstarter) {
         starter = agreementstarter;
     }
 
