@@ -92,10 +92,10 @@ public class AgreementDialogHelper {
 			return builder.setView(scroll).setCancelable(false)
 					.setPositiveButton("同意する", answer("1"))
 					.setNegativeButton("同意しない", answer("0"))
-					.setNeutralButton("設定", new AgreementDialogHelper$5(this)).create();
+					.setNeutralButton("設定", new AgreementSettingOpenListener(this)).create();
 		case DIALOG_SETTING:
 			agreegroup = new RadioGroup(mActivity);
-			agreegroup.setOnCheckedChangeListener(new AgreementDialogHelper$8(this));
+			agreegroup.setOnCheckedChangeListener(new AgreementSettingChoiceListener(this));
 			agreebox_yes = new RadioButton(mActivity);
 			agreebox_yes.setId(DIALOG_SETTING + 100);
 			agreebox_yes.setText("appC IDを新規に発行する");
@@ -110,14 +110,14 @@ public class AgreementDialogHelper {
 			LinearLayout layout = AgreementLayout.getAgreementLayout(mActivity, null, AgreementLayout.LOCATION_FLOAT_CONTENT_CONFIG1);
 			layout.addView(agreegroup);
 			return builder.setView(layout).setCancelable(false)
-					.setPositiveButton("設定", new AgreementDialogHelper$4(this))
-					.setNegativeButton("キャンセル", new AgreementDialogHelper$6(this)).create();
+					.setPositiveButton("設定", new AgreementSettingOkListener(this))
+					.setNegativeButton("キャンセル", new AgreementSettingCancelListener(this)).create();
 		case DIALOG_NEW_ID_DONE:
 			return builder.setTitle("設定完了").setMessage("appC IDを新規に発行しました。\n※取得まで時間がかかる場合があります。")
-					.setCancelable(false).setPositiveButton("OK", new AgreementDialogHelper$9(this)).create();
+					.setCancelable(false).setPositiveButton("OK", new AgreementDoneOkListener(this)).create();
 		case DIALOG_STOP_DONE:
 			return builder.setTitle("設定完了").setMessage("appC IDを消去し、利用状況の送信停止をしました。")
-					.setCancelable(false).setPositiveButton("OK", new AgreementDialogHelper$9(this)).create();
+					.setCancelable(false).setPositiveButton("OK", new AgreementDoneOkListener(this)).create();
 		}
 		return null;
 	}

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class AgreementDialogHelper$4 implements DialogInterface.OnClickListener {
+class AgreementSettingOkListener implements DialogInterface.OnClickListener {
     final AgreementDialogHelper helper;
 
-    AgreementDialogHelper$4(AgreementDialogHelper agreementdialoghelper) {
+    AgreementSettingOkListener(AgreementDialogHelper agreementdialoghelper) {
         helper = agreementdialoghelper;
     }
 
@@ -28,7 +28,7 @@ class AgreementDialogHelper$4 implements DialogInterface.OnClickListener {
             // GID削除コマンドをブロードキャストする
             Intent intent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.remove");
             helper.mActivity.sendOrderedBroadcast(intent,null
-                    , new AgreementDialogHelper$4$1(this)
+                    , new AgreementNewIdReceiver(this)
                     , null
                     , Activity.RESULT_OK
                     , "r1"
@@ -42,7 +42,7 @@ class AgreementDialogHelper$4 implements DialogInterface.OnClickListener {
             // GID削除コマンドをブロードキャストする
             Intent intent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.remove");
             helper.mActivity.sendOrderedBroadcast(intent,null
-                    , new AgreementDialogHelper$7(helper)
+                    , new AgreementStopReceiver(helper)
                     , null
                     , Activity.RESULT_OK
                     , "r1"

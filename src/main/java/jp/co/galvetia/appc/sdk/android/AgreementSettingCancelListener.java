@@ -2,16 +2,15 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.content.DialogInterface;
 
-class AgreementDialogHelper$5 implements DialogInterface.OnClickListener {
+class AgreementSettingCancelListener implements DialogInterface.OnClickListener {
     final AgreementDialogHelper helper;
 
-    AgreementDialogHelper$5(AgreementDialogHelper agreementdialoghelper) {
+    AgreementSettingCancelListener(AgreementDialogHelper agreementdialoghelper) {
         helper = agreementdialoghelper;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        helper.mActivity.showDialog(800001);
         dialog.dismiss();
     }
 }

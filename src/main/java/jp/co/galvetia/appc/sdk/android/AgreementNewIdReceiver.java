@@ -8,10 +8,10 @@ import android.content.Intent;
  * 個別利用設定で「appC IDを新規に発行する」を選んだときの gid.remove の結果レシーバーです。
  * 古いIDが消えた後で送信を許可し直し、新しいIDを取りに行きます。
  */
-class AgreementDialogHelper$4$1 extends BroadcastReceiver {
-	final AgreementDialogHelper$4 listener;
+class AgreementNewIdReceiver extends BroadcastReceiver {
+	final AgreementSettingOkListener listener;
 
-	AgreementDialogHelper$4$1(AgreementDialogHelper$4 listener) {
+	AgreementNewIdReceiver(AgreementSettingOkListener listener) {
 		super();
 		this.listener = listener;
 	}

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * ダミーのレシーバーをつくります。
  */
-class AgreementDialogHelper$7 extends BroadcastReceiver {
+class AgreementStopReceiver extends BroadcastReceiver {
     final AgreementDialogHelper helper;
 
-    AgreementDialogHelper$7(AgreementDialogHelper agreementdialoghelper) {
+    AgreementStopReceiver(AgreementDialogHelper agreementdialoghelper) {
         super();
         helper = agreementdialoghelper;
     }

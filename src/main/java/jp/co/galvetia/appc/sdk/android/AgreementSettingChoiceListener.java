@@ -2,10 +2,10 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.widget.RadioGroup;
 
-class AgreementDialogHelper$8 implements RadioGroup.OnCheckedChangeListener {
+class AgreementSettingChoiceListener implements RadioGroup.OnCheckedChangeListener {
     final AgreementDialogHelper helper;
 
-    AgreementDialogHelper$8(AgreementDialogHelper agreementdialoghelper) {
+    AgreementSettingChoiceListener(AgreementDialogHelper agreementdialoghelper) {
         helper = agreementdialoghelper;
     }
 

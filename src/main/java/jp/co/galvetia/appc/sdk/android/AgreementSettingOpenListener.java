@@ -2,16 +2,16 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.content.DialogInterface;
 
-class AgreementDialogHelper$9 implements DialogInterface.OnClickListener {
+class AgreementSettingOpenListener implements DialogInterface.OnClickListener {
     final AgreementDialogHelper helper;
 
-    AgreementDialogHelper$9(AgreementDialogHelper agreementdialoghelper) {
+    AgreementSettingOpenListener(AgreementDialogHelper agreementdialoghelper) {
         helper = agreementdialoghelper;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
+        helper.mActivity.showDialog(800001);
         dialog.dismiss();
-        helper.crearDialog();
     }
 }
