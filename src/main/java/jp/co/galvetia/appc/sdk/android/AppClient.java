@@ -76,7 +76,7 @@ public class AppClient {
 			// GID削除コマンドをブロードキャストする
 			Intent intent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.remove");
 			mContext.sendOrderedBroadcast(intent,null
-					, new AppClient$1(this)
+					, new AppClientStopReceiver(this)
 			, null
 			, Activity.RESULT_OK
 			, "r1"

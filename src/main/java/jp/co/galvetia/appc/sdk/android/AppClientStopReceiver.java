@@ -7,10 +7,10 @@ import android.content.Intent;
 /*
  * ダミーのレシーバーをつくります。
  */
-class AppClient$1 extends BroadcastReceiver {
+class AppClientStopReceiver extends BroadcastReceiver {
     final AppClient client;
 
-    AppClient$1(AppClient appclient) {
+    AppClientStopReceiver(AppClient appclient) {
         super();
         client = appclient;
     }
