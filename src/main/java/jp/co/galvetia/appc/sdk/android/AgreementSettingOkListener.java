@@ -49,7 +49,7 @@ class AgreementSettingOkListener implements DialogInterface.OnClickListener {
                     , new Bundle());
 
             try{
-                helper.mActivity.showDialog(800004);
+                helper.mActivity.showDialog(AgreementDialogHelper.DIALOG_STOP_DONE);
             }catch(Exception e){
                 e.printStackTrace();
             }

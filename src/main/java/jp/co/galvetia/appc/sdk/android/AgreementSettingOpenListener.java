@@ -11,7 +11,7 @@ class AgreementSettingOpenListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        helper.mActivity.showDialog(800001);
+        helper.mActivity.showDialog(AgreementDialogHelper.DIALOG_SETTING);
         dialog.dismiss();
     }
 }
