@@ -201,7 +201,7 @@ public class backBtnAdArea {
         ll_top.setLayoutParams(ll_top_lp);
         ll_top.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
         setAssetsImage(assetImagePath+"btn_area_bg_top.png",ll_top,areaTopWidth,areaTopHeight);
-    	 new backBtnAdArea$getHttpResponseTask(this).execute();
+    	 new BackBtnHttpResponseTask(this).execute();
         ll.addView(ll_top);
         
         // 広告下部

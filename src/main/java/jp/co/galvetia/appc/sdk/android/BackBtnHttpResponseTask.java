@@ -15,15 +15,15 @@ import java.util.Random;
 import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 
 //プロモーションアプリを取得して戻るボタン広告の画像を用意するタスク
-class backBtnAdArea$getHttpResponseTask extends AsyncTask<Void, Void, ImageView> {
+class BackBtnHttpResponseTask extends AsyncTask<Void, Void, ImageView> {
 	/**
-	 * Outer instance; the background step writes its fields, and onPostExecute reads them.
+	 * The ad area; the background step writes its fields, and onPostExecute reads them.
 	 */
-	final backBtnAdArea this$0;
+	final backBtnAdArea area;
 	
-	backBtnAdArea$getHttpResponseTask(final backBtnAdArea area) {
+	BackBtnHttpResponseTask(final backBtnAdArea area) {
       super();
-      this.this$0 = area;
+      this.area = area;
 	}
 	
 	@Override
@@ -34,31 +34,31 @@ class backBtnAdArea$getHttpResponseTask extends AsyncTask<Void, Void, ImageView>
 		
 		final AppControler controler = AppControler.getIncetance(backBtnAdArea.mContext, new Intent());
 		controler.getCPIList(backBtnAdArea.mContext, keyvps);
-		this$0.prResultList = controler.mResult.convertResultAppData();
+		area.prResultList = controler.mResult.convertResultAppData();
 		
-		if (this$0.prResultList != null && this$0.prResultList.size()!=0) {
+		if (area.prResultList != null && area.prResultList.size()!=0) {
 			// Shuffling makes both the fallback entry at index 0 and the campaign picked below
 			// vary between runs.
-			Collections.shuffle(this$0.prResultList);
+			Collections.shuffle(area.prResultList);
 			//まだインストールされていないアプリを集める
 			final List<HashMap<String, String>> notInstalledList  = new ArrayList<HashMap<String, String>>();
 			final PackageManager pManager = backBtnAdArea.mContext.getPackageManager();
 			
 			//同時に、キャンペーンアドがあればその情報を取得
-			for(int c = 0; c<this$0.prResultList.size(); c++){
-				String target_pkg = this$0.prResultList.get(c).get("package");
-				if(this$0.prResultList.get(c).get("campaign_url") != null  && !this$0.prResultList.get(c).get("campaign_url").equals("")){
-					this$0.campaign_url = this$0.prResultList.get(c).get("campaign_url") ;
-					this$0.campaign_id = this$0.prResultList.get(c).get("campaign_id") ;
-					this$0.uri = "http://images.appc-sdk.example/images/banner/appc/campaign/" +
-					  this$0.campaign_id + ".gif";
+			for(int c = 0; c<area.prResultList.size(); c++){
+				String target_pkg = area.prResultList.get(c).get("package");
+				if(area.prResultList.get(c).get("campaign_url") != null  && !area.prResultList.get(c).get("campaign_url").equals("")){
+					area.campaign_url = area.prResultList.get(c).get("campaign_url") ;
+					area.campaign_id = area.prResultList.get(c).get("campaign_id") ;
+					area.uri = "http://images.appc-sdk.example/images/banner/appc/campaign/" +
+					  area.campaign_id + ".gif";
 				}
 				try {
 				    // Throws NameNotFoundException when the package is absent, which is how an
 				    // entry counts as not installed.
 				    pManager.getApplicationInfo(target_pkg, 0);
 				} catch (final PackageManager.NameNotFoundException e) {
-					notInstalledList.add(this$0.prResultList.get(c));
+					notInstalledList.add(area.prResultList.get(c));
 				}
 			}
 			//↑で未ダウンロードリストを作り、
@@ -72,14 +72,14 @@ class backBtnAdArea$getHttpResponseTask extends AsyncTask<Void, Void, ImageView>
 			// rand is 0 both when nothing is uninstalled and when the first uninstalled entry is
 			// drawn. Either way, a found campaign takes precedence and returns a bare view using
 			// the campaign uri.
-			if(rand == 0 && this$0.campaign_url != null && !this$0.campaign_url.equals("")){
-				this$0.iv = new ImageView(backBtnAdArea.mContext);
-				return this$0.iv;
+			if(rand == 0 && area.campaign_url != null && !area.campaign_url.equals("")){
+				area.iv = new ImageView(backBtnAdArea.mContext);
+				return area.iv;
 			}else{
 				// Cleared so the click handler sees no campaign for a normal app ad.
-				this$0.campaign_url = "";
-				this$0.campaign_id = "";
-				this$0.uri = "";
+				area.campaign_url = "";
+				area.campaign_id = "";
+				area.uri = "";
 			}
 			
 			HashMap<String, String> randomApp;
@@ -88,33 +88,33 @@ class backBtnAdArea$getHttpResponseTask extends AsyncTask<Void, Void, ImageView>
 			}else{
 			  // Every listed app is already installed, so the first shuffled entry is shown
 			  // anyway.
-			  randomApp =  this$0.prResultList.get(0);
+			  randomApp =  area.prResultList.get(0);
 			}
-			this$0.target_package = "";
+			area.target_package = "";
 			if(randomApp.get("package") != null && !randomApp.get("package").equals("") ){
-			     this$0.target_package = randomApp.get("package");
+			     area.target_package = randomApp.get("package");
 			}
-			this$0.ad_apps_id = "";
-			this$0.iv = new ImageView(backBtnAdArea.mContext);
+			area.ad_apps_id = "";
+			area.iv = new ImageView(backBtnAdArea.mContext);
 	    	if(randomApp.get("ad_apps_id")!= null && !randomApp.get("ad_apps_id").equals("")){
-				this$0.uri = "http://images.appc-sdk.example/images/banner/appc/back_btn/" +
+				area.uri = "http://images.appc-sdk.example/images/banner/appc/back_btn/" +
 	    		  randomApp.get("ad_apps_id") + ".gif";
 	    		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-	    				this$0.adImageWidth, 
-	    				this$0.adImageHeight);
+	    				area.adImageWidth, 
+	    				area.adImageHeight);
 	    		
-	    		if(this$0.iv != null){
-	    			this$0.iv.setLayoutParams(layoutParams);
+	    		if(area.iv != null){
+	    			area.iv.setLayoutParams(layoutParams);
 	    		}
-	    		this$0.ad_apps_id = randomApp.get("ad_apps_id");
+	    		area.ad_apps_id = randomApp.get("ad_apps_id");
 			}
-	    	this$0.redirect_url = "";
+	    	area.redirect_url = "";
 	    	if(randomApp.get("redirect_url")!= null && !randomApp.get("redirect_url").equals("")){
-	    		this$0.redirect_url = randomApp.get("redirect_url");
+	    		area.redirect_url = randomApp.get("redirect_url");
 	    	}
 
 
-			return this$0.iv;
+			return area.iv;
 		}
 		// An empty or null result list yields no view, so onPostExecute adds nothing.
 		return null;
@@ -124,9 +124,9 @@ class backBtnAdArea$getHttpResponseTask extends AsyncTask<Void, Void, ImageView>
 		if(result != null){
 	      // Runs on the UI thread, which is why the view is attached here and not in
 	      // doInBackground.
-	      this$0.ll_top.addView(result);
-	      result.setOnClickListener(new HttpResponseTaskClickListener(this$0));
-	      this$0.updateImageView(backBtnAdArea.mContext, this$0.uri, result, this$0.adImageWidth , this$0.adImageHeight);
+	      area.ll_top.addView(result);
+	      result.setOnClickListener(new HttpResponseTaskClickListener(area));
+	      area.updateImageView(backBtnAdArea.mContext, area.uri, result, area.adImageWidth , area.adImageHeight);
 		}
 	}
 }
