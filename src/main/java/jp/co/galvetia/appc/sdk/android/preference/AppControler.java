@@ -36,9 +36,9 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * appC SDKの中核です。ログ送信許諾の状態、appC ID（GID）、サーバーへのログ送信と一覧の取得を受け持ちます。
- * <p>ログ送信は専用スレッドで AppControler$1〜$5 が行い、appC IDの取得は AppControler$6 と
- * AppControler$getHttpResponseTask が行います。一覧の取得（getCPIList）と getGIDByNetwork は呼び出し元の
- * スレッドで通信するので、UIスレッド以外から呼びます。
+ * <p>ログ送信は専用スレッドで RegistCpiSender, RegistCpiMove2MarketSender, RegistPvMove2MarketSender と
+ * LogSender が行い、appC IDの取得は GidSearchReceiver と GidHttpResponseTask が行います。
+ * 一覧の取得（getCPIList）と getGIDByNetwork は呼び出し元のスレッドで通信するので、UIスレッド以外から呼びます。
  */
 public class AppControler {
 	/** 内部仕様の版（設定ファイル名に使われます）. */
@@ -60,11 +60,11 @@ public class AppControler {
 	Context mContext;
 	/** 制御APIの応答（gid, appcsid など）. */
 	Map mCtrlMap = Collections.synchronizedMap(new HashMap());
-	/** AppControler$5 が送るログの種類. */
+	/** LogSender が送るログの種類. */
 	String mLogType;
 	/** 一覧取得APIの結果. */
 	public final Result mResult = new Result();
-	/** ログを頼んだ時点のappC ID（AppControler$5 の送信に付けます）. */
+	/** ログを頼んだ時点のappC ID（LogSender の送信に付けます）. */
 	private String mLogGID = "";
 	/** appC IDの取得中. */
 	private boolean mSearching = false;
@@ -126,7 +126,7 @@ public class AppControler {
 
 	/**
 	 * 許諾の状態にappC IDを合わせます。許可されていてIDが無ければ、他のappCアプリに問い合わせ（gid.search）、
-	 * どこにも無ければサーバーから新しく取得します（AppControler$6）。許可されていなければIDを消します。
+	 * どこにも無ければサーバーから新しく取得します（GidSearchReceiver）。許可されていなければIDを消します。
 	 */
 	public void configure() {
 		if (isPemmitedLogSend()) {
@@ -140,7 +140,7 @@ public class AppControler {
 			String lastGid = prefs().contains(PREF_GID) ? getMyGID() : null;
 			LOGGER.info(mContext.getPackageName() + ":lock get");
 			mContext.sendOrderedBroadcast(new Intent(AppPreference.SDK_PACKAGE_ID), null,
-					new AppControler$6(this, lastGid), null, Activity.RESULT_OK, null, new Bundle());
+					new GidSearchReceiver(this, lastGid), null, Activity.RESULT_OK, null, new Bundle());
 		} else if (isInitialized() && getMyGID().length() > 0) {
 			setMyGID("");
 		}
@@ -178,7 +178,7 @@ public class AppControler {
 		post(() -> {
 			mLogType = logType;
 			mLogGID = gid;
-			new AppControler$5(this).run();
+			new LogSender(this).run();
 		});
 	}
 
@@ -189,19 +189,19 @@ public class AppControler {
 	 */
 	public void registCPI(Context context, Map map, String originId) {
 		saveTicket((String) map.get("target_package"));
-		post(new AppControler$1(this, cpiParams(map, originId)));
+		post(new RegistCpiSender(this, cpiParams(map, originId)));
 	}
 
 	/** registCPI に加えて、マーケット（redirect_url があればそのページ）を開きます. */
 	public void registCPI_Move2Market(Context context, Map map, String originId) {
 		saveTicket((String) map.get("target_package"));
-		post(new AppControler$2(this, cpiParams(map, originId)));
+		post(new RegistCpiMove2MarketSender(this, cpiParams(map, originId)));
 		openMarket(context, map);
 	}
 
 	/** CPM広告の表示ログを送り、マーケットを開きます. */
 	public void registPV_Move2Market(Context context, Map map, String originId) {
-		post(new AppControler$3(this, cpiParams(map, originId)));
+		post(new RegistPvMove2MarketSender(this, cpiParams(map, originId)));
 		openMarket(context, map);
 	}
 

@@ -2,11 +2,11 @@ package jp.co.galvetia.appc.sdk.android.preference;
 
 import java.util.List;
 
-class AppControler$4 implements Runnable {
+ class RegistCpiMove2MarketSender implements Runnable {
 	 private final AppControler controler;
 	 private final List optParams;
 
-	 AppControler$4(final AppControler paramAppControler, List paramList){
+	 RegistCpiMove2MarketSender(final AppControler paramAppControler, List paramList){
 		 controler = paramAppControler;
 		 optParams = paramList;
 	 }

@@ -2,11 +2,11 @@ package jp.co.galvetia.appc.sdk.android.preference;
 
 import java.util.List;
 
- class AppControler$2 implements Runnable {
+class SpareRegistCpiSender implements Runnable {
 	 private final AppControler controler;
 	 private final List optParams;
 
-	 AppControler$2(final AppControler paramAppControler, List paramList){
+	 SpareRegistCpiSender(final AppControler paramAppControler, List paramList){
 		 controler = paramAppControler;
 		 optParams = paramList;
 	 }

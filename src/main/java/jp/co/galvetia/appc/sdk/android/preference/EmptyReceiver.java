@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AppControler$7 extends BroadcastReceiver {
-	AppControler$7(final AppControler paramAppControler){}
+class EmptyReceiver extends BroadcastReceiver {
+	EmptyReceiver(final AppControler paramAppControler){}
 
 	public void onReceive(final Context context, final Intent intent) {
 		

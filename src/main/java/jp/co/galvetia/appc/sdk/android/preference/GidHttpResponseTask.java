@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-class AppControler$getHttpResponseTask extends AsyncTask<String, Void, String> {
+class GidHttpResponseTask extends AsyncTask<String, Void, String> {
     String gid;
     final AppControler appControler;
 
-    AppControler$getHttpResponseTask(AppControler paramAppControler){
+    GidHttpResponseTask(AppControler paramAppControler){
     	appControler = paramAppControler;
     }
 
@@ -35,7 +35,7 @@ class AppControler$getHttpResponseTask extends AsyncTask<String, Void, String> {
         appControler.mContext
 		.sendOrderedBroadcast(broadcastIntent,
 				null,
-				new AppControler$getHttpResponseTask$1(this),
+				new GidSetReceiver(this),
 				null, -1, "r2", new Bundle());
     }
 }

@@ -2,11 +2,11 @@ package jp.co.galvetia.appc.sdk.android.preference;
 
 import java.util.List;
 
-class AppControler$3 implements Runnable {
+class RegistPvMove2MarketSender implements Runnable {
 	private final AppControler controler;
 	private final List optParams;
 
-	AppControler$3(final AppControler paramAppControler, List paramList){
+	RegistPvMove2MarketSender(final AppControler paramAppControler, List paramList){
 		controler = paramAppControler;
 		optParams = paramList;
 	}

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.Set;
 
-class AppControler$6 extends BroadcastReceiver {
+class GidSearchReceiver extends BroadcastReceiver {
 	private final AppControler controler;
 	private final String gid;
 
-	AppControler$6(final AppControler paramAppControler,
+	GidSearchReceiver(final AppControler paramAppControler,
 				String paramString) {
 			controler = paramAppControler;
 			gid = paramString;
@@ -58,7 +58,7 @@ class AppControler$6 extends BroadcastReceiver {
 				controler.setMyGID(tmpGID);
 				controler.setMyPrefLogPermission("0");
 			} else {
-				new AppControler$getHttpResponseTask(controler).execute(new String[]{gid});
+				new GidHttpResponseTask(controler).execute(new String[]{gid});
 			}
 
 			AppControler.LOGGER.info(controler.mContext.getPackageName() + ":"

@@ -2,11 +2,11 @@ package jp.co.galvetia.appc.sdk.android.preference;
 
 import java.util.List;
 
-class AppControler$1 implements Runnable {
+class RegistCpiSender implements Runnable {
 	private final AppControler controler;
 	private final List optParams;
 
-	AppControler$1(final AppControler paramAppControler, List paramList){
+	RegistCpiSender(final AppControler paramAppControler, List paramList){
 		controler = paramAppControler;
 		optParams = paramList;
 	}

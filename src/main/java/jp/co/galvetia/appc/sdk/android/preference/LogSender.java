@@ -3,10 +3,10 @@ package jp.co.galvetia.appc.sdk.android.preference;
 import java.util.ArrayList;
 import java.util.List;
 
-class AppControler$5 implements Runnable {
+class LogSender implements Runnable {
 	private final AppControler controler;
 
-	AppControler$5(final AppControler paramAppControler){
+	LogSender(final AppControler paramAppControler){
 		controler = paramAppControler;
 	}
 

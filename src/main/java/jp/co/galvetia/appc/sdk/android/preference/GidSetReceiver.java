@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AppControler$getHttpResponseTask$1 extends BroadcastReceiver {
-    final AppControler$getHttpResponseTask task;
+class GidSetReceiver extends BroadcastReceiver {
+    final GidHttpResponseTask task;
 
-    AppControler$getHttpResponseTask$1(AppControler$getHttpResponseTask paramTask){
+    GidSetReceiver(GidHttpResponseTask paramTask){
         task = paramTask;
     }
 
