@@ -170,7 +170,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			    	mySdk.sendLogOff(mActivity, null);
 			    	mySdk.setMyPrefLogPermission("0");
 					 Intent intent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.remove"); 
-					 sendOrderedBroadcast(intent, null, new FloatContents$8(this), null, Activity.RESULT_OK, "r1", new Bundle());  
+					 sendOrderedBroadcast(intent, null, new OptOutNewIdReceiver(this), null, Activity.RESULT_OK, "r1", new Bundle());  
 				} else if (radioButton == agreebox_no) {
 			    	// 強制打ち切り
 			    	mySdk.sendLogOff(mActivity, null);
@@ -319,7 +319,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread t1 = new HandlerThread("BGThread");
 				t1.start();
 				Handler h = new Handler(t1.getLooper());
-				h.post(new FloatContents$13(this));
+				h.post(new PrListLoader(this));
 
 				pRelativeLayout_tab1.addView(pLinearLayout_tab1);
 
@@ -354,7 +354,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread2 = new HandlerThread("BGThread");
 				thread2.start();
 				Handler handler2 = new Handler(thread2.getLooper());
-				handler2.post(new FloatContents$14(this));
+				handler2.post(new HotAppsListLoader(this));
 	
 				pRelativeLayout_tab2.addView(pLinearLayout_tab2);
 	
@@ -389,7 +389,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread3 = new HandlerThread("BGThread");
 				thread3.start();
 				Handler handler3 = new Handler(thread3.getLooper());
-				handler3.post(new FloatContents$15(this));
+				handler3.post(new GameRankingListLoader(this));
 	
 				pRelativeLayout_tab3.addView(pLinearLayout_tab3);
 	
@@ -424,7 +424,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread = new HandlerThread("BGThread");
 				thread.start();
 				Handler handler4 = new Handler(thread.getLooper());
-				handler4.post(new FloatContents$16(this));
+				handler4.post(new StaffReviewListLoader(this));
 				pRelativeLayout_tab4.addView(pLinearLayout_tab4);
 	
 				return pRelativeLayout_tab4;
@@ -545,7 +545,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 
 		// ボタン配置
 		Button b = new Button(FloatContents.this);
-		b.setOnClickListener(new FloatContents$4(this));
+		b.setOnClickListener(new OptOutTabClickListener(this));
 		b.setText("オプトアウト");
 		layout.addView(b);
 
@@ -726,7 +726,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			{
 				lv.setCacheColorHint(Color.parseColor("#00000000"));// 背景色を透明に
 				lv.setAdapter(adapter);
-				lv.setOnItemClickListener(new FloatContents$12(this, tag));
+				lv.setOnItemClickListener(new ListItemClickListener(this, tag));
 			}
 			
 			if (tag.equals("pr")) {

@@ -23,7 +23,7 @@ import jp.co.galvetia.appc.sdk.android.utils.ImageUtils;
 
 /**
  * FloatContents の一覧（PR, HotApps, GameRanking, Recommends, StaffReview）の行です。
- * 行の tag はその行のデータ（package, ad_apps_id, content_url, redirect_url など）で、FloatContents$12 が読みます。
+ * 行の tag はその行のデータ（package, ad_apps_id, content_url, redirect_url など）で、ListItemClickListener が読みます。
  */
 class ListAdapter extends BaseAdapter {
 	private static final int ICON_SIZE = 64;

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class FloatContents$9
+class OptOutStopReceiver
   extends BroadcastReceiver
 {
-  FloatContents$9(FloatContents paramFloatContents) {}
+  OptOutStopReceiver(FloatContents paramFloatContents) {}
   
   /**
    * Receives the broadcast and takes no action.

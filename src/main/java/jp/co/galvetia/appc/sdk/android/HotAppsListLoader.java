@@ -12,12 +12,12 @@ import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 /**
  * Loads the ha list into hotResultList, then triggers the tab redraw.
  */
-class FloatContents$14
+class HotAppsListLoader
   implements Runnable
 {
   final FloatContents floatContents;
   
-  FloatContents$14(FloatContents paramFloatContents)
+  HotAppsListLoader(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
@@ -36,7 +36,7 @@ class FloatContents$14
     }
     // The redraw is posted even when nothing was fetched, so a cached list is shown again.
     Handler mainHandler = new Handler(Looper.getMainLooper());
-    mainHandler.post(new FloatContents$14$1(this));
+    mainHandler.post(new HotAppsListShow(this));
     // This thread was started for this one fetch.
     Looper.myLooper().quit();
   }

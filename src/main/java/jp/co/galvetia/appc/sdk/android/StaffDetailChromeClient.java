@@ -4,13 +4,13 @@ import android.app.ProgressDialog;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class FloatContents$18
+class StaffDetailChromeClient
   extends WebChromeClient
 {
   final FloatContents floatContents;
   private final ProgressDialog loading;
   
-  FloatContents$18(FloatContents paramFloatContents, ProgressDialog paramProgressDialog)
+  StaffDetailChromeClient(FloatContents paramFloatContents, ProgressDialog paramProgressDialog)
   {
     this.floatContents = paramFloatContents;
     this.loading = paramProgressDialog;

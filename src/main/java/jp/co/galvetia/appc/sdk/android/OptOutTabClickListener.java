@@ -2,21 +2,21 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.view.View;
 
-class FloatContents$7
+class OptOutTabClickListener
   implements View.OnClickListener
 {
   final FloatContents floatContents;
   
-  FloatContents$7(FloatContents paramFloatContents)
+  OptOutTabClickListener(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
   
   /**
-   * Reads returnTab on each click, so it follows later changes to it.
+   * Switches to tab7; that tag must be registered on tabHost.
    */
   public void onClick(View v)
   {
-    this.floatContents.tabHost.setCurrentTabByTag(this.floatContents.returnTab);
+    this.floatContents.tabHost.setCurrentTabByTag("tab7");
   }
 }

@@ -2,12 +2,12 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.content.DialogInterface;
 
-class FloatContents$2
+class DialogFinishListener
   implements DialogInterface.OnClickListener
 {
   final FloatContents floatContents;
   
-  FloatContents$2(FloatContents paramFloatContents)
+  DialogFinishListener(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }

@@ -9,13 +9,13 @@ import java.util.Map;
 /**
  * Handles taps on a result list row; mode picks what the tap does.
  */
-class FloatContents$12
+class ListItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final FloatContents floatContents;
   private final String mode;
   
-  FloatContents$12(FloatContents paramFloatContents, String paramString)
+  ListItemClickListener(FloatContents paramFloatContents, String paramString)
   {
     this.floatContents = paramFloatContents;
     this.mode = paramString;

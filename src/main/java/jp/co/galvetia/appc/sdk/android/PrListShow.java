@@ -1,11 +1,11 @@
 package jp.co.galvetia.appc.sdk.android;
 
-class FloatContents$13$1
+class PrListShow
   implements Runnable
 {
-  final FloatContents$13 task;
+  final PrListLoader task;
   
-  FloatContents$13$1(FloatContents$13 paramTask)
+  PrListShow(PrListLoader paramTask)
   {
     this.task = paramTask;
   }

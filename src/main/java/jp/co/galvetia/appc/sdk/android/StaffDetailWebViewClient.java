@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class FloatContents$17
+class StaffDetailWebViewClient
   extends WebViewClient
 {
   final FloatContents floatContents;
   private final ProgressDialog loading;
   
-  FloatContents$17(FloatContents paramFloatContents, ProgressDialog paramProgressDialog)
+  StaffDetailWebViewClient(FloatContents paramFloatContents, ProgressDialog paramProgressDialog)
   {
     this.floatContents = paramFloatContents;
     this.loading = paramProgressDialog;

@@ -1,11 +1,11 @@
 package jp.co.galvetia.appc.sdk.android;
 
-class FloatContents$14$1
+class HotAppsListShow
   implements Runnable
 {
-  final FloatContents$14 task;
+  final HotAppsListLoader task;
   
-  FloatContents$14$1(FloatContents$14 paramTask)
+  HotAppsListShow(HotAppsListLoader paramTask)
   {
     this.task = paramTask;
   }

@@ -2,18 +2,18 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.view.View;
 
-class FloatContents$19
+class OptOutBackClickListener
   implements View.OnClickListener
 {
   final FloatContents floatContents;
   
-  FloatContents$19(FloatContents paramFloatContents)
+  OptOutBackClickListener(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
   
   /**
-   * Reads returnTab at click time, so it follows later changes to it.
+   * Reads returnTab on each click, so it follows later changes to it.
    */
   public void onClick(View v)
   {

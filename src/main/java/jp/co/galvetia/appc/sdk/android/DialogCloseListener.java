@@ -2,14 +2,14 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.content.DialogInterface;
 
-/**
- * Closes only the dialog; unlike FloatContents$2, the activity stays open.
- */
-class FloatContents$1
+class DialogCloseListener
   implements DialogInterface.OnClickListener
 {
-  FloatContents$1(FloatContents paramFloatContents) {}
+  DialogCloseListener(FloatContents paramFloatContents) {}
   
+  /**
+   * Dismisses only the dialog and leaves everything else unchanged.
+   */
   public void onClick(DialogInterface dialog, int id)
   {
     dialog.cancel();

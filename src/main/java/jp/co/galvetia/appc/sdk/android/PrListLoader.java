@@ -10,14 +10,14 @@ import java.util.Map;
 import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 
 /**
- * Loads the gm list into gmResultList, then triggers the tab redraw.
+ * Loads the pr list into prResultList, then triggers the tab redraw.
  */
-class FloatContents$15
+class PrListLoader
   implements Runnable
 {
   final FloatContents floatContents;
   
-  FloatContents$15(FloatContents paramFloatContents)
+  PrListLoader(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
@@ -25,18 +25,18 @@ class FloatContents$15
   public void run()
   {
     // fetch the list only once, then redraw the tab on the UI thread
-    if ((this.floatContents.gmResultList == null) || (this.floatContents.gmResultList.size() == 0))
+    if ((this.floatContents.prResultList == null) || (this.floatContents.prResultList.size() == 0))
     {
       Map<String, String> map = new HashMap();
-      map.put("m", "gm");
+      map.put("m", "pr");
       AppControler controler = AppControler.getIncetance(this.floatContents.mActivity, new Intent());
       controler.getCPIList(this.floatContents, map);
       // An empty result leaves the list empty, so the next run fetches again.
-      this.floatContents.gmResultList = controler.mResult.convertResultAppData();
+      this.floatContents.prResultList = controler.mResult.convertResultAppData();
     }
     // The redraw is posted even when nothing was fetched, so a cached list is shown again.
     Handler mainHandler = new Handler(Looper.getMainLooper());
-    mainHandler.post(new FloatContents$15$1(this));
+    mainHandler.post(new PrListShow(this));
     // This thread was started for this one fetch.
     Looper.myLooper().quit();
   }

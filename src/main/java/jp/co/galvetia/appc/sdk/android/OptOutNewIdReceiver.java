@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class FloatContents$8
+class OptOutNewIdReceiver
   extends BroadcastReceiver
 {
   final FloatContents floatContents;
   
-  FloatContents$8(FloatContents paramFloatContents)
+  OptOutNewIdReceiver(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }

@@ -1,11 +1,11 @@
 package jp.co.galvetia.appc.sdk.android;
 
-class FloatContents$15$1
+class GameRankingListShow
   implements Runnable
 {
-  final FloatContents$15 task;
+  final GameRankingListLoader task;
   
-  FloatContents$15$1(FloatContents$15 paramTask)
+  GameRankingListShow(GameRankingListLoader paramTask)
   {
     this.task = paramTask;
   }

@@ -2,21 +2,21 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.view.View;
 
-class FloatContents$4
+class PrivacyTabClickListener
   implements View.OnClickListener
 {
   final FloatContents floatContents;
   
-  FloatContents$4(FloatContents paramFloatContents)
+  PrivacyTabClickListener(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
   
   /**
-   * Switches to tab7; that tag must be registered on tabHost.
+   * Switches to tab6, the same target as FooterPrivacyClickListener.
    */
   public void onClick(View v)
   {
-    this.floatContents.tabHost.setCurrentTabByTag("tab7");
+    this.floatContents.tabHost.setCurrentTabByTag("tab6");
   }
 }

@@ -1,11 +1,11 @@
 package jp.co.galvetia.appc.sdk.android;
 
-class FloatContents$16$1
+class StaffReviewListShow
   implements Runnable
 {
-  final FloatContents$16 task;
+  final StaffReviewListLoader task;
   
-  FloatContents$16$1(FloatContents$16 paramTask)
+  StaffReviewListShow(StaffReviewListLoader paramTask)
   {
     this.task = paramTask;
   }

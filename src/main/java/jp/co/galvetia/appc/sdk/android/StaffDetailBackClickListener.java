@@ -2,18 +2,18 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.view.View;
 
-class FloatContents$5
+class StaffDetailBackClickListener
   implements View.OnClickListener
 {
   final FloatContents floatContents;
   
-  FloatContents$5(FloatContents paramFloatContents)
+  StaffDetailBackClickListener(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
   
   /**
-   * Reads returnTab on each click, so it follows later changes to it.
+   * Reads returnTab at click time, so it follows later changes to it.
    */
   public void onClick(View v)
   {

@@ -2,21 +2,21 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.view.View;
 
-class FloatContents$11
+class PrivacyBackClickListener
   implements View.OnClickListener
 {
   final FloatContents floatContents;
   
-  FloatContents$11(FloatContents paramFloatContents)
+  PrivacyBackClickListener(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
   
   /**
-   * Switches to tab6, the same target as FloatContents$6.
+   * Reads returnTab on each click, so it follows later changes to it.
    */
   public void onClick(View v)
   {
-    this.floatContents.tabHost.setCurrentTabByTag("tab6");
+    this.floatContents.tabHost.setCurrentTabByTag(this.floatContents.returnTab);
   }
 }

@@ -12,12 +12,12 @@ import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 /**
  * Loads the sr list into srResultList, then triggers the tab redraw.
  */
-class FloatContents$16
+class StaffReviewListLoader
   implements Runnable
 {
   final FloatContents floatContents;
   
-  FloatContents$16(FloatContents paramFloatContents)
+  StaffReviewListLoader(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
@@ -36,7 +36,7 @@ class FloatContents$16
     }
     // The redraw is posted even when nothing was fetched, so a cached list is shown again.
     Handler mainHandler = new Handler(Looper.getMainLooper());
-    mainHandler.post(new FloatContents$16$1(this));
+    mainHandler.post(new StaffReviewListShow(this));
     // This thread was started for this one fetch.
     Looper.myLooper().quit();
   }

@@ -2,14 +2,14 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.content.DialogInterface;
 
-class FloatContents$3
+/**
+ * Closes only the dialog; unlike DialogFinishListener, the activity stays open.
+ */
+class DialogCancelListener
   implements DialogInterface.OnClickListener
 {
-  FloatContents$3(FloatContents paramFloatContents) {}
+  DialogCancelListener(FloatContents paramFloatContents) {}
   
-  /**
-   * Dismisses only the dialog and leaves everything else unchanged.
-   */
   public void onClick(DialogInterface dialog, int id)
   {
     dialog.cancel();

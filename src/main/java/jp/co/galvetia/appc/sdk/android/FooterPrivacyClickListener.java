@@ -2,18 +2,18 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.view.View;
 
-class FloatContents$6
+class FooterPrivacyClickListener
   implements View.OnClickListener
 {
   final FloatContents floatContents;
   
-  FloatContents$6(FloatContents paramFloatContents)
+  FooterPrivacyClickListener(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
   
   /**
-   * Switches to tab6, the same target as FloatContents$11.
+   * Switches to tab6, the same target as PrivacyTabClickListener.
    */
   public void onClick(View v)
   {

@@ -2,12 +2,12 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.view.View;
 
-class FloatContents$10
+class FooterAgreementClickListener
   implements View.OnClickListener
 {
   final FloatContents floatContents;
   
-  FloatContents$10(FloatContents paramFloatContents)
+  FooterAgreementClickListener(FloatContents paramFloatContents)
   {
     this.floatContents = paramFloatContents;
   }
