@@ -111,7 +111,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	/** 通知ダイアログ用、選択無し定数 */
 	private static final int DIALOG_PERMISSION_CLICK_NONE = 1;
 	/** 通知ダイアログ用、許可選択定数 */
-	private static final int DIALOG_PERMISSION_CLICK_YES  = 2;
+	static final int DIALOG_PERMISSION_CLICK_YES  = 2;
 	/** 通知ダイアログ用、拒否選択定数 */
 	private static final int DIALOG_PERMISSION_CLICK_NO   = 3;
 

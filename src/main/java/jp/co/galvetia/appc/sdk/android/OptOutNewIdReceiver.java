@@ -15,7 +15,7 @@ class OptOutNewIdReceiver
   }
   
   /**
-   * Stores log permission "1" and reapplies configuration before dialog 2 is shown.
+   * Stores log permission "1" and reapplies configuration before the new-ID dialog is shown.
    */
   public void onReceive(Context context, Intent intent)
   {
@@ -24,7 +24,7 @@ class OptOutNewIdReceiver
     // An exception from showDialog is printed and swallowed, so onReceive returns normally.
     try
     {
-      this.floatContents.showDialog(2);
+      this.floatContents.showDialog(FloatContents.DIALOG_PERMISSION_CLICK_YES);
     }
     catch (Exception e)
     {
