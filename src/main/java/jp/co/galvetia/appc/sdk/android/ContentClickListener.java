@@ -9,7 +9,7 @@ import android.view.View;
 import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 
 /**
- * Click on the first content button. It flashes the button, then opens either the consent screen
+ * Click on the content (logo) button. It flashes the button, then opens either the consent screen
  * or the promotion list with pr_type "simple_web".
  */
 class ContentClickListener implements View.OnClickListener {

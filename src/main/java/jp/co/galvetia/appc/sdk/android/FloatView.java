@@ -96,7 +96,7 @@ public class FloatView {
 	// メインボタン
 	ImageButton contentButton;
 	// メインボタンの文字バージョン
-	Button contentButton2;
+	Button contentTextButton;
 	// メインとコントロール用のボタン
 	Button controleButton;
 
@@ -474,12 +474,12 @@ public class FloatView {
 			final boolean redirect2Agreement = this.redirect2Agreement;
 			contentButton.setOnClickListener(new ContentClickListener(this, redirect2Agreement, c, tmpGradient03));
 			// メインボタンの文字バージョン
-			contentButton2 = new Button ( c );
-			contentButton2.setBackgroundDrawable (tmpGradient04);
-			contentButton2.setText("appC");
-			contentButton2.setTextSize(12);
-			contentButton2.setTextColor(((Integer)floatViewColorMap.get("floatview_color_button_txt")).intValue() );
-			contentButton2.setOnClickListener(new Content2ClickListener(this, redirect2Agreement, c, tmpGradient04));
+			contentTextButton = new Button ( c );
+			contentTextButton.setBackgroundDrawable (tmpGradient04);
+			contentTextButton.setText("appC");
+			contentTextButton.setTextSize(12);
+			contentTextButton.setTextColor(((Integer)floatViewColorMap.get("floatview_color_button_txt")).intValue() );
+			contentTextButton.setOnClickListener(new ContentTextClickListener(this, redirect2Agreement, c, tmpGradient04));
 
 			// コントロールボタン
 			controleButton = new Button ( c );
@@ -536,7 +536,7 @@ public class FloatView {
 			}
 			// トップ"メインボタンの文字バージョン"
 			if(!floatviewMode.equals("A")){
-				topOfContent.addView(contentButton2);
+				topOfContent.addView(contentTextButton);
 			}
 
 			svContent = new ScrollView(mActivity);

@@ -5,13 +5,13 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.CountDownTimer;
 
 /**
- * Tints the second content button while the countdown runs and clears the tint when it ends.
+ * Tints the content text button while the countdown runs and clears the tint when it ends.
  */
-class Content2FadeTimer extends CountDownTimer {
-	private final Content2ClickListener outer;
+class ContentTextFadeTimer extends CountDownTimer {
+	private final ContentTextClickListener outer;
 	private final GradientDrawable bgContents2GradientDrawable;
 	
-	Content2FadeTimer (final Content2ClickListener outer,
+	ContentTextFadeTimer (final ContentTextClickListener outer,
 										final long millisInFuture,
 										final long countDownInterval,
 										final GradientDrawable bgContents2GradientDrawable) {
@@ -29,7 +29,7 @@ class Content2FadeTimer extends CountDownTimer {
 		// the filter and the background.
 		bgContents2GradientDrawable.setColorFilter(0xCC000099, PorterDuff.Mode.LIGHTEN);
 		// 描画更新
-		outer.outer.contentButton2.invalidate();
+		outer.outer.contentTextButton.invalidate();
 	}
 
 	/* (非 Javadoc)
@@ -40,6 +40,6 @@ class Content2FadeTimer extends CountDownTimer {
 		// Removes the tint once the countdown reaches zero.
 		bgContents2GradientDrawable.setColorFilter(null);
 		// 描画更新
-		outer.outer.contentButton2.invalidate();
+		outer.outer.contentTextButton.invalidate();
 	}
 }

@@ -3,14 +3,14 @@ package jp.co.galvetia.appc.sdk.android;
 import android.graphics.drawable.GradientDrawable;
 
 /**
- * Posted to the UI thread by Content2FadeDelay. Clears the second content button's background
+ * Posted to the UI thread by ContentTextFadeDelay. Clears the content text button's background
  * tint.
  */
-class Content2FadeReset implements Runnable {
-	private final Content2FadeDelay outer;
+class ContentTextFadeReset implements Runnable {
+	private final ContentTextFadeDelay outer;
 	private final GradientDrawable bgContents2GradientDrawable;
 	
-	Content2FadeReset(final Content2FadeDelay outer,
+	ContentTextFadeReset(final ContentTextFadeDelay outer,
 									 final GradientDrawable bgContents2GradientDrawable) {
 		this.outer = outer;
 		this.bgContents2GradientDrawable = bgContents2GradientDrawable;
@@ -18,10 +18,10 @@ class Content2FadeReset implements Runnable {
 	
 	@Override
 	public void run() {
-		// Null removes the filter that Content2FadeTimer set.
+		// Null removes the filter that ContentTextFadeTimer set.
 		bgContents2GradientDrawable.setColorFilter(null);
 		// 描画更新
-		outer.outer.outer.contentButton2.invalidate();
+		outer.outer.outer.contentTextButton.invalidate();
 	}
 	
 }

@@ -6,12 +6,12 @@ import android.os.Handler;
 /**
  * Runs on its own thread, waits about one second, then posts the colour reset to the handler.
  */
-class Content2FadeDelay implements Runnable {
-	final Content2ClickListener outer;
+class ContentTextFadeDelay implements Runnable {
+	final ContentTextClickListener outer;
 	private final Handler mHandler;
 	private final GradientDrawable bgContents2GradientDrawable;
 	
-	Content2FadeDelay(final Content2ClickListener outer,
+	ContentTextFadeDelay(final ContentTextClickListener outer,
 						 			 final Handler mHandler,
 						 			 final GradientDrawable bgContents2GradientDrawable) {
 		this.outer = outer;
@@ -27,7 +27,7 @@ class Content2FadeDelay implements Runnable {
 		} catch (Exception e) {
 		}
 		// ワーカースレッドのなかでUIを直接触るとアプリケーションが正常に動作しなくなる場合があります
-		mHandler.post(new Content2FadeReset(this,
+		mHandler.post(new ContentTextFadeReset(this,
 																			bgContents2GradientDrawable));
 	}
 	

@@ -9,10 +9,10 @@ import android.view.View;
 import jp.co.galvetia.appc.sdk.android.preference.AppControler;
 
 /**
- * Click on the second content button. It flashes the button, then opens either the consent screen
+ * Click on the content text button. It flashes the button, then opens either the consent screen
  * or the promotion list with pr_type "tower_web".
  */
-class Content2ClickListener implements View.OnClickListener {
+class ContentTextClickListener implements View.OnClickListener {
 	/**
 	 * 外部参照
 	 */
@@ -24,7 +24,7 @@ class Content2ClickListener implements View.OnClickListener {
 	/**
 	 * コンストラクタ
 	 */
-	Content2ClickListener(final FloatView outer,
+	ContentTextClickListener(final FloatView outer,
 											 final boolean button2Agreement,
 											 final Context context,
 											 final GradientDrawable bgContents2GradientDrawable) {
@@ -37,7 +37,7 @@ class Content2ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View Cv) {
 		// ボタン処理ごとにボタン色を変化させる（1 sec）
-		new Content2FadeTimer(this, 1 * 1000, 1 * 200, bgContents2GradientDrawable).start();
+		new ContentTextFadeTimer(this, 1 * 1000, 1 * 200, bgContents2GradientDrawable).start();
 		// When false, the consent check is skipped and the list always opens.
 		if (button2Agreement) {
 			// 同意画面を挟む場合
@@ -90,7 +90,7 @@ class Content2ClickListener implements View.OnClickListener {
 		final Handler mHandler = new Handler();
 		// This also clears the tint after about 1 s, as onFinish does. Both set null, so either
 		// order ends untinted.
-		new Thread(new Content2FadeDelay(this,
+		new Thread(new ContentTextFadeDelay(this,
 																			mHandler,
 																			bgContents2GradientDrawable)).start();
 	}
