@@ -463,7 +463,7 @@ public class FloatView {
 
 			rotateButton.setPadding(10,2,3,3);//内側のpadding設定
 
-			rotateButton.setOnClickListener(new SecondHeightToggleListener(this, return3, buttonImage, buttonRotateImage));
+			rotateButton.setOnClickListener(new RotateButtonHeightToggleListener(this, return3, buttonImage, buttonRotateImage));
 			// メインボタン
 			contentButton = new ImageButton ( c );
 			contentButton.setBackgroundDrawable (tmpGradient03);

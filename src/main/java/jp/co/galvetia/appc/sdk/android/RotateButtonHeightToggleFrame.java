@@ -9,11 +9,11 @@ import java.util.Timer;
  * Runs on the handler's thread and applies, in one step, the open or closed state chosen at click
  * time. It then cancels the timer.
  */
-class SecondHeightToggleFrame implements Runnable {
+class RotateButtonHeightToggleFrame implements Runnable {
 	/**
 	 * 外部参照
 	 */
-	private final SecondHeightToggleTask outer;
+	private final RotateButtonHeightToggleTask outer;
 	private final LinearLayout pLinearLayout;
 	private final boolean closeCmd;
 	private final Bitmap rotateCircle0;
@@ -23,7 +23,7 @@ class SecondHeightToggleFrame implements Runnable {
 	/**
 	 * コンストラクタ
 	 */
-	SecondHeightToggleFrame (final SecondHeightToggleTask outer,
+	RotateButtonHeightToggleFrame (final RotateButtonHeightToggleTask outer,
 										 final LinearLayout pLinearLayout,
 										 final boolean closeCmd,
 										 final Bitmap rotateCircle0,

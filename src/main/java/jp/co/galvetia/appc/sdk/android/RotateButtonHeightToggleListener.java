@@ -9,9 +9,9 @@ import java.util.Timer;
 
 /**
  * Toggles the panel between the control button's height and its wrapped content height, through a
- * Timer, a Handler and SecondHeightToggleFrame.
+ * Timer, a Handler and RotateButtonHeightToggleFrame.
  */
-class SecondHeightToggleListener implements View.OnClickListener {
+class RotateButtonHeightToggleListener implements View.OnClickListener {
 	/**
 	 * 外部参照
 	 */
@@ -21,7 +21,7 @@ class SecondHeightToggleListener implements View.OnClickListener {
 	/**
 	 * コンストラクタ
 	 */
-	SecondHeightToggleListener (final FloatView outer,
+	RotateButtonHeightToggleListener (final FloatView outer,
 												final LinearLayout pLinearLayout,
 												final Bitmap rotateCircle0,
 												final Bitmap rotateCircle1) {
@@ -45,7 +45,7 @@ class SecondHeightToggleListener implements View.OnClickListener {
 		boolean closeCmd = outer.controleButton.getHeight() != pLinearLayout.getHeight();
 		
 		// First run after 5 ms, then every 5 ms until a frame calls cancel.
-		timer.schedule(new SecondHeightToggleTask(this,
+		timer.schedule(new RotateButtonHeightToggleTask(this,
 																				mHandler,
 																				pLinearLayout,
 																				closeCmd,

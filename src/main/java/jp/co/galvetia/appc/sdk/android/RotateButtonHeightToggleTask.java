@@ -11,8 +11,8 @@ import java.util.TimerTask;
  * Fired on the Timer's background thread every 5 ms. It only hands the work to the handler,
  * because views must be changed on their own thread.
  */
-class SecondHeightToggleTask extends TimerTask {
-	final SecondHeightToggleListener outer;
+class RotateButtonHeightToggleTask extends TimerTask {
+	final RotateButtonHeightToggleListener outer;
 	private final Handler mHandler;
 	private final LinearLayout pLinearLayout;
 	private final boolean closeCmd;
@@ -20,7 +20,7 @@ class SecondHeightToggleTask extends TimerTask {
 	private final Timer timer;
 	private final Bitmap rotateCircle1;
 	
-	SecondHeightToggleTask (final SecondHeightToggleListener outer,
+	RotateButtonHeightToggleTask (final RotateButtonHeightToggleListener outer,
 										final Handler mHandler,
 										final LinearLayout pLinearLayout,
 										final boolean closeCmd,
@@ -38,7 +38,7 @@ class SecondHeightToggleTask extends TimerTask {
 	
 	public void run() {
 		// The handler was created in onClick on the click's thread, so the frame runs there.
-		mHandler.post(new SecondHeightToggleFrame(this,
+		mHandler.post(new RotateButtonHeightToggleFrame(this,
 																				pLinearLayout,
 																				this.closeCmd,
 																				this.rotateCircle0,
