@@ -134,14 +134,12 @@ public class FloatView {
 	public View getView()
 	{
 		//異常が発生時に代替ビューとしてTextViewを使用
-		TextView return2;
-		LinearLayout return4;
 
 		try{
 			// Once a build has got past the logo and scroll setup, every later call on this
 			// instance returns an empty LinearLayout. This holds even if that build ended in a
 			// placeholder TextView, because the flag is never cleared.
-			if(alreadyShow){ return return4 = new LinearLayout(mActivity); }
+			if(alreadyShow){ return new LinearLayout(mActivity); }
 			// 共通処理（端末サイズ取得等）
 			HashMap myImgMap = new HashMap();
 			// 端末サイズ
@@ -182,7 +180,7 @@ public class FloatView {
 				LOGGER.info("Device Version is not matched or forbidden");
 				// Disabled devices get an empty TextView rather than null, so callers can always
 				// add the result.
-				return return2 = new TextView(mActivity);
+				return new TextView(mActivity);
 			}
 
 			// 各パーツ毎に個別設定を読み込む
@@ -359,22 +357,22 @@ public class FloatView {
 			} else if (visibleMode.equals("B")){
 				// 同意を求める場合
 				if(mySdk.isInitialized()){
-					if (!mySdk.isPemmitedLogSend()) return return2 = new TextView(c);
+					if (!mySdk.isPemmitedLogSend()) return new TextView(c);
 				} else { this.redirect2Agreement = true; }
 			} else if (visibleMode.equals("C")){
 				if(mySdk.isInitialized()){
 					if (mySdk.isPemmitedLogSend()){
 						// すでにoptinが仕込まれている場合は非表示
-						return return2 = new TextView(c);
+						return new TextView(c);
 					}
 				} else { this.redirect2Agreement = true; }
 			} else if (visibleMode.equals("D")){
 				// 初期化済みの場合は非表示
 				if(mySdk.isInitialized()){
 					if (!mySdk.isPemmitedLogSend()){
-						return return2 = new TextView(c);
+						return new TextView(c);
 					} else {
-						return return2 = new TextView(c);
+						return new TextView(c);
 					}
 				} else { this.redirect2Agreement = true; }
 			}
@@ -422,7 +420,6 @@ public class FloatView {
 
 			// FloatViewコンテンツ
 			final LinearLayout return3 = new LinearLayout(c);
-			return4 = return3;
 			return3.setOrientation(LinearLayout.VERTICAL);
 			return3.setBackgroundDrawable(tmpGradient01);
 
@@ -591,10 +588,10 @@ public class FloatView {
 			svContent.setPadding(0, 0, 0, 0);
 
 			return3.invalidate();
-			return return4;
+			return return3;
 		}catch(Exception e){
 			e.printStackTrace();
-			return return2 = new TextView(mActivity);
+			return new TextView(mActivity);
 		}
 
 	}
