@@ -84,11 +84,11 @@ public class FloatView {
 
 	ScrollView svContent;
 
-	private ArrowHorizontalScroll  arrowScroll0;
-	private ArrowHorizontalScroll  arrowScroll1;
-	private ArrowHorizontalScroll  arrowScroll2;
-	private ArrowHorizontalScroll  arrowScroll3;
-	private ArrowHorizontalScroll  arrowScroll4;
+	private ArrowHorizontalScroll  singleRowScroll;
+	private ArrowHorizontalScroll  prScroll;
+	private ArrowHorizontalScroll  hotAppsScroll;
+	private ArrowHorizontalScroll  gameRankingScroll;
+	private ArrowHorizontalScroll  randomScroll;
 
 	// 逆三角ボタン
 	ImageButton rotateButton;
@@ -160,13 +160,13 @@ public class FloatView {
 				e.printStackTrace();
 			}
 
-			// One scroll per section: arrowScroll0 for mode A, and arrowScroll1 to 4 for PR,
+			// One scroll per section: singleRowScroll for mode A, and one each for PR,
 			// HotApps, GameRanking and Random.
-			arrowScroll0 = new ArrowHorizontalScroll(mActivity);
-			arrowScroll1 = new ArrowHorizontalScroll(mActivity);
-			arrowScroll2 = new ArrowHorizontalScroll(mActivity);
-			arrowScroll3 = new ArrowHorizontalScroll(mActivity);
-			arrowScroll4 = new ArrowHorizontalScroll(mActivity);
+			singleRowScroll = new ArrowHorizontalScroll(mActivity);
+			prScroll = new ArrowHorizontalScroll(mActivity);
+			hotAppsScroll = new ArrowHorizontalScroll(mActivity);
+			gameRankingScroll = new ArrowHorizontalScroll(mActivity);
+			randomScroll = new ArrowHorizontalScroll(mActivity);
 
 			// The flag is set before the disabled-device and visibility checks, so a call that
 			// returns a hidden placeholder still uses up this instance.
@@ -385,68 +385,68 @@ public class FloatView {
 			//-------------------------------------------------------------------------
 
 			// 全体の背景グラデーションを生成
-			GradientDrawable tmpGradient01 = new GradientDrawable(
+			GradientDrawable bgGradient = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[]{((Integer)floatViewColorMap.get("floatview_color_bg_grd_1")).intValue(),
 							  ((Integer)floatViewColorMap.get("floatview_color_bg_grd_2")).intValue(),
 							  ((Integer)floatViewColorMap.get("floatview_color_bg_grd_3")).intValue()});
 
 			// ボタンの背景グラデーションを生成
-			GradientDrawable tmpGradient02 = new GradientDrawable(
+			GradientDrawable controlGradient = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[]{((Integer)floatViewColorMap.get("floatview_color_bg_contr_grd_1")).intValue(),
 							  ((Integer)floatViewColorMap.get("floatview_color_bg_contr_grd_2")).intValue(),
 							  ((Integer)floatViewColorMap.get("floatview_color_bg_contr_grd_3")).intValue()});
 
 			// ボタンの背景グラデーションを生成
-			final GradientDrawable tmpGradient03 = new GradientDrawable(
+			final GradientDrawable contentGradient = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[]{((Integer)floatViewColorMap.get("floatview_color_bg_conts1_grd_1")).intValue(),
 							  ((Integer)floatViewColorMap.get("floatview_color_bg_conts1_grd_2")).intValue(),
 							  ((Integer)floatViewColorMap.get("floatview_color_bg_conts1_grd_3")).intValue()});
 
 			// ボタンの背景グラデーションを生成
-			final GradientDrawable tmpGradient04 = new GradientDrawable(
+			final GradientDrawable contentTextGradient = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[]{((Integer)floatViewColorMap.get("floatview_color_bg_conts2_grd_1")).intValue(),
 							  ((Integer)floatViewColorMap.get("floatview_color_bg_conts2_grd_2")).intValue(),
 							  ((Integer)floatViewColorMap.get("floatview_color_bg_conts2_grd_3")).intValue()});
 
-			final GradientDrawable tmpInGradient = new GradientDrawable(
+			final GradientDrawable innerGradient = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[]{((Integer)floatViewColorMap.get("floatview_color_bg_in_grd_1")).intValue(),
 							((Integer)floatViewColorMap.get("floatview_color_bg_in_grd_2")).intValue(),
 							((Integer)floatViewColorMap.get("floatview_color_bg_in_grd_3")).intValue()});
 
 			// FloatViewコンテンツ
-			final LinearLayout return3 = new LinearLayout(c);
-			return3.setOrientation(LinearLayout.VERTICAL);
-			return3.setBackgroundDrawable(tmpGradient01);
+			final LinearLayout floatViewLayout = new LinearLayout(c);
+			floatViewLayout.setOrientation(LinearLayout.VERTICAL);
+			floatViewLayout.setBackgroundDrawable(bgGradient);
 
 			// 1行自動おすすめアプリ
-			final LinearLayout return31 = new LinearLayout(c);
-			return31.setOrientation(LinearLayout.VERTICAL);
-			return31.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
+			final LinearLayout singleRowSection = new LinearLayout(c);
+			singleRowSection.setOrientation(LinearLayout.VERTICAL);
+			singleRowSection.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
 
 			// PR
-			final LinearLayout return32 = new LinearLayout(c);
-			return32.setOrientation(LinearLayout.VERTICAL);
-			return32.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
+			final LinearLayout prSection = new LinearLayout(c);
+			prSection.setOrientation(LinearLayout.VERTICAL);
+			prSection.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
 
 			// HotApp
-			final LinearLayout return33 = new LinearLayout(c);
-			return33.setOrientation(LinearLayout.VERTICAL);
-			return33.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
+			final LinearLayout hotAppsSection = new LinearLayout(c);
+			hotAppsSection.setOrientation(LinearLayout.VERTICAL);
+			hotAppsSection.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
 
 			// ゲームランキング
-			final LinearLayout return34 = new LinearLayout(c);
-			return34.setOrientation(LinearLayout.VERTICAL);
-			return34.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
+			final LinearLayout gameRankingSection = new LinearLayout(c);
+			gameRankingSection.setOrientation(LinearLayout.VERTICAL);
+			gameRankingSection.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
 
 			// ランダム表示用
-			final LinearLayout return35 = new LinearLayout(c);
-			return35.setOrientation(LinearLayout.VERTICAL);
-			return35.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
+			final LinearLayout randomSection = new LinearLayout(c);
+			randomSection.setOrientation(LinearLayout.VERTICAL);
+			randomSection.setLayoutParams(new LinearLayout.LayoutParams(FP, WC));
 
 			// 逆三角形のボタン
 			rotateButton = new ImageButton ( c );
@@ -460,27 +460,27 @@ public class FloatView {
 
 			rotateButton.setPadding(10,2,3,3);//内側のpadding設定
 
-			rotateButton.setOnClickListener(new RotateButtonHeightToggleListener(this, return3, buttonImage, buttonRotateImage));
+			rotateButton.setOnClickListener(new RotateButtonHeightToggleListener(this, floatViewLayout, buttonImage, buttonRotateImage));
 			// メインボタン
 			contentButton = new ImageButton ( c );
-			contentButton.setBackgroundDrawable (tmpGradient03);
+			contentButton.setBackgroundDrawable (contentGradient);
 			// logo_0 is absent from the map if the asset failed to open above.
 			contentButton.setImageBitmap(ImageUtils.resizeBitmapToSpecifiedSize((Bitmap)myImgMap.get("logo_0"), BOX_SIZE, BOX_SIZE));
 
 			// リスナ生成時点の同意状態
 			final boolean redirect2Agreement = this.redirect2Agreement;
-			contentButton.setOnClickListener(new ContentClickListener(this, redirect2Agreement, c, tmpGradient03));
+			contentButton.setOnClickListener(new ContentClickListener(this, redirect2Agreement, c, contentGradient));
 			// メインボタンの文字バージョン
 			contentTextButton = new Button ( c );
-			contentTextButton.setBackgroundDrawable (tmpGradient04);
+			contentTextButton.setBackgroundDrawable (contentTextGradient);
 			contentTextButton.setText("appC");
 			contentTextButton.setTextSize(12);
 			contentTextButton.setTextColor(((Integer)floatViewColorMap.get("floatview_color_button_txt")).intValue() );
-			contentTextButton.setOnClickListener(new ContentTextClickListener(this, redirect2Agreement, c, tmpGradient04));
+			contentTextButton.setOnClickListener(new ContentTextClickListener(this, redirect2Agreement, c, contentTextGradient));
 
 			// コントロールボタン
 			controleButton = new Button ( c );
-			controleButton.setBackgroundDrawable(tmpGradient02);
+			controleButton.setBackgroundDrawable(controlGradient);
 			if(floatviewMode.equals("A")){
 				controleButton.setText(myPrivateMessage);
 				controleButton.setTextSize(10);
@@ -498,7 +498,7 @@ public class FloatView {
 
 			// コントロールボタン
 			if(!floatviewMode.equals("A")){
-				controleButton.setOnClickListener(new HeightToggleListener(this, return3, buttonImage, buttonRotateImage));
+				controleButton.setOnClickListener(new HeightToggleListener(this, floatViewLayout, buttonImage, buttonRotateImage));
 			}
 
 			TableLayout tl = new TableLayout(mActivity);
@@ -542,9 +542,9 @@ public class FloatView {
 			svContentLL.setOrientation(LinearLayout.VERTICAL);
 
 			if(floatviewMode.equals("A")){
-				createScrollView(floatviewMode, "Random", controleButton, return31, return3, svContent, svContentLL, arrowScroll0);
+				createScrollView(floatviewMode, "Random", controleButton, singleRowSection, floatViewLayout, svContent, svContentLL, singleRowScroll);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FP, WC);
-				svContentLL.addView(return31, layoutParams);
+				svContentLL.addView(singleRowSection, layoutParams);
 			} else {
 				// Sections are added in list order, so applist_1 to applist_3 decide the stacking.
 				// Names other than the four below add nothing. A name listed twice reuses the same
@@ -553,42 +553,42 @@ public class FloatView {
 				for(int i=0; i<rankList.size(); i++){
 					String rn = (String) rankList.get(i);
 					if(rn.equals("PR")){
-						createScrollView(floatviewMode, "PR", controleButton, return32, return3, svContent, svContentLL, arrowScroll1);
+						createScrollView(floatviewMode, "PR", controleButton, prSection, floatViewLayout, svContent, svContentLL, prScroll);
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FP, WC);
-						svContentLL.addView(return32, layoutParams);
+						svContentLL.addView(prSection, layoutParams);
 					} else if(rn.equals("HotApps")){
-						createScrollView(floatviewMode, "HotApps", controleButton, return33, return3, svContent, svContentLL, arrowScroll2);
+						createScrollView(floatviewMode, "HotApps", controleButton, hotAppsSection, floatViewLayout, svContent, svContentLL, hotAppsScroll);
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FP, WC);
-						svContentLL.addView(return33, layoutParams);
+						svContentLL.addView(hotAppsSection, layoutParams);
 					} else if(rn.equals("GameRanking")){
-						createScrollView(floatviewMode, "GameRanking", controleButton, return34, return3, svContent, svContentLL, arrowScroll3);
+						createScrollView(floatviewMode, "GameRanking", controleButton, gameRankingSection, floatViewLayout, svContent, svContentLL, gameRankingScroll);
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FP, WC);
-						svContentLL.addView(return34, layoutParams);
+						svContentLL.addView(gameRankingSection, layoutParams);
 					} else if(rn.equals("Random")){
-						createScrollView(floatviewMode, "Random", controleButton, return35, return3, svContent, svContentLL, arrowScroll4);
+						createScrollView(floatviewMode, "Random", controleButton, randomSection, floatViewLayout, svContent, svContentLL, randomScroll);
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FP, WC);
-						svContentLL.addView(return35, layoutParams);
+						svContentLL.addView(randomSection, layoutParams);
 					}
 				}
 			}
 			// Added before svContent so the bar sits above the scroll area.
-			return3.addView(topOfContent,new LinearLayout.LayoutParams(FP,WC));
+			floatViewLayout.addView(topOfContent,new LinearLayout.LayoutParams(FP,WC));
 
 			if(floatviewMode.equals("A")){
-				return3.addView(svContent,new LinearLayout.LayoutParams(FP,WC));
+				floatViewLayout.addView(svContent,new LinearLayout.LayoutParams(FP,WC));
 			} else {
-				return3.addView(svContent,new LinearLayout.LayoutParams(FP,0));
+				floatViewLayout.addView(svContent,new LinearLayout.LayoutParams(FP,0));
 			}
 
 			// A ScrollView takes a single child, so every section goes into svContentLL rather
 			// than directly into svContent.
 			svContent.addView(svContentLL);
 
-			svContent.setBackgroundDrawable(tmpInGradient);
+			svContent.setBackgroundDrawable(innerGradient);
 			svContent.setPadding(0, 0, 0, 0);
 
-			return3.invalidate();
-			return return3;
+			floatViewLayout.invalidate();
+			return floatViewLayout;
 		}catch(Exception e){
 			e.printStackTrace();
 			return new TextView(mActivity);
@@ -597,11 +597,11 @@ public class FloatView {
 	}
 
 	/**
-	 * Builds one row into resultResource2, with left and right arrows around arrowLR and, outside
+	 * Builds one row into sectionLayout, with left and right arrows around arrowLR and, outside
 	 * mode A, a title above it. Must run after getView has set BOX_SIZE and filled
 	 * floatViewColorMap.
 	 */
-	private void createScrollView(String modeStr, String titleStr, Button controleButton, LinearLayout resultResource2, LinearLayout contentLayout, ScrollView svPrivatBase, LinearLayout LL2, final ArrowHorizontalScroll arrowLR){
+	private void createScrollView(String modeStr, String titleStr, Button controleButton, LinearLayout sectionLayout, LinearLayout contentLayout, ScrollView svContent, LinearLayout svContentLL, final ArrowHorizontalScroll arrowLR){
 		// タイトル用
 		TextView mTitleText = new TextView(mActivity);
 		mTitleText.setBackgroundColor(0);
@@ -610,7 +610,7 @@ public class FloatView {
 		TableLayout tableLayoutButton = new TableLayout(mActivity);
 
 		// コントロールボタン行の背景
-		final GradientDrawable tmpGradient02 = new GradientDrawable(
+		final GradientDrawable controlGradient = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM,
 				new int[]{((Integer)floatViewColorMap.get("floatview_color_bg_contr_grd_1")).intValue(),
 						  ((Integer)floatViewColorMap.get("floatview_color_bg_contr_grd_2")).intValue(),
@@ -666,7 +666,7 @@ public class FloatView {
 			trTitle.addView(mTitleText);
 			tableLayoutTitle.addView(trTitle,new TableLayout.LayoutParams(FP, WC));
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(FP, WC);
-			resultResource2.addView(tableLayoutTitle, layoutParams1);
+			sectionLayout.addView(tableLayoutTitle, layoutParams1);
 		} else {
 			arrowLR.setLayoutParams(new LinearLayout.LayoutParams(FP, BOX_SIZE));
 		}
@@ -711,7 +711,7 @@ public class FloatView {
 			// section, so this runs once.
 			toptr.addView(controleButton);
 
-			toptr.setBackgroundDrawable(tmpGradient02);
+			toptr.setBackgroundDrawable(controlGradient);
 
 			final TableRow tr2 = new TableRow(mActivity);
 			tr2.addView(ib_l,new TableRow.LayoutParams(FP, FP));
@@ -771,9 +771,9 @@ public class FloatView {
 		}
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FP, WC);
-		resultResource2.addView(tableLayoutButton, layoutParams);
+		sectionLayout.addView(tableLayoutButton, layoutParams);
 
-		resultResource2.setPadding(0,0,0,0);
+		sectionLayout.setPadding(0,0,0,0);
 
 	}
 
