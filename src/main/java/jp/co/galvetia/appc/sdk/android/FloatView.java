@@ -69,8 +69,8 @@ public class FloatView {
 	boolean agreementDone = false;
 
 	// 外部からモード、スキンカラーを設定した場合用
-	private final int WC = -2;
-	private final int FP = -1;
+	private final int WC = LinearLayout.LayoutParams.WRAP_CONTENT;
+	private final int FP = LinearLayout.LayoutParams.FILL_PARENT;
 	private String setViewMode = new String("A");
 	private String setSkinColorMode = new String("Black");
 	private String setSkinColor = new String("#FF333333");

@@ -3,6 +3,7 @@ package jp.co.galvetia.appc.sdk.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -44,7 +45,7 @@ public class backBtnAdArea {
     FrameLayout fl;
 
     private final int WC = LinearLayout.LayoutParams.WRAP_CONTENT;
-    private final int FP = -1;
+    private final int FP = LinearLayout.LayoutParams.FILL_PARENT;
     int adImageWidth;
     int adImageHeight;
     private int btnExitWidth;
@@ -134,7 +135,7 @@ public class backBtnAdArea {
         areaTopWidth = (int)(displayWidth * 0.9);
         areaTopHeight = (int)(areaTopWidth * 0.8571);
         
-        if(mContext.getResources().getConfiguration().orientation == 2){
+        if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
         	// 横向き
         	areaTopWidth = (int)(displayWidth * 0.4);
             areaTopHeight = (int)(areaTopWidth * 0.8571);
