@@ -96,7 +96,7 @@ public class AppPreference
       String sdkPackageName = context.getPackageName();
       pm = context.getPackageManager();
       PackageInfo sdkInfo = pm.getPackageInfo(sdkPackageName, 
-        128);
+        PackageManager.GET_META_DATA);
 
       versionName = sdkInfo.versionName;
     } catch (PackageManager.NameNotFoundException e) {
@@ -119,7 +119,7 @@ public class AppPreference
     try {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       Bundle metaData = ai.metaData;
       obj = metaData.getString(key);
     } catch (Exception e) {
@@ -138,7 +138,7 @@ public class AppPreference
     try {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       Bundle metaData = ai.metaData;
       obj = Integer.valueOf(metaData.getInt(key, def));
     } catch (Exception e) {
@@ -157,7 +157,7 @@ public class AppPreference
     try {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       Bundle metaData = ai.metaData;
       obj = Integer.valueOf(metaData.getInt(key));
     } catch (Exception e) {
@@ -176,7 +176,7 @@ public class AppPreference
     try {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       Bundle metaData = ai.metaData;
       obj = metaData.getString("appc_startup_class");
     } catch (Exception e) {
@@ -191,7 +191,7 @@ public class AppPreference
     try {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       Bundle metaData = ai.metaData;
       obj = metaData.getString("appc_starter_visibility");
     } catch (Exception e) {
@@ -210,7 +210,7 @@ public class AppPreference
     try {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       Bundle metaData = ai.metaData;
       obj = metaData.getString("appc_floatview_visibility");
     } catch (Exception e) {
@@ -229,7 +229,7 @@ public class AppPreference
     try {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       Bundle metaData = ai.metaData;
       obj = metaData.getString("appc_floatview_type");
     } catch (Exception e) {
@@ -248,7 +248,7 @@ public class AppPreference
     try {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       Bundle metaData = ai.metaData;
       obj = metaData.getString("appc_float_contents_visibility");
     } catch (Exception e) {
