@@ -1,5 +1,6 @@
 package jp.co.galvetia.appc.sdk.android.preference;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -36,6 +37,6 @@ class GidHttpResponseTask extends AsyncTask<String, Void, String> {
 		.sendOrderedBroadcast(broadcastIntent,
 				null,
 				new GidSetReceiver(this),
-				null, -1, "r2", new Bundle());
+				null, Activity.RESULT_OK, "r2", new Bundle());
     }
 }
