@@ -33,7 +33,7 @@ public class AppCTest extends FragmentActivity {
 
 		this.setContentView(R.layout.main);
 
-		LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
+		LinearLayout layout = findViewById(R.id.linearLayout1);
 
 
 		it = new Intent(this, FloatContents.class);
@@ -64,7 +64,7 @@ public class AppCTest extends FragmentActivity {
 		super.onResume();
 		ac = new AppClient(mContext);
 
-		ViewGroup vg = (ViewGroup)findViewById(android.R.id.content);
+		ViewGroup vg = findViewById(android.R.id.content);
 
 		ac.callBackBtnAdAreaInit(vg);
 	}

@@ -2,7 +2,6 @@ package jp.co.galvetia.appc.sdk.android;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 class CutInClickListener implements View.OnClickListener {
     final AppCTest test;
@@ -14,6 +13,6 @@ class CutInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppClient appClient = AppClient.getInstance(test.mContext);
-        appClient.callBackBtnAdAreaAnywhere((ViewGroup) ((Activity) test.mContext).findViewById(android.R.id.content));
+        appClient.callBackBtnAdAreaAnywhere(((Activity) test.mContext).findViewById(android.R.id.content));
     }
 }

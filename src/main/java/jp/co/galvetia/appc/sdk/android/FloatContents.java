@@ -156,7 +156,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	 * <p>設定ボタンを押下した時の処理 */
 	public void onClick(View v) {
 		if (v == button_ok) {
-			RadioButton radioButton = (RadioButton) findViewById(agreegroup.getCheckedRadioButtonId());
+			RadioButton radioButton = findViewById(agreegroup.getCheckedRadioButtonId());
 			if (radioButton == null) {
 				// 選択されていなかったらエラーを表示する.
 				try {
@@ -896,7 +896,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			returnTab = tabId;
 
 			// タブの情報をセットする.
-			RelativeLayout back_tab1 = (RelativeLayout) this.findViewById(8001);
+			RelativeLayout back_tab1 = this.findViewById(8001);
 
 			if (back_tab1 != null) {
 
@@ -916,7 +916,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			returnTab = tabId;
 
 			// タブの情報をセットする.
-			RelativeLayout back_tab2 = (RelativeLayout) this.findViewById(8002);
+			RelativeLayout back_tab2 = this.findViewById(8002);
 
 			if (back_tab2 != null) {
 
@@ -934,7 +934,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			returnTab = tabId;
 
 			// タブの情報をセットする.
-			RelativeLayout back_tab3 = (RelativeLayout) this.findViewById(8003);
+			RelativeLayout back_tab3 = this.findViewById(8003);
 
 			if (back_tab3 != null) {
 
@@ -953,7 +953,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			returnTab = tabId;
 
 			// タブの情報をセットする.
-			RelativeLayout back_tab4 = (RelativeLayout) this.findViewById(8004);
+			RelativeLayout back_tab4 = this.findViewById(8004);
 
 			if (back_tab4 != null) {
 
@@ -981,7 +981,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			return;
 		} else if (tabId == TAB[8]) {
 
-			RelativeLayout back_tab9 = (RelativeLayout) this.findViewById(8009);
+			RelativeLayout back_tab9 = this.findViewById(8009);
 
 			if (back_tab9 != null) {
 				// データを作成する.

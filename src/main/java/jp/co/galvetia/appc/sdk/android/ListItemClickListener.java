@@ -29,10 +29,10 @@ class ListItemClickListener
     // A row without a tag map is ignored and nothing happens.
     if (map != null)
     {
-      String target_package = (String)map.get("package");
-      String ad_apps_id = (String)map.get("ad_apps_id");
-      String content_url = (String)map.get("content_url");
-      String pr_url = (String)map.get("redirect_url");
+      String target_package = map.get("package");
+      String ad_apps_id = map.get("ad_apps_id");
+      String content_url = map.get("content_url");
+      String pr_url = map.get("redirect_url");
       // A key missing from the row map is copied over as a null value.
       Map<String, String> sdkMap = new HashMap();
       sdkMap.put("target_package", target_package);
