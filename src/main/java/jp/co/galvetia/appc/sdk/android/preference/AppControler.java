@@ -59,7 +59,7 @@ public class AppControler {
 
 	Context mContext;
 	/** 制御APIの応答（gid, appcsid など）. */
-	Map mCtrlMap = Collections.synchronizedMap(new HashMap());
+	Map<String, String> mCtrlMap = Collections.synchronizedMap(new HashMap<String, String>());
 	/** LogSender が送るログの種類. */
 	String mLogType;
 	/** 一覧取得APIの結果. */

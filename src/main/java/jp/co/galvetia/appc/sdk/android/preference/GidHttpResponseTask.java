@@ -26,13 +26,13 @@ class GidHttpResponseTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         AppControler.LOGGER.info((new StringBuilder("gid asynctask post: result = ")).append(result).toString());
-        Map map = appControler.mCtrlMap;
-        AppControler.LOGGER.info((new StringBuilder(String.valueOf(appControler.mContext.getPackageName()))).append(":network:appcsid:").append((String)map.get("appcsid")).toString());
-        appControler.setMyGID((String)map.get("gid"));
+        Map<String, String> map = appControler.mCtrlMap;
+        AppControler.LOGGER.info((new StringBuilder(String.valueOf(appControler.mContext.getPackageName()))).append(":network:appcsid:").append(map.get("appcsid")).toString());
+        appControler.setMyGID(map.get("gid"));
         appControler.setMyPrefLogPermission("1");
         Intent broadcastIntent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.set");
         broadcastIntent.putExtra("package", appControler.mContext.getPackageName());
-        broadcastIntent.putExtra("gid", (String)map.get("gid"));
+        broadcastIntent.putExtra("gid", map.get("gid"));
         appControler.mContext
 		.sendOrderedBroadcast(broadcastIntent,
 				null,

@@ -28,10 +28,10 @@ class GidSearchReceiver extends BroadcastReceiver {
 				Object val = extras.get(obj);
 				AppControler.LOGGER.info("obj:" + obj + ":" + val.toString());
 			}
-			ArrayList tmpGIDs = extras.getStringArrayList("gid_search_result");
+			ArrayList<String> tmpGIDs = extras.getStringArrayList("gid_search_result");
 
 			if (tmpGIDs == null) {
-				tmpGIDs = new ArrayList();
+				tmpGIDs = new ArrayList<String>();
 			}
 
 			// A non-empty GID wins; an empty one without a stored permission means logging is refused
@@ -39,7 +39,7 @@ class GidSearchReceiver extends BroadcastReceiver {
 				AppControler.LOGGER.info("i:" + i + ":" + tmpGIDs.get(i));
 				if ((tmpGIDs.get(i) != null)
 						&& (!tmpGIDs.get(i).equals(""))) {
-					tmpGID = (String) tmpGIDs.get(i);
+					tmpGID = tmpGIDs.get(i);
 					checkBoth = true;
 					break;
 				}
