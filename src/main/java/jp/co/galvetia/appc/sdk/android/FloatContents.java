@@ -516,8 +516,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 
 			return pRelativeLayout_tab9;
 		} else {
-			TextView tv_new = new TextView(this);
-			return tv_new;
+			return new TextView(this);
 		}
 	}
 
@@ -883,9 +882,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	}
 
 	private RelativeLayout.LayoutParams createParam(int width, int height) {
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(width, height);
-
-		return param;
+		return new RelativeLayout.LayoutParams(width, height);
 	}
 
 	public void onTabChanged(String tabId) {
