@@ -67,10 +67,10 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	protected Dialog onCreateDialog(int id) {
 
 		AlertDialog alert = null;
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch (id) {
 		case DIALOG_PERMISSION_CLICK_NONE:
-			builder2.setTitle("エラー")
+			builder.setTitle("エラー")
 				.setMessage("項目が選択されていません。")
 				.setCancelable(false)
 					.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -78,28 +78,28 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				public void onClick(DialogInterface dialog,int which) {
 					dialog.cancel();
 				}});
-			alert = builder2.create();
+			alert = builder.create();
 			break;
 
 		case DIALOG_PERMISSION_CLICK_YES:
-			builder2.setTitle("設定完了")
+			builder.setTitle("設定完了")
 				.setMessage("appC IDを新規に発行しました。\n※取得まで時間がかかる場合があります。")
 					.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
 						}});
-			alert = builder2.create();
+			alert = builder.create();
 			break;
 		case DIALOG_PERMISSION_CLICK_NO:
-			builder2.setTitle("設定完了")
+			builder.setTitle("設定完了")
 				.setMessage("appC IDを消去し、利用状況の送信停止をしました。")
 					.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
 						}});
-			alert = builder2.create();
+			alert = builder.create();
 			break;
 		}
 		return alert;
@@ -432,20 +432,20 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	
 			else if (tag == TAB[5]) {
 				/* 6.PrivacyPolycy : 画面の設定. */
-				pLinearLayout_tab6 = (LinearLayout) this.createAgreeMent0(tag);
+				pLinearLayout_tab6 = (LinearLayout) this.createPrivacyPolicy(tag);
 	
 				return pLinearLayout_tab6;
 			}
 	
 			else if (tag == TAB[6]) {
 				/* 7.オプトアウト :設定画面の設定. */
-				pLinearLayout_tab7 = (LinearLayout) this.createAgreeMent1(tag);
+				pLinearLayout_tab7 = (LinearLayout) this.createOptOut(tag);
 	
 				return pLinearLayout_tab7;
 			}
 	
 			else if (tag == TAB[7]) {
-				pLinearLayout_tab8 = (LinearLayout) this.createAgreeMent2(tag);
+				pLinearLayout_tab8 = (LinearLayout) this.createAgreement(tag);
 	
 				return pLinearLayout_tab8;
 			}
@@ -525,7 +525,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	 * @param tag
 	 * @return View
 	 */
-	private View createAgreeMent0(String tag) {
+	private View createPrivacyPolicy(String tag) {
 
 		LinearLayout rootLayout = new LinearLayout(this);
 		
@@ -565,7 +565,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	 * @param tag
 	 * @return View
 	 */
-	private View createAgreeMent1(String tag) {
+	private View createOptOut(String tag) {
 
 		LinearLayout rootLayout = new LinearLayout(this);
 		rootLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -629,7 +629,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	 * @param tag
 	 * @return View
 	 */
-	private View createAgreeMent2(String tag) {
+	private View createAgreement(String tag) {
 
 		LinearLayout rootLayout = new LinearLayout(this);
 		
