@@ -12,8 +12,8 @@ public class AppCTest extends FragmentActivity {
 
 	private AppClient ac;
 
-	private Button button_option2;
-	private Button button_option;
+	private Button button_float_contents;
+	private Button button_cut_in;
 
 	Intent it = null;
 
@@ -38,17 +38,17 @@ public class AppCTest extends FragmentActivity {
 
 		it = new Intent(this, FloatContents.class);
 		
-		button_option2 = new Button(this);
-		button_option2.setText("ダイアログ起動");
-		button_option2.setOnClickListener(new OpenFloatContentsClickListener(this));
+		button_float_contents = new Button(this);
+		button_float_contents.setText("ダイアログ起動");
+		button_float_contents.setOnClickListener(new OpenFloatContentsClickListener(this));
 		
-		button_option = new Button(this);
-		button_option.setText("Cut In スタート！");
-		button_option.setOnClickListener(new CutInClickListener(this));
+		button_cut_in = new Button(this);
+		button_cut_in.setText("Cut In スタート！");
+		button_cut_in.setOnClickListener(new CutInClickListener(this));
 		
 		
-		layout.addView(button_option2);
-		layout.addView(button_option);
+		layout.addView(button_float_contents);
+		layout.addView(button_cut_in);
 
 		MarkeeView markee = new MarkeeView(this);
 
