@@ -103,7 +103,7 @@ public class BgAppChange extends BroadcastReceiver {
 					// Add
 					// アプリをインストールしようとしたか判断する
 					Cursor cc;
-					boolean ternIdle = false;
+					boolean ticketFound = false;
 					final SQLiteDatabase db = new MySQLiteOpenHelper(
 							context.getApplicationContext()).getWritableDatabase();
 					// A "ticket" is a row for this package recorded within the last hour (3600 *
@@ -112,8 +112,8 @@ public class BgAppChange extends BroadcastReceiver {
 							"nowtime" }, "package =  ? and nowtime >=  ? -  3600 * 1000",
 							new String[] { pname, String.valueOf(System.currentTimeMillis()) }, null,
 							null, null);
-					for (boolean msoptor = cc.moveToFirst(); msoptor; msoptor = cc.moveToNext()) {
-						ternIdle = true;
+					for (boolean hasRow = cc.moveToFirst(); hasRow; hasRow = cc.moveToNext()) {
+						ticketFound = true;
 					}
 					// Rows for this package and rows older than an hour are removed whether or not
 					// a ticket matched, so each ticket is used once.
@@ -122,7 +122,7 @@ public class BgAppChange extends BroadcastReceiver {
 					cc.close();
 					db.close();
 					// Installs without a recent ticket are not reported.
-					if (!ternIdle) {
+					if (!ticketFound) {
 						LOGGER.info("NOT FOUND TICKET ");
 						return;
 					}
