@@ -3,17 +3,17 @@ package jp.co.galvetia.appc.sdk.android;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-public class AppCTest extends g {
+public class AppCTest extends FragmentActivity {
 
 	private AppClient ac;
 
-	private Button button_option2;
-	private Button button_option;
+	private Button button_float_contents;
+	private Button button_cut_in;
 
 	Intent it = null;
 
@@ -33,22 +33,22 @@ public class AppCTest extends g {
 
 		this.setContentView(R.layout.main);
 
-		LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
+		LinearLayout layout = findViewById(R.id.linearLayout1);
 
 
 		it = new Intent(this, FloatContents.class);
 		
-		button_option2 = new Button(this);
-		button_option2.setText("ダイアログ起動");
-		button_option2.setOnClickListener(new AppCTest$1(this));
+		button_float_contents = new Button(this);
+		button_float_contents.setText("ダイアログ起動");
+		button_float_contents.setOnClickListener(new OpenFloatContentsClickListener(this));
 		
-		button_option = new Button(this);
-		button_option.setText("Cut In スタート！");
-		button_option.setOnClickListener(new AppCTest$2(this));
+		button_cut_in = new Button(this);
+		button_cut_in.setText("Cut In スタート！");
+		button_cut_in.setOnClickListener(new CutInClickListener(this));
 		
 		
-		layout.addView(button_option2);
-		layout.addView(button_option);
+		layout.addView(button_float_contents);
+		layout.addView(button_cut_in);
 
 		MarkeeView markee = new MarkeeView(this);
 
@@ -64,7 +64,7 @@ public class AppCTest extends g {
 		super.onResume();
 		ac = new AppClient(mContext);
 
-		ViewGroup vg = (ViewGroup)findViewById(android.R.id.content);
+		ViewGroup vg = findViewById(android.R.id.content);
 
 		ac.callBackBtnAdAreaInit(vg);
 	}

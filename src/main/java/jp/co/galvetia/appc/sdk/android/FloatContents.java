@@ -67,10 +67,10 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	protected Dialog onCreateDialog(int id) {
 
 		AlertDialog alert = null;
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch (id) {
 		case DIALOG_PERMISSION_CLICK_NONE:
-			builder2.setTitle("エラー")
+			builder.setTitle("エラー")
 				.setMessage("項目が選択されていません。")
 				.setCancelable(false)
 					.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -78,28 +78,28 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				public void onClick(DialogInterface dialog,int which) {
 					dialog.cancel();
 				}});
-			alert = builder2.create();
+			alert = builder.create();
 			break;
 
 		case DIALOG_PERMISSION_CLICK_YES:
-			builder2.setTitle("設定完了")
+			builder.setTitle("設定完了")
 				.setMessage("appC IDを新規に発行しました。\n※取得まで時間がかかる場合があります。")
 					.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
 						}});
-			alert = builder2.create();
+			alert = builder.create();
 			break;
 		case DIALOG_PERMISSION_CLICK_NO:
-			builder2.setTitle("設定完了")
+			builder.setTitle("設定完了")
 				.setMessage("appC IDを消去し、利用状況の送信停止をしました。")
 					.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
 						}});
-			alert = builder2.create();
+			alert = builder.create();
 			break;
 		}
 		return alert;
@@ -111,7 +111,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	/** 通知ダイアログ用、選択無し定数 */
 	private static final int DIALOG_PERMISSION_CLICK_NONE = 1;
 	/** 通知ダイアログ用、許可選択定数 */
-	private static final int DIALOG_PERMISSION_CLICK_YES  = 2;
+	static final int DIALOG_PERMISSION_CLICK_YES  = 2;
 	/** 通知ダイアログ用、拒否選択定数 */
 	private static final int DIALOG_PERMISSION_CLICK_NO   = 3;
 
@@ -156,7 +156,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	 * <p>設定ボタンを押下した時の処理 */
 	public void onClick(View v) {
 		if (v == button_ok) {
-			RadioButton radioButton = (RadioButton) findViewById(agreegroup.getCheckedRadioButtonId());
+			RadioButton radioButton = findViewById(agreegroup.getCheckedRadioButtonId());
 			if (radioButton == null) {
 				// 選択されていなかったらエラーを表示する.
 				try {
@@ -170,7 +170,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			    	mySdk.sendLogOff(mActivity, null);
 			    	mySdk.setMyPrefLogPermission("0");
 					 Intent intent = new Intent("jp.co.galvetia.appc.sdk.android.remote.command.gid.remove"); 
-					 sendOrderedBroadcast(intent, null, new FloatContents$8(this), null, Activity.RESULT_OK, "r1", new Bundle());  
+					 sendOrderedBroadcast(intent, null, new OptOutNewIdReceiver(this), null, Activity.RESULT_OK, "r1", new Bundle());  
 				} else if (radioButton == agreebox_no) {
 			    	// 強制打ち切り
 			    	mySdk.sendLogOff(mActivity, null);
@@ -319,7 +319,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread t1 = new HandlerThread("BGThread");
 				t1.start();
 				Handler h = new Handler(t1.getLooper());
-				h.post(new FloatContents$13(this));
+				h.post(new PrListLoader(this));
 
 				pRelativeLayout_tab1.addView(pLinearLayout_tab1);
 
@@ -354,7 +354,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread2 = new HandlerThread("BGThread");
 				thread2.start();
 				Handler handler2 = new Handler(thread2.getLooper());
-				handler2.post(new FloatContents$14(this));
+				handler2.post(new HotAppsListLoader(this));
 	
 				pRelativeLayout_tab2.addView(pLinearLayout_tab2);
 	
@@ -389,7 +389,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread3 = new HandlerThread("BGThread");
 				thread3.start();
 				Handler handler3 = new Handler(thread3.getLooper());
-				handler3.post(new FloatContents$15(this));
+				handler3.post(new GameRankingListLoader(this));
 	
 				pRelativeLayout_tab3.addView(pLinearLayout_tab3);
 	
@@ -424,7 +424,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 				HandlerThread thread = new HandlerThread("BGThread");
 				thread.start();
 				Handler handler4 = new Handler(thread.getLooper());
-				handler4.post(new FloatContents$16(this));
+				handler4.post(new StaffReviewListLoader(this));
 				pRelativeLayout_tab4.addView(pLinearLayout_tab4);
 	
 				return pRelativeLayout_tab4;
@@ -432,20 +432,20 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	
 			else if (tag == TAB[5]) {
 				/* 6.PrivacyPolycy : 画面の設定. */
-				pLinearLayout_tab6 = (LinearLayout) this.createAgreeMent0(tag);
+				pLinearLayout_tab6 = (LinearLayout) this.createPrivacyPolicy(tag);
 	
 				return pLinearLayout_tab6;
 			}
 	
 			else if (tag == TAB[6]) {
 				/* 7.オプトアウト :設定画面の設定. */
-				pLinearLayout_tab7 = (LinearLayout) this.createAgreeMent1(tag);
+				pLinearLayout_tab7 = (LinearLayout) this.createOptOut(tag);
 	
 				return pLinearLayout_tab7;
 			}
 	
 			else if (tag == TAB[7]) {
-				pLinearLayout_tab8 = (LinearLayout) this.createAgreeMent2(tag);
+				pLinearLayout_tab8 = (LinearLayout) this.createAgreement(tag);
 	
 				return pLinearLayout_tab8;
 			}
@@ -516,8 +516,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 
 			return pRelativeLayout_tab9;
 		} else {
-			TextView tv_new = new TextView(this);
-			return tv_new;
+			return new TextView(this);
 		}
 	}
 
@@ -526,7 +525,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	 * @param tag
 	 * @return View
 	 */
-	private View createAgreeMent0(String tag) {
+	private View createPrivacyPolicy(String tag) {
 
 		LinearLayout rootLayout = new LinearLayout(this);
 		
@@ -545,7 +544,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 
 		// ボタン配置
 		Button b = new Button(FloatContents.this);
-		b.setOnClickListener(new FloatContents$4(this));
+		b.setOnClickListener(new OptOutTabClickListener(this));
 		b.setText("オプトアウト");
 		layout.addView(b);
 
@@ -566,7 +565,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	 * @param tag
 	 * @return View
 	 */
-	private View createAgreeMent1(String tag) {
+	private View createOptOut(String tag) {
 
 		LinearLayout rootLayout = new LinearLayout(this);
 		rootLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -630,7 +629,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	 * @param tag
 	 * @return View
 	 */
-	private View createAgreeMent2(String tag) {
+	private View createAgreement(String tag) {
 
 		LinearLayout rootLayout = new LinearLayout(this);
 		
@@ -726,7 +725,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			{
 				lv.setCacheColorHint(Color.parseColor("#00000000"));// 背景色を透明に
 				lv.setAdapter(adapter);
-				lv.setOnItemClickListener(new FloatContents$12(this, tag));
+				lv.setOnItemClickListener(new ListItemClickListener(this, tag));
 			}
 			
 			if (tag.equals("pr")) {
@@ -883,9 +882,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 	}
 
 	private RelativeLayout.LayoutParams createParam(int width, int height) {
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(width, height);
-
-		return param;
+		return new RelativeLayout.LayoutParams(width, height);
 	}
 
 	public void onTabChanged(String tabId) {
@@ -896,7 +893,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			returnTab = tabId;
 
 			// タブの情報をセットする.
-			RelativeLayout back_tab1 = (RelativeLayout) this.findViewById(8001);
+			RelativeLayout back_tab1 = this.findViewById(8001);
 
 			if (back_tab1 != null) {
 
@@ -916,7 +913,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			returnTab = tabId;
 
 			// タブの情報をセットする.
-			RelativeLayout back_tab2 = (RelativeLayout) this.findViewById(8002);
+			RelativeLayout back_tab2 = this.findViewById(8002);
 
 			if (back_tab2 != null) {
 
@@ -934,7 +931,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			returnTab = tabId;
 
 			// タブの情報をセットする.
-			RelativeLayout back_tab3 = (RelativeLayout) this.findViewById(8003);
+			RelativeLayout back_tab3 = this.findViewById(8003);
 
 			if (back_tab3 != null) {
 
@@ -953,7 +950,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			returnTab = tabId;
 
 			// タブの情報をセットする.
-			RelativeLayout back_tab4 = (RelativeLayout) this.findViewById(8004);
+			RelativeLayout back_tab4 = this.findViewById(8004);
 
 			if (back_tab4 != null) {
 
@@ -981,7 +978,7 @@ public class FloatContents extends TabActivity implements View.OnClickListener, 
 			return;
 		} else if (tabId == TAB[8]) {
 
-			RelativeLayout back_tab9 = (RelativeLayout) this.findViewById(8009);
+			RelativeLayout back_tab9 = this.findViewById(8009);
 
 			if (back_tab9 != null) {
 				// データを作成する.

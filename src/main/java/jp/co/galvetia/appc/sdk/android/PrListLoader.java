@@ -1,0 +1,43 @@
+package jp.co.galvetia.appc.sdk.android;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.co.galvetia.appc.sdk.android.preference.AppControler;
+
+/**
+ * Loads the pr list into prResultList, then triggers the tab redraw.
+ */
+class PrListLoader
+  implements Runnable
+{
+  final FloatContents floatContents;
+  
+  PrListLoader(FloatContents paramFloatContents)
+  {
+    this.floatContents = paramFloatContents;
+  }
+  
+  public void run()
+  {
+    // fetch the list only once, then redraw the tab on the UI thread
+    if ((this.floatContents.prResultList == null) || (this.floatContents.prResultList.size() == 0))
+    {
+      Map<String, String> map = new HashMap();
+      map.put("m", "pr");
+      AppControler controler = AppControler.getIncetance(this.floatContents.mActivity, new Intent());
+      controler.getCPIList(this.floatContents, map);
+      // An empty result leaves the list empty, so the next run fetches again.
+      this.floatContents.prResultList = controler.mResult.convertResultAppData();
+    }
+    // The redraw is posted even when nothing was fetched, so a cached list is shown again.
+    Handler mainHandler = new Handler(Looper.getMainLooper());
+    mainHandler.post(new PrListShow(this));
+    // This thread was started for this one fetch.
+    Looper.myLooper().quit();
+  }
+}

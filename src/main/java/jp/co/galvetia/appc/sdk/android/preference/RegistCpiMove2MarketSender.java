@@ -1,0 +1,17 @@
+package jp.co.galvetia.appc.sdk.android.preference;
+
+import java.util.List;
+
+ class RegistCpiMove2MarketSender implements Runnable {
+	 private final AppControler controler;
+	 private final List optParams;
+
+	 RegistCpiMove2MarketSender(final AppControler paramAppControler, List paramList){
+		 controler = paramAppControler;
+		 optParams = paramList;
+	 }
+	 
+	 public void run() {
+		 controler.doControleHttp("regist_cpi", optParams);
+	 }
+}
