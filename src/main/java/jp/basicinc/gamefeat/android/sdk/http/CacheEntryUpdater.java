@@ -11,12 +11,12 @@ import org.json.JSONObject;
 class CacheEntryUpdater implements RequestListener {
 	final GameFeatManager store;
 	private final String key;
-	private final long expiry;
+	private final long cvTime;
 
-	CacheEntryUpdater(GameFeatManager gameFeatManager, String key, long expiry) {
+	CacheEntryUpdater(GameFeatManager gameFeatManager, String key, long cvTime) {
 		this.store = gameFeatManager;
 		this.key = key;
-		this.expiry = expiry;
+		this.cvTime = cvTime;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ class CacheEntryUpdater implements RequestListener {
 
 			// Throws when the key is absent, so nothing is written in that case.
 			JSONObject json = ads.getJSONObject(key);
-			// Only an entry with zero expiry gets a timestamp stamped on error; other entries are
+			// Only an entry with zero cv time gets a timestamp stamped on error; other entries are
 			// left unchanged.
-			if (expiry == 0L) {
+			if (cvTime == 0L) {
 				json.put(store.cvTimeKey, System.currentTimeMillis());
 				ads.remove(key);
 				ads.put(key, json);
