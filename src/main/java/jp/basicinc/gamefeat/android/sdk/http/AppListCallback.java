@@ -9,8 +9,8 @@ class AppListCallback implements RequestListener {
 	
 	final GameFeatManager owner;
 	
-    AppListCallback(GameFeatManager hoge, TaskListener callback) {
-    	owner = hoge;
+    AppListCallback(GameFeatManager owner, TaskListener callback) {
+    	this.owner = owner;
     	this.callback = callback;
     }
 

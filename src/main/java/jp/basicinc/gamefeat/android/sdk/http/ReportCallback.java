@@ -5,8 +5,8 @@ class ReportCallback implements RequestListener {
 	
 	final GameFeatManager owner;
 	
-    ReportCallback(GameFeatManager hoge, TaskListener callback) {
-    	owner = hoge;
+    ReportCallback(GameFeatManager owner, TaskListener callback) {
+    	this.owner = owner;
     	this.callback = callback;
     }
 

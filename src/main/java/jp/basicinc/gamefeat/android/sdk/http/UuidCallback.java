@@ -10,8 +10,8 @@ class UuidCallback implements RequestListener {
 	
 	final GameFeatManager owner;
 	
-	UuidCallback(GameFeatManager hoge, TaskListener callback) {
-		this.owner = hoge;
+	UuidCallback(GameFeatManager owner, TaskListener callback) {
+		this.owner = owner;
 		this.callback = callback;
 	}
 
