@@ -22,10 +22,8 @@ class UuidCallback implements RequestListener {
 
     @Override
     public void onSuccess(String response) {
-    	JSONObject item;
         try {
-            item = new JSONObject(response);
-            owner.uuid = item.getJSONObject("Items").getString("uuid");
+            owner.uuid = new JSONObject(response).getJSONObject("Items").getString("uuid");
             SharedPreferences.Editor e = owner.getPrefs().edit();
             e.putString(owner.uuidKey, owner.uuid);
             e.commit();
