@@ -370,9 +370,8 @@ public class GameFeatManager {
 
     private void reportConversion(String pid, String adId, long cvTime) {
 		HttpRequestTask task = new HttpRequestTask(new CacheEntryUpdater(this, pid, cvTime));
-    	long nowTime = System.currentTimeMillis();
-    	long cp_time = (cvTime == 0)?nowTime:cvTime;
-	    String requestUrl = cvReportUrl + "?pid=" + pid + "&uuid=" + uuid + "&site_id=" + siteId + "&ad_id=" + adId + "&cv_time=" + cp_time;
+    	long sentCvTime = (cvTime == 0)?System.currentTimeMillis():cvTime;
+	    String requestUrl = cvReportUrl + "?pid=" + pid + "&uuid=" + uuid + "&site_id=" + siteId + "&ad_id=" + adId + "&cv_time=" + sentCvTime;
 	    task.sendGet(requestUrl);
     }
 
