@@ -55,7 +55,7 @@ public class GameFeatManager {
     public String uuid;
 
     public String userAgent = "";
-    private List installedApps;
+    private List<ApplicationInfo> installedApps;
     
     public static GameFeatManager getInstance(Context application) {
 		if (instance == null) {
@@ -161,10 +161,10 @@ public class GameFeatManager {
     private String findUuidInOtherApps() {
     	String uuid = "";
     	PackageManager pm = context.getPackageManager();
-    	List apps = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-    	Iterator i = apps.iterator();
+    	List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+    	Iterator<ApplicationInfo> i = apps.iterator();
     	while (i.hasNext()) {
-    		ApplicationInfo info = (ApplicationInfo)i.next();
+    		ApplicationInfo info = i.next();
     		SharedPreferences prefs = getPackagePrefs(info.packageName);
     		if (prefs == null)
     			continue;
