@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 
-public class HttpRequestTask extends AsyncTask {
+public class HttpRequestTask extends AsyncTask<String, Void, HashMap<String, String>> {
 
 	private RequestListener listener;
 	private String getMethod = "GET";
@@ -24,13 +24,13 @@ public class HttpRequestTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return this.performRequest((String[]) params);
+	protected HashMap<String, String> doInBackground(String... params) {
+		return this.performRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		this.handleResult((HashMap) result);
+	protected void onPostExecute(HashMap<String, String> result) {
+		this.handleResult(result);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class HttpRequestTask extends AsyncTask {
 		this.listener.onStart();
 	}
 
-	protected HashMap performRequest(String... params) {
-		HashMap result = null;
+	protected HashMap<String, String> performRequest(String... params) {
+		HashMap<String, String> result = null;
 
 		// params is {method, url} or {method, url, body}; a missing body is sent as empty.
 		final String mode = params[0];
@@ -62,7 +62,7 @@ public class HttpRequestTask extends AsyncTask {
 		}
 
 		// レスポンスステータスコードをチェック
-		int statusCode = Integer.valueOf((String) result.get(HttpUtil.STATUS_CODE_KEY));
+		int statusCode = Integer.valueOf(result.get(HttpUtil.STATUS_CODE_KEY));
 		// Any status other than STATUS_OK, including timeout or IO error, becomes null so
 		// handleResult reports onError.
 		if (statusCode != HttpUtil.STATUS_OK) {
@@ -72,11 +72,11 @@ public class HttpRequestTask extends AsyncTask {
 		return result;
 	}
 
-	protected void handleResult(HashMap result) {
+	protected void handleResult(HashMap<String, String> result) {
 		if (result == null)
 			this.listener.onError();
 		else
-			this.listener.onSuccess((String) result.get(HttpUtil.RESULT_KEY));
+			this.listener.onSuccess(result.get(HttpUtil.RESULT_KEY));
 
 		// onFinish always follows exactly one of onSuccess or onError.
 		this.listener.onFinish();

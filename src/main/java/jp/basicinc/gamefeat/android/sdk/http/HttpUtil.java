@@ -48,7 +48,7 @@ public class HttpUtil {
 	 * Never throws and never returns null: the map always holds STATUS_CODE_KEY and RESULT_KEY,
 	 * with an empty result on any failure.
 	 */
-	public static HashMap httpGet(String url) {
+	public static HashMap<String, String> httpGet(String url) {
 		HttpClient client = new DefaultHttpClient();
 		HttpParams httpParams = client.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
@@ -56,7 +56,7 @@ public class HttpUtil {
 		httpParams.setParameter(USER_AGENT_PARAM, GameFeatManager.getUserAgent());
 
 		String responseStr = "";
-		HashMap result = new HashMap();
+		HashMap<String, String> result = new HashMap<String, String>();
 
 		try {
 			HttpGet request = new HttpGet(url);
@@ -106,14 +106,14 @@ public class HttpUtil {
 	 * params is a JSON object string whose top-level keys become form fields; it gets the same
 	 * result contract as httpGet.
 	 */
-	public static HashMap httpPost(String url, String params) {
+	public static HashMap<String, String> httpPost(String url, String params) {
 		HttpClient client = new DefaultHttpClient();
 		HttpParams httpParams = client.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
 		HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
 		httpParams.setParameter(USER_AGENT_PARAM, GameFeatManager.getUserAgent());
 
-		HashMap result = new HashMap();
+		HashMap<String, String> result = new HashMap<String, String>();
 		String responseStr = "";
 		try {
 			//POSTメソッドでHttpRequestBaseオブジェクトを生成

@@ -252,7 +252,7 @@ public class GameFeatWallTest {
 
 	/** The ad links of the wall page, as the WebView would hand them over. */
 	private static List<String> links(String pageUrl) {
-		String html = (String) HttpUtil.httpGet(pageUrl).get(HttpUtil.RESULT_KEY);
+		String html = HttpUtil.httpGet(pageUrl).get(HttpUtil.RESULT_KEY);
 		List<String> links = new ArrayList<String>();
 		Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
 		while (href.find()) {
