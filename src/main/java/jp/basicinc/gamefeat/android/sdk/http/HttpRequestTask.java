@@ -42,7 +42,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, HashMap<String, Str
 		HashMap<String, String> result = null;
 
 		// params is {method, url} or {method, url, body}; a missing body is sent as empty.
-		final String mode = params[0];
+		final String method = params[0];
 		final String url = params[1];
 		final String postData;
 		if (params.length >= 3) {
@@ -51,11 +51,11 @@ public class HttpRequestTask extends AsyncTask<String, Void, HashMap<String, Str
 			postData = "";
 		}
 
-		// The method is matched by substring, so any mode containing "GET" takes this branch
+		// The method is matched by substring, so any method containing "GET" takes this branch
 		// first.
-		if (mode.indexOf(getMethod) >= 0) {
+		if (method.indexOf(getMethod) >= 0) {
 			result = HttpUtil.httpGet(url);
-		} else if (mode.indexOf(postMethod) >= 0){
+		} else if (method.indexOf(postMethod) >= 0){
 			result = HttpUtil.httpPost(url, postData);
 		} else {
 			return null;
