@@ -55,7 +55,7 @@ public class GameFeatManager {
     public String uuid;
 
     public String userAgent = "";
-    private List installedApps;
+    private List<ApplicationInfo> installedApps;
     
     public static GameFeatManager getInstance(Context application) {
 		if (instance == null) {
@@ -161,10 +161,10 @@ public class GameFeatManager {
     private String findUuidInOtherApps() {
     	String uuid = "";
     	PackageManager pm = context.getPackageManager();
-    	List apps = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-    	Iterator i = apps.iterator();
+    	List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+    	Iterator<ApplicationInfo> i = apps.iterator();
     	while (i.hasNext()) {
-    		ApplicationInfo info = (ApplicationInfo)i.next();
+    		ApplicationInfo info = i.next();
     		SharedPreferences prefs = getPackagePrefs(info.packageName);
     		if (prefs == null)
     			continue;
@@ -370,9 +370,8 @@ public class GameFeatManager {
 
     private void reportConversion(String pid, String adId, long cvTime) {
 		HttpRequestTask task = new HttpRequestTask(new CacheEntryUpdater(this, pid, cvTime));
-    	long nowTime = System.currentTimeMillis();
-    	long cp_time = (cvTime == 0)?nowTime:cvTime;
-	    String requestUrl = cvReportUrl + "?pid=" + pid + "&uuid=" + uuid + "&site_id=" + siteId + "&ad_id=" + adId + "&cv_time=" + cp_time;
+    	long sentCvTime = (cvTime == 0)?System.currentTimeMillis():cvTime;
+	    String requestUrl = cvReportUrl + "?pid=" + pid + "&uuid=" + uuid + "&site_id=" + siteId + "&ad_id=" + adId + "&cv_time=" + sentCvTime;
 	    task.sendGet(requestUrl);
     }
 

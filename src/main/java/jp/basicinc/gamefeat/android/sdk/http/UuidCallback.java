@@ -10,8 +10,8 @@ class UuidCallback implements RequestListener {
 	
 	final GameFeatManager owner;
 	
-	UuidCallback(GameFeatManager hoge, TaskListener callback) {
-		this.owner = hoge;
+	UuidCallback(GameFeatManager owner, TaskListener callback) {
+		this.owner = owner;
 		this.callback = callback;
 	}
 
@@ -22,10 +22,8 @@ class UuidCallback implements RequestListener {
 
     @Override
     public void onSuccess(String response) {
-    	JSONObject item;
         try {
-            item = new JSONObject(response);
-            owner.uuid = item.getJSONObject("Items").getString("uuid");
+            owner.uuid = new JSONObject(response).getJSONObject("Items").getString("uuid");
             SharedPreferences.Editor e = owner.getPrefs().edit();
             e.putString(owner.uuidKey, owner.uuid);
             e.commit();
