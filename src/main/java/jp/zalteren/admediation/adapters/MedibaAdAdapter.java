@@ -12,7 +12,7 @@ import mediba.ad.sdk.android.openx.MasAdView;
 public class MedibaAdAdapter extends AdMediationAdapter {
 
 	MasAdView adView = null;
-	private MedibaAdAdapter$MedibaAdListener adListner = null;
+	private MedibaAdListener adListner = null;
 	public String auid = null;
 
 	
@@ -68,7 +68,7 @@ public class MedibaAdAdapter extends AdMediationAdapter {
 		}
 
 		isAddedSuperView = false;
-		adListner = new MedibaAdAdapter$MedibaAdListener(this);
+		adListner = new MedibaAdListener(this);
 		
 		AdMediationView adMediationView = adMediationViewReference.get();
 		if (adMediationView == null) {
@@ -105,5 +105,131 @@ public class MedibaAdAdapter extends AdMediationAdapter {
 	}
 	public void setAuid(String auid) {
 		this.auid = auid;
+	}
+
+	static class MedibaAdListener extends MasAdListener {
+	
+		final MedibaAdAdapter adapter;
+	
+		MedibaAdListener(MedibaAdAdapter medibaAdAdapter) {
+			adapter = medibaAdAdapter;
+		}
+
+		// 広告受信時
+		public void onReceiveAd() {
+			AdMediationUtil.log_start("MedibaAdAdapter:onReceiveAd");
+			adReturned(adapter.adView);
+		}
+
+		// 広告受信失敗時
+		public void onFailedToReceiveAd() {
+			AdMediationUtil.log_start("MedibaAdAdapter:onFailedToReceiveAd");
+			adFailed(adapter.adView);
+		}
+
+		// 広告更新時
+		public void onReceiveRefreshedAd() {
+			AdMediationUtil.log_start("MedibaAdAdapter:onReceiveRefreshedAd");
+		}
+
+		// 広告更新失敗時
+		public void onFailedToReceiveRefreshedAd() {
+			AdMediationUtil.log_start("MedibaAdAdapter:onFailedToReceiveRefreshedAd");
+			adFailed(adapter.adView);
+		}
+	
+	    /** ローテーション処理 */
+	    private void adFailed(MasAdView adView) {
+			AdMediationUtil.log_start("MedibaAdAdapter:adFailed()");
+		
+			adapter.init();
+
+			AdMediationView adMediationView = adapter.adMediationViewReference.get();
+			if (adMediationView == null) {
+				AdMediationUtil.log_error("adMediationViewReference.get() == null");
+				return;
+			}
+			adMediationView.rollover();
+	    }
+
+    
+	    /** AdMediationViewに広告表示処理を移譲する */
+	    private void adReturned(MasAdView adView) {
+			AdMediationUtil.log_start("MedibaAdAdapter:adReturned()");
+		
+			if (adapter.isAddedSuperView) {
+				return;
+			}
+        
+			AdMediationView adMediationView = adapter.adMediationViewReference.get();
+			if (adMediationView == null) {
+				AdMediationUtil.log_error("adMediationViewReference.get() == null");
+				return;
+			}
+		
+			// AdMediationViewに広告表示処理を移譲する
+			adMediationView.handler.post(new AdMediationView.ViewAdRunnable(adMediationView, adView));
+
+			// AdMediationViewに広告表示処理を移譲した
+			adapter.isAddedSuperView = true;
+	    }
+	
+
+	    // 内部でブラウザが閉じたとき
+		public void onInternalBrowserClose() {
+			AdMediationUtil.log_start("MedibaAdAdapter:onInternalBrowserClose");
+		
+			AdMediationView adMediationView = adapter.adMediationViewReference.get();
+			if (adMediationView == null) {
+				AdMediationUtil.log_error("adMediationViewReference.get() == null");
+				return;
+			}
+			if (adMediationView.callback != null) {
+				adMediationView.callback.onDismissScreen();
+			}
+		}
+
+		// 内部でブラウザを開くとき
+		public void onInternalBrowserOpen() {
+			AdMediationUtil.log_start("MedibaAdAdapter:onInternalBrowserOpen");
+		
+			AdMediationView adMediationView = adapter.adMediationViewReference.get();
+			if (adMediationView == null) {
+				AdMediationUtil.log_error("adMediationViewReference.get() == null");
+				return;
+			}
+			if (adMediationView.callback != null) {
+				adMediationView.callback.onPresentScreen();
+			}
+		}
+
+		// ビデオ再生が終了したとき
+		public void onVideoPlayerEnd() {
+			AdMediationUtil.log_start("MedibaAdAdapter:onVideoPlayerEnd");
+		
+			AdMediationView adMediationView = adapter.adMediationViewReference.get();
+			if (adMediationView == null) {
+				AdMediationUtil.log_error("adMediationViewReference.get() == null");
+				return;
+			}
+			if (adMediationView.callback != null) {
+				adMediationView.callback.onDismissScreen();
+			}
+		}
+
+		// ビデオ再生を開始するとき
+		public void onVideoPlayerStart() {
+			AdMediationUtil.log_start("MedibaAdAdapter:onVideoPlayerStart");
+
+			AdMediationView adMediationView = adapter.adMediationViewReference.get();
+			if (adMediationView == null) {
+				AdMediationUtil.log_error("adMediationViewReference.get() == null");
+				return;
+			}
+			if (adMediationView.callback != null) {
+				adMediationView.callback.onPresentScreen();
+			}
+		}
+
 	}
 }
