@@ -60,7 +60,7 @@ public class AMoAdAdapter extends AdMediationAdapter {
 			// Reset per request so adReturned posts the new view exactly once.
 			isAddedSuperView = false;
 
-			AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+			AdMediationView adMediationView = adMediationViewReference.get();
 			if (adMediationView == null) {
 				AdMediationUtil.log_error("adMediationViewReference.get() == null");
 				return;
@@ -146,7 +146,7 @@ public class AMoAdAdapter extends AdMediationAdapter {
 		AdMediationUtil.log_start("AMoAdAdapter:adFailed()");
 		init();
 
-		AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+		AdMediationView adMediationView = adMediationViewReference.get();
 		if (adMediationView == null) {
 			AdMediationUtil.log_error("adMediationViewReference.get() == null");
 			return;
@@ -163,7 +163,7 @@ public class AMoAdAdapter extends AdMediationAdapter {
 		// Guards against posting the same view twice if the network reports success more than
 		// once.
 		if (isAddedSuperView == false) {
-			AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+			AdMediationView adMediationView = adMediationViewReference.get();
 			if (adMediationView == null) {
 				AdMediationUtil.log_error("adMediationViewReference.get() == null");
 				return;

@@ -85,7 +85,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 			isAddedSuperView = false;
 
 			// The AdMob view needs the Activity, not just the mediation view's context.
-			Activity activity = (Activity)activityReference.get();
+			Activity activity = activityReference.get();
 
 			if (activity == null) {
 				AdMediationUtil.log_error("activityReference.get() == null");
@@ -106,7 +106,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 
 				@Override
 				public void onPresentScreen(Ad ad) {
-					AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+					AdMediationView adMediationView = adMediationViewReference.get();
 					if (adMediationView == null) {
 						AdMediationUtil.log_error("adMediationViewReference.get() == null");
 					} else if (adMediationView.callback != null) {
@@ -116,7 +116,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 
 				@Override
 				public void onLeaveApplication(Ad ad) {
-					AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+					AdMediationView adMediationView = adMediationViewReference.get();
 					if (adMediationView == null) {
 						AdMediationUtil.log_error("adMediationViewReference.get() == null");
 					} else if (adMediationView.callback != null) {
@@ -132,7 +132,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 
 				@Override
 				public void onDismissScreen(Ad ad) {
-					AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+					AdMediationView adMediationView = adMediationViewReference.get();
 					if (adMediationView == null) {
 						AdMediationUtil.log_error("adMediationViewReference.get() == null");
 					} else if (adMediationView.callback != null) {
@@ -262,7 +262,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 		AdMediationUtil.log_start("AdMobAdapter:adFailed()");
 		init();
 
-		AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+		AdMediationView adMediationView = adMediationViewReference.get();
 		if (adMediationView == null) {
 			AdMediationUtil.log_error("adMediationViewReference.get() == null");
 			return;
@@ -277,7 +277,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 		AdMediationUtil.log_start("AdMobAdapter:adReturned()");
 		// Guards against adding the view again when a later ad loads into it.
 		if (isAddedSuperView == false) {
-			AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+			AdMediationView adMediationView = adMediationViewReference.get();
 			if (adMediationView == null) {
 				AdMediationUtil.log_error("adMediationViewReference.get() == null");
 				return;

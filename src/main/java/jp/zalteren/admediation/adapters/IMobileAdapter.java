@@ -70,7 +70,7 @@ public class IMobileAdapter extends AdMediationAdapter {
 		} else {
 			isAddedSuperView = false;
 
-			AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+			AdMediationView adMediationView = adMediationViewReference.get();
 			if (adMediationView == null) {
 				AdMediationUtil.log_error("adMediationViewReference.get() == null");
 				return;
@@ -172,7 +172,7 @@ public class IMobileAdapter extends AdMediationAdapter {
 		// Resets both ids to -1, so this adapter stays unconfigured until the ids are set again.
 		init();
 
-		AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+		AdMediationView adMediationView = adMediationViewReference.get();
 		if (adMediationView == null) {
 			AdMediationUtil.log_error("adMediationViewReference.get() == null");
 			return;
@@ -186,7 +186,7 @@ public class IMobileAdapter extends AdMediationAdapter {
 	final void adReturned(AdView adView) {
 		AdMediationUtil.log_start("IMobileAdapter:adReturned()");
 		if (isAddedSuperView == false) {
-			AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+			AdMediationView adMediationView = adMediationViewReference.get();
 			if (adMediationView == null) {
 				AdMediationUtil.log_error("adMediationViewReference.get() == null");
 				return;

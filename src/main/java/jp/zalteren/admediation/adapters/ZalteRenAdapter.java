@@ -67,7 +67,7 @@ public class ZalteRenAdapter extends AdMediationAdapter {
 			// Ad Networkが存在しない場合は停止する
             init();
 
-            AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+            AdMediationView adMediationView = adMediationViewReference.get();
             if (adMediationView == null) {
                 AdMediationUtil.log_error("adMediationViewReference.get() == null");
                 return;
@@ -76,7 +76,7 @@ public class ZalteRenAdapter extends AdMediationAdapter {
 		} else if (adView == null){
 			isAddedSuperView = false;
 
-			AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+			AdMediationView adMediationView = adMediationViewReference.get();
 			if (adMediationView == null) {
 				AdMediationUtil.log_error("adMediationViewReference.get() == null");
 				return;
@@ -109,7 +109,7 @@ public class ZalteRenAdapter extends AdMediationAdapter {
 						// 既に広告を表示した場合は何もしない
 					} else {
                         AdMediationUtil.log("isAddedSuperView = false");
-						AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+						AdMediationView adMediationView = adMediationViewReference.get();
 						if (adMediationView == null) {
                             AdMediationUtil.log("adMediationView = null");
 							return;
@@ -135,7 +135,7 @@ public class ZalteRenAdapter extends AdMediationAdapter {
 						// init clears publisherId, so the next getAd on this adapter stops
 						// mediation unless it is reconfigured.
 						init();
-						AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+						AdMediationView adMediationView = adMediationViewReference.get();
 						if (adMediationView == null) {
 							AdMediationUtil.log_error("adMediationViewReference.get() == null");
 							return;
