@@ -34,7 +34,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 	/** AdMob の keywords */
 	public Set keywords			= null;
 	/** AdMob の testDevices */
-	public ArrayList testDevices = null;
+	public ArrayList<String> testDevices = null;
 
 	/** AdMob インスタンス */
 	AdView adView = null;
@@ -145,9 +145,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 			AdRequest adRequest = new AdRequest();
 
 			if (testDevices != null) {
-			  // Unchecked cast: each element must be a String or this loop throws
-			  // ClassCastException.
-			  for(String value : (ArrayList<String>) testDevices) {
+			  for(String value : testDevices) {
 				  adRequest.addTestDevice(value);
 			  }
 			}
@@ -244,14 +242,14 @@ public class AdMobAdapter extends AdMediationAdapter {
 	 * @param	testDevices
 	 *			テストデバイスのIDが格納された{@link ArrayList}
 	 */
-	public void setTestDevices(ArrayList testDevices) {
+	public void setTestDevices(ArrayList<String> testDevices) {
 		this.testDevices = testDevices;
 	}
 	/**
 	 * テストデバイスのIDが格納された{@link ArrayList}を返します。
 	 * @return テストデバイスのIDが格納された{@link ArrayList}
 	 */
-	public ArrayList getTestDevices() {
+	public ArrayList<String> getTestDevices() {
 		return testDevices;
 	}
 
