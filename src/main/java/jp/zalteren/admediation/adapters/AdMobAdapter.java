@@ -34,7 +34,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 	/** AdMob の keywords */
 	public Set keywords			= null;
 	/** AdMob の testDevices */
-	public ArrayList testDevices = null;
+	public ArrayList<String> testDevices = null;
 
 	/** AdMob インスタンス */
 	AdView adView = null;
@@ -85,7 +85,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 			isAddedSuperView = false;
 
 			// The AdMob view needs the Activity, not just the mediation view's context.
-			Activity activity = (Activity)activityReference.get();
+			Activity activity = activityReference.get();
 
 			if (activity == null) {
 				AdMediationUtil.log_error("activityReference.get() == null");
@@ -106,7 +106,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 
 				@Override
 				public void onPresentScreen(Ad ad) {
-					AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+					AdMediationView adMediationView = adMediationViewReference.get();
 					if (adMediationView == null) {
 						AdMediationUtil.log_error("adMediationViewReference.get() == null");
 					} else if (adMediationView.callback != null) {
@@ -116,7 +116,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 
 				@Override
 				public void onLeaveApplication(Ad ad) {
-					AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+					AdMediationView adMediationView = adMediationViewReference.get();
 					if (adMediationView == null) {
 						AdMediationUtil.log_error("adMediationViewReference.get() == null");
 					} else if (adMediationView.callback != null) {
@@ -132,7 +132,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 
 				@Override
 				public void onDismissScreen(Ad ad) {
-					AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+					AdMediationView adMediationView = adMediationViewReference.get();
 					if (adMediationView == null) {
 						AdMediationUtil.log_error("adMediationViewReference.get() == null");
 					} else if (adMediationView.callback != null) {
@@ -145,9 +145,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 			AdRequest adRequest = new AdRequest();
 
 			if (testDevices != null) {
-			  // Unchecked cast: each element must be a String or this loop throws
-			  // ClassCastException.
-			  for(String value : (ArrayList<String>) testDevices) {
+			  for(String value : testDevices) {
 				  adRequest.addTestDevice(value);
 			  }
 			}
@@ -244,14 +242,14 @@ public class AdMobAdapter extends AdMediationAdapter {
 	 * @param	testDevices
 	 *			テストデバイスのIDが格納された{@link ArrayList}
 	 */
-	public void setTestDevices(ArrayList testDevices) {
+	public void setTestDevices(ArrayList<String> testDevices) {
 		this.testDevices = testDevices;
 	}
 	/**
 	 * テストデバイスのIDが格納された{@link ArrayList}を返します。
 	 * @return テストデバイスのIDが格納された{@link ArrayList}
 	 */
-	public ArrayList getTestDevices() {
+	public ArrayList<String> getTestDevices() {
 		return testDevices;
 	}
 
@@ -262,7 +260,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 		AdMediationUtil.log_start("AdMobAdapter:adFailed()");
 		init();
 
-		AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+		AdMediationView adMediationView = adMediationViewReference.get();
 		if (adMediationView == null) {
 			AdMediationUtil.log_error("adMediationViewReference.get() == null");
 			return;
@@ -277,7 +275,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 		AdMediationUtil.log_start("AdMobAdapter:adReturned()");
 		// Guards against adding the view again when a later ad loads into it.
 		if (isAddedSuperView == false) {
-			AdMediationView adMediationView = (AdMediationView) adMediationViewReference.get();
+			AdMediationView adMediationView = adMediationViewReference.get();
 			if (adMediationView == null) {
 				AdMediationUtil.log_error("adMediationViewReference.get() == null");
 				return;
