@@ -207,7 +207,7 @@ public class AdServerView extends RelativeLayout {
 						int type = 0;
 						String fulltext = "";
 						String image_url = "";
-						String s_link_url = "";
+						String newLinkUrl = "";
 						try {
 							StringBuilder url = new StringBuilder(REQ_URL);
 							url.append("enc=utf8");
@@ -229,14 +229,14 @@ public class AdServerView extends RelativeLayout {
 							// JSON情報取得
 							String requestURL = url.toString();
 							Log.i("AdServer",  "requestURL = " + requestURL);
-							String istr = loadStringFromUrl(requestURL);
+							String json = loadStringFromUrl(requestURL);
 							if(!isRunning || thread != Thread.currentThread())return;
 							
 							debug(requestURL);
-							debug(istr);
+							debug(json);
 							
 							// 解析エラー時は以降の項目を読まない
-							for(String line: istr.split(", \"", 10)) {
+							for(String line: json.split(", \"", 10)) {
 								line = line.replaceAll("[{}\"]", "").trim();
 								int i = line.indexOf(':');
 								i++; // ':'
@@ -248,7 +248,7 @@ public class AdServerView extends RelativeLayout {
 								} else if(line.startsWith("image_url")) {
 									image_url = value;
 								} else if(line.startsWith("link_url")) {
-									s_link_url = value;
+									newLinkUrl = value;
 								} else if(line.startsWith("text")) {
 									fulltext = jsonUnescape(value);
 								}
@@ -297,7 +297,7 @@ public class AdServerView extends RelativeLayout {
 						if(base != null) {
 							final Bitmap result = base;
 							// リンク先設定
-							link_url = s_link_url;
+							link_url = newLinkUrl;
 							// 画面更新(アニメーション)
 							mHandler.post(new Runnable() {
 								public void run() {
