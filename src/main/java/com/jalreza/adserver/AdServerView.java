@@ -323,8 +323,7 @@ public class AdServerView extends RelativeLayout {
 				// AdListener serverResult
 				if(isRunning && thread == Thread.currentThread() && adListener != null) {
 					Log.i("AdServerView", "adListener = " + adListener);
-					final boolean AdServerResult = ret;
-					if(AdServerResult == true) {
+					if(ret) {
 						mHandler.post(new Runnable() {
 							public void run() {
 								if(adListener != null) {
@@ -499,6 +498,4 @@ public class AdServerView extends RelativeLayout {
 	public void setInterval(long interval) {
 		this.interval = interval;
 	}
-	
-	private int idx = 0;
 }
