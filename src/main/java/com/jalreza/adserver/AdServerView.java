@@ -69,11 +69,11 @@ public class AdServerView extends RelativeLayout {
 	int spotNo = 0;
 	
 	/** テキストバナー背景イメージキャッシュ */
-	Bitmap bmp;
+	Bitmap textBackground;
 	/** クリック先URL */
 	String link_url = "";
 	/** テキストバナーフォント色 */
-	Paint text;
+	Paint textPaint;
 	
 	/** IPアドレス */
 	String ipAddress = "";
@@ -164,10 +164,10 @@ public class AdServerView extends RelativeLayout {
 		recycle[1] = bmp;
 		
 		// ペイント
-		text = new Paint();
-		text.setColor(0xFFFFFFFF);
-		text.setAntiAlias(true);
-		text.setTextSize(15);
+		textPaint = new Paint();
+		textPaint.setColor(0xFFFFFFFF);
+		textPaint.setAntiAlias(true);
+		textPaint.setTextSize(15);
 	}
 	
 	private void startTimers() {
@@ -188,9 +188,9 @@ public class AdServerView extends RelativeLayout {
 	 * 背景イメージを取得
 	 */
 	final void getBackGround() {
-		if(bmp == null) {
+		if(textBackground == null) {
 			// 背景取得
-			bmp = loadImageFromUrl(TEXT_BANNER_URL);
+			textBackground = loadImageFromUrl(TEXT_BANNER_URL);
 		}
 	}
 
@@ -270,8 +270,8 @@ public class AdServerView extends RelativeLayout {
 							case 2:
 								// Text広告
 								getBackGround();
-								if(bmp != null) {
-									base = bmp.copy(Bitmap.Config.ARGB_8888, true);
+								if(textBackground != null) {
+									base = textBackground.copy(Bitmap.Config.ARGB_8888, true);
 								}
 								if(base != null) {
 									if(image_url != null && image_url.compareTo("") != 0) {
@@ -282,12 +282,12 @@ public class AdServerView extends RelativeLayout {
 										canvas.drawBitmap(icon, 4, 4, null);
 									}
 									String[] texts = fulltext.split("\n");
-									float posy = -text.getFontMetrics().ascent;
+									float posy = -textPaint.getFontMetrics().ascent;
 									posy += texts.length > 1? 0: 12;
-									canvas.drawText(texts[0], 48, posy, text);
+									canvas.drawText(texts[0], 48, posy, textPaint);
 									if(texts.length > 1) {
-										posy = 17 - text.getFontMetrics().ascent;
-										canvas.drawText(texts[1], 48, posy, text);
+										posy = 17 - textPaint.getFontMetrics().ascent;
+										canvas.drawText(texts[1], 48, posy, textPaint);
 									}
 								}
 								break;
