@@ -78,7 +78,7 @@ public class AdServerView extends RelativeLayout {
 	/** IPアドレス */
 	String ipAddress = "";
 	/** 広告バナーイメージキャッシュ */
-	private static Map imageCache = Collections.synchronizedMap(new ImageCacheHash());
+	private static Map<String, Bitmap> imageCache = Collections.synchronizedMap(new ImageCacheHash());
 	
 	/** アニメーション用urlイメージ */
 	Bitmap[] recycle = new Bitmap[2];
@@ -364,7 +364,7 @@ public class AdServerView extends RelativeLayout {
 		try {
 			if(imageCache.containsKey(urlString)) {
 				debug("use cache:" + urlString);
-				ret = (Bitmap)imageCache.get(urlString);
+				ret = imageCache.get(urlString);
 			} else {
 				URLConnection con = new URL(urlString).openConnection();
 				con.setConnectTimeout(CONN_TIMEOUT);

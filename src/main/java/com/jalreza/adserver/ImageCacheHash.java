@@ -1,12 +1,14 @@
 package com.jalreza.adserver;
 
+import android.graphics.Bitmap;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * ImageCacheHashキャッシュ用HashMap
  */
-class ImageCacheHash extends LinkedHashMap {
+class ImageCacheHash extends LinkedHashMap<String, Bitmap> {
 	private static final long serialVersionUID = -5692689780981368986L;
 
 	/** キャッシュ保持数 */
@@ -17,7 +19,7 @@ class ImageCacheHash extends LinkedHashMap {
 	}
 
 	@Override
-	protected boolean removeEldestEntry(Map.Entry entry) {
+	protected boolean removeEldestEntry(Map.Entry<String, Bitmap> entry) {
 		return size() > MAX_ENTRIES;
 	}
 }
