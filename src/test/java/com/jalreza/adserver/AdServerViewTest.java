@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -102,7 +103,7 @@ public class AdServerViewTest {
 	private static boolean hasWhite(Bitmap bitmap, int top, int bottom) {
 		for (int y = top; y < bottom; y++) {
 			for (int x = 48; x < bitmap.getWidth(); x++) {
-				if (bitmap.getPixel(x, y) == 0xFFFFFFFF) {
+				if (bitmap.getPixel(x, y) == Color.WHITE) {
 					return true;
 				}
 			}
