@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -69,16 +70,16 @@ public class AdServerView extends RelativeLayout {
 	int spotNo = 0;
 	
 	/** テキストバナー背景イメージキャッシュ */
-	Bitmap bmp;
+	Bitmap textBackground;
 	/** クリック先URL */
 	String link_url = "";
 	/** テキストバナーフォント色 */
-	Paint text;
+	Paint textPaint;
 	
 	/** IPアドレス */
 	String ipAddress = "";
 	/** 広告バナーイメージキャッシュ */
-	private static Map imageCache = Collections.synchronizedMap(new ImageCacheHash());
+	private static Map<String, Bitmap> imageCache = Collections.synchronizedMap(new ImageCacheHash());
 	
 	/** アニメーション用urlイメージ */
 	Bitmap[] recycle = new Bitmap[2];
@@ -164,10 +165,10 @@ public class AdServerView extends RelativeLayout {
 		recycle[1] = bmp;
 		
 		// ペイント
-		text = new Paint();
-		text.setColor(0xFFFFFFFF);
-		text.setAntiAlias(true);
-		text.setTextSize(15);
+		textPaint = new Paint();
+		textPaint.setColor(Color.WHITE);
+		textPaint.setAntiAlias(true);
+		textPaint.setTextSize(15);
 	}
 	
 	private void startTimers() {
@@ -188,9 +189,9 @@ public class AdServerView extends RelativeLayout {
 	 * 背景イメージを取得
 	 */
 	final void getBackGround() {
-		if(bmp == null) {
+		if(textBackground == null) {
 			// 背景取得
-			bmp = loadImageFromUrl(TEXT_BANNER_URL);
+			textBackground = loadImageFromUrl(TEXT_BANNER_URL);
 		}
 	}
 
@@ -207,7 +208,7 @@ public class AdServerView extends RelativeLayout {
 						int type = 0;
 						String fulltext = "";
 						String image_url = "";
-						String s_link_url = "";
+						String newLinkUrl = "";
 						try {
 							StringBuilder url = new StringBuilder(REQ_URL);
 							url.append("enc=utf8");
@@ -229,14 +230,14 @@ public class AdServerView extends RelativeLayout {
 							// JSON情報取得
 							String requestURL = url.toString();
 							Log.i("AdServer",  "requestURL = " + requestURL);
-							String istr = loadStringFromUrl(requestURL);
+							String json = loadStringFromUrl(requestURL);
 							if(!isRunning || thread != Thread.currentThread())return;
 							
 							debug(requestURL);
-							debug(istr);
+							debug(json);
 							
 							// 解析エラー時は以降の項目を読まない
-							for(String line: istr.split(", \"", 10)) {
+							for(String line: json.split(", \"", 10)) {
 								line = line.replaceAll("[{}\"]", "").trim();
 								int i = line.indexOf(':');
 								i++; // ':'
@@ -248,7 +249,7 @@ public class AdServerView extends RelativeLayout {
 								} else if(line.startsWith("image_url")) {
 									image_url = value;
 								} else if(line.startsWith("link_url")) {
-									s_link_url = value;
+									newLinkUrl = value;
 								} else if(line.startsWith("text")) {
 									fulltext = jsonUnescape(value);
 								}
@@ -270,8 +271,8 @@ public class AdServerView extends RelativeLayout {
 							case 2:
 								// Text広告
 								getBackGround();
-								if(bmp != null) {
-									base = bmp.copy(Bitmap.Config.ARGB_8888, true);
+								if(textBackground != null) {
+									base = textBackground.copy(Bitmap.Config.ARGB_8888, true);
 								}
 								if(base != null) {
 									if(image_url != null && image_url.compareTo("") != 0) {
@@ -282,12 +283,12 @@ public class AdServerView extends RelativeLayout {
 										canvas.drawBitmap(icon, 4, 4, null);
 									}
 									String[] texts = fulltext.split("\n");
-									float posy = -text.getFontMetrics().ascent;
+									float posy = -textPaint.getFontMetrics().ascent;
 									posy += texts.length > 1? 0: 12;
-									canvas.drawText(texts[0], 48, posy, text);
+									canvas.drawText(texts[0], 48, posy, textPaint);
 									if(texts.length > 1) {
-										posy = 17 - text.getFontMetrics().ascent;
-										canvas.drawText(texts[1], 48, posy, text);
+										posy = 17 - textPaint.getFontMetrics().ascent;
+										canvas.drawText(texts[1], 48, posy, textPaint);
 									}
 								}
 								break;
@@ -297,7 +298,7 @@ public class AdServerView extends RelativeLayout {
 						if(base != null) {
 							final Bitmap result = base;
 							// リンク先設定
-							link_url = s_link_url;
+							link_url = newLinkUrl;
 							// 画面更新(アニメーション)
 							mHandler.post(new Runnable() {
 								public void run() {
@@ -323,8 +324,7 @@ public class AdServerView extends RelativeLayout {
 				// AdListener serverResult
 				if(isRunning && thread == Thread.currentThread() && adListener != null) {
 					Log.i("AdServerView", "adListener = " + adListener);
-					final boolean AdServerResult = ret;
-					if(AdServerResult == true) {
+					if(ret) {
 						mHandler.post(new Runnable() {
 							public void run() {
 								if(adListener != null) {
@@ -365,7 +365,7 @@ public class AdServerView extends RelativeLayout {
 		try {
 			if(imageCache.containsKey(urlString)) {
 				debug("use cache:" + urlString);
-				ret = (Bitmap)imageCache.get(urlString);
+				ret = imageCache.get(urlString);
 			} else {
 				URLConnection con = new URL(urlString).openConnection();
 				con.setConnectTimeout(CONN_TIMEOUT);
@@ -499,6 +499,4 @@ public class AdServerView extends RelativeLayout {
 	public void setInterval(long interval) {
 		this.interval = interval;
 	}
-	
-	private int idx = 0;
 }
